@@ -1,0 +1,42 @@
+package app.results;
+
+import app.zentalio.aefeature.AeFeatureDialog;
+import northern.captain.seabattle.GameState;
+import northern.captain.seabattle.armory.BattleScreen2;
+import northern.captain.seabattle.dialogs.AiChoiceDialog;
+import northern.captain.seabattle.dialogs.DialogHolder;
+import northern.captain.seabattle.screen.GameNavigator;
+
+/**
+ * Friends screen; with friends present it shows the "noFriends" notice
+ */
+public final class FriendsScreen extends BattleScreen2 {
+
+    public FriendsScreen(GameNavigator navigator, GameState state) {
+        super(navigator, state);
+    }
+
+    @Override
+    protected final boolean isOverlay() {
+        return true;
+    }
+
+    @Override
+    protected final void onInvite() {
+        if (game.stage.friendCount() == 0) {
+            AiChoiceDialog dialogFriends = DialogHolder.getInstance().createDialog();
+            dialogFriends.setCloseAction(new FriendsOpenTask(this));
+            dialogFriends.show();
+        } else {
+            AeFeatureDialog.create("noFriends");
+        }
+    }
+
+    @Override
+    public final void onLayoutShow() {
+        super.onLayoutShow();
+        if (game.stage.friendCount() != 0) {
+            friendButton.w().x = 0.5f;
+        }
+    }
+}

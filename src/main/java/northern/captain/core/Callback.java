@@ -1,0 +1,7 @@
+package northern.captain.core;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback {
+}

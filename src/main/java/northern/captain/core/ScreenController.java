@@ -1,0 +1,32 @@
+package northern.captain.core;
+
+import northern.captain.seabattle.scores.Notice;
+import northern.captain.seabattle.scores.PlayerRecord;
+import northern.captain.seabattle.actions.ButtonListener;
+
+public interface ScreenController {
+
+	/**
+	 * Switches to the screen named by the argument.
+	 */
+	public void showScreen(String arg);
+
+	/**
+	 * Shows a dialog with a title, body text, and listeners for confirm and the alternative.
+	 */
+	public void showDialog(String string, ButtonListener okAction,
+			String bodyText, ButtonListener noopAction);
+
+	/**
+	 * Applies a notice's effect to the player's screen.
+	 */
+	public void applyEffect(PlayerRecord facade, Notice event);
+	
+	public boolean isActive();
+
+	public void pause();
+
+	public void resume();
+	
+	public void dispose();
+}

@@ -1,0 +1,101 @@
+package northern.captain.seabattle;
+
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.ab;
+
+import northern.captain.seabattle.field.FieldRenderer;
+import northern.captain.seabattle.scores.ShipFactory;
+import northern.captain.seabattle.ui.AssetPaths;
+
+public final class RadarTool extends BoardTool {
+    protected int widthScale;
+    protected int heightScale;
+    public ab radarIcon;
+    protected int offsetY;
+    protected int offsetX;
+    protected int dragX;
+    protected int dragY;
+    final GameScreen game;
+
+    public RadarTool(GameScreen gameScreen) {
+        super(gameScreen);
+        this.widthScale = 2;
+        this.heightScale = 2;
+        this.game = gameScreen;
+    }
+
+    @Override
+    public final void init() {
+        // The radar covers 2 by 2 cells, so its cursor cell is twice the field cell in each
+        // direction.
+        this.cellWidth = this.game.fieldView.cellWidth * this.widthScale;
+        this.cellHeight = this.game.fieldView.cellHeight * this.heightScale;
+        this.radarIcon = this.game.assets.loadRegion(this.game.atlas, "v3_arm_icon_radar_sm");
+        // Halving the footprint centres the 2 by 2 area on the pointer. Example: 40 px cells give
+        // an 80 px footprint and an offset of 40.
+        this.offsetY = this.cellHeight / 2;
+        this.offsetX = this.cellWidth / 2;
+    }
+
+    /**
+     * Returning true only keeps the input stream alive; the press itself does nothing.
+     */
+    @Override
+    public final boolean onDrag(int i, int i2) {
+        return true;
+    }
+
+    @Override
+    public final void draw(a_2 batch, float delta) {
+        if (this.hoverCol >= 0) {
+            int columnToScreen = this.game.fieldView.columnToScreen(this.hoverCol);
+            int rowToScreen = this.game.fieldView.rowToScreen(this.hoverRow);
+            this.game.cursorOverlay.a(batch, columnToScreen, this.game.fieldView.leftX, this.cellWidth, this.game.fieldView.rightX - this.game.fieldView.leftX);
+            this.game.cursorOverlay.a(batch, this.game.fieldView.topY, rowToScreen, this.game.fieldView.bottomY - this.game.fieldView.topY, this.cellHeight);
+        }
+    }
+
+    @Override
+    public final boolean onPress(int i, int i2) {
+        this.dragX = i - this.offsetX;
+        this.dragY = i2 - this.offsetY;
+        if (this.game.fieldView.containsPoint(i, i2)) {
+            // The column and row come from the offset point, giving the area's top left cell.
+            int screenToColumn = this.game.fieldView.screenToColumn(this.dragX);
+            int screenToRow = this.game.fieldView.screenToRow(this.dragY);
+            if (screenToColumn != this.hoverCol || screenToRow != this.hoverRow) {
+                this.hoverCol = screenToColumn;
+                this.hoverRow = screenToRow;
+                GameScreen.refreshCursor();
+                this.game.cursorOverlay = this.game.cursorNormal;
+            }
+        } else {
+            this.hoverRow = -1;
+            this.hoverCol = -1;
+        }
+        FieldRenderer fieldRenderer = this.game.fieldView;
+        fieldRenderer.reset();
+        // This label is built and never used.
+        String str = "Drag cursor: " + this.hoverCol + ", " + this.hoverRow;
+        return false;
+    }
+
+    @Override
+    public final boolean onRelease(int i, int i2) {
+        boolean placed = true;
+        // The tool switches back to selection at once, whether or not the drop lands on the field.
+        this.game.activeTool = new ShipSelectTool(this.game);
+        this.game.activeTool.init();
+        this.dragX = i - this.offsetX;
+        this.dragY = i2 - this.offsetY;
+        if (this.game.fieldView.containsPoint(i, i2)) {
+            // The ship is placed one row above the hovered row, using the hover cell from the last
+            // drag, not the release point.
+            ShipFactory.getInstance().createShip(8, 1).placeAt(this.game.field, this.hoverCol, this.hoverRow - 1);
+        } else {
+            GameBase.getInstance().getListener().showMessage(6, false);
+            placed = false;
+        }
+        return placed;
+    }
+}

@@ -1,0 +1,19 @@
+package northern.captain.seabattle.androlib.bluetooth;
+
+import android.view.View;
+
+/**
+ * A tap on the rescan button starts a new device scan.
+ */
+final class RescanClickListener implements View.OnClickListener {
+	final DeviceSearchActivity activity;
+
+    RescanClickListener(DeviceSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DeviceSearchActivity.rescan(activity);
+    }
+}

@@ -1,0 +1,32 @@
+package northern.captain.seabattle.androlib.net;
+
+import northern.captain.core.ThreadedRunnable;
+import northern.captain.seabattle.engine.actions.Action;
+
+/**
+ * Runnable of the channel host that accepts every action and resets
+ * the host's watcher when it is reset.
+ */
+final class SessionWatcher extends ThreadedRunnable {
+	final ChannelHost owner6;
+
+	SessionWatcher(ChannelHost game_) {
+		super(game_);
+		this.owner6 = game_;
+	}
+	
+	@Override
+	protected final void onReset() {
+		// A reset of this runnable also resets the host's watcher.
+		super.onReset();
+		owner6.watcher.reset();
+	}
+	
+	@Override
+	protected final boolean handleEvent(Action act_) {
+		// Every action counts as handled, whatever the base class returns.
+		super.handleEvent(act_);
+		return true;
+	}
+
+}

@@ -1,0 +1,93 @@
+package northern.captain.seabattle.androlib.net;
+
+import northern.captain.core.CrashInfo;
+import northern.captain.core.log.LoggerProvider;
+import northern.captain.seabattle.engine.actions.ActionListener;
+import northern.captain.seabattle.game.ConnectException;
+
+import org.json.JSONObject;
+
+/**
+ * Channel that writes the session's requests to the server.
+ */
+public final class WriteChannel extends BaseChannel {
+
+	final WebSessionClient owner5;
+	
+	public WriteChannel(WebSessionClient owner_, ActionListener listener_) {
+		// Write channel uses message type 7 and error type 3, with a limit of 1000 failures in a
+		// row.
+		super(owner_, 7, 3, listener_);
+		owner5 = owner_;
+		maxRetries = 1000;
+	}
+
+	/**
+	 * Process message from write channel on session level
+	 */
+	@Override
+	protected final void handleMessage(JSONObject o_) {
+		try {
+			owner5.handleWriteResponse(o_, callback);
+			// Reached only when handleWriteResponse threw nothing.
+			owner5.onWriteSuccess();
+		} catch (ConnectException e_) {
+			onSendFailure(new CrashInfo(owner5, e_));
+		} catch (Exception e_) {
+			String s_ = "Write got exception: " + e_;
+			// Without a pending message retry() does nothing, so the pending message is queued
+			// directly instead.
+			if (!retry()) {
+				owner5.enqueue(pendingMessage);
+				owner5.processQueue();
+			}
+		}
+	}
+
+	/**
+	 * Puts the pending message into the send queue again, if there is one
+	 */
+	@Override
+	protected final boolean retry() {
+		String s_ = "Write retry request " + retryCount + "/" + maxRetries;
+		owner5.onWriteRetry();
+		// With no pending message there is nothing to resend, and false makes the caller report
+		// the failure.
+		boolean b_ = pendingMessage!=null;
+		if (b_) {
+			owner5.pauseBeforeRetry();
+			owner5.enqueue(pendingMessage);
+			owner5.processQueue();
+		}
+		return b_;
+	}
+
+	@Override
+	protected final void onSendFailure(CrashInfo info_) {
+		String s_ = "Write send failure: " + info_.exception;
+		super.onSendFailure(info_);
+		owner5.onWriteFailure();
+	}
+
+	@Override
+	public final void a(Throwable e_) {
+		retryCount++;
+		String s_ = "Write failure with " + e_;
+		LoggerProvider.getInstance().getLogger().log("write", e_);
+		if (retryCount > maxRetries || !retry()) {
+			CrashInfo ci_ = new CrashInfo( owner5, e_ instanceof Exception ? (Exception) e_ : new RuntimeException("comm wr error"));
+			// The message is put back in the queue before the failure is reported, so it stays for
+			// a later send.
+			owner5.enqueue(pendingMessage);
+			onSendFailure(ci_);
+			retryCount = 0;
+		}
+	}
+
+	@Override
+	public final void b() {
+		String s_ = "Write onFinish called, " + Thread.currentThread().getName();
+		// A finished write moves the queue on to the next message.
+		owner5.processQueue();
+	}
+}

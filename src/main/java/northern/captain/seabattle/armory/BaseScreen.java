@@ -1,0 +1,234 @@
+package northern.captain.seabattle.armory;
+
+import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.f.a.b.v;
+import com.badlogic.gdx.f.a.j;
+import com.badlogic.gdx.graphics.g2d.ad;
+import com.badlogic.gdx.graphics.g2d.ak;
+import com.badlogic.gdx.o;
+import com.badlogic.gdx.p;
+import com.badlogic.gdx.s;
+import northern.captain.seabattle.GameState;
+import northern.captain.seabattle.gui.ScreenManager;
+import northern.captain.seabattle.gui.Ui;
+import northern.captain.seabattle.actions.ActionFactory;
+import northern.captain.seabattle.actions.ScalableImageBuilder;
+import northern.captain.seabattle.assets.DataFile;
+import northern.captain.seabattle.assets.XmlElement;
+import northern.captain.seabattle.gui.config.FontSettings;
+import northern.captain.seabattle.screen.GameNavigator;
+import northern.captain.seabattle.screen.Screen;
+import northern.captain.seabattle.screen.ScreenState;
+
+/**
+ * Common base for screens: owns the stage, the layout tables and the render loop.
+ */
+public abstract class BaseScreen implements s,
+		Screen {
+	/**
+	 * Shared by every screen; resizing one screen changes it for all.
+	 */
+	protected static com.badlogic.gdx.utils.c.c interpolation = new com.badlogic.gdx.utils.c.b();
+	
+	protected j stage;
+	protected ak atlas;
+	protected v screenTable;
+	protected v mainTable;
+	protected v gameTable;
+	protected com.badlogic.gdx.graphics.b clearColor = com.badlogic.gdx.graphics.b.c;
+	private boolean loaded = false;
+	private p inputProcessor = new ScreenInputAdapter(this);
+    private Runnable disposeTask = new DisposeRunnable(this);
+	private float logoAlpha = 0.3f;
+	
+	public GameNavigator navigator;
+	public GameState game;
+
+	public BaseScreen(GameNavigator screenManager) {
+		this.navigator = screenManager;
+	}
+	
+	public BaseScreen(GameNavigator screenManager, GameState game) {
+		this.navigator = screenManager;
+		this.game = game;
+	}
+	
+	@Override
+	public void a(float delta) {
+		com.badlogic.gdx.g.g.glClearColor(clearColor.u, clearColor.v, clearColor.w, clearColor.x);
+	    com.badlogic.gdx.g.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+	    if(this.stage != null) {
+	    	// A frame longer than 0.2 s would make animations jump, so its step is replaced by a
+	    	// fixed one and rendering is requested again.
+	    	if(delta > 0.2) {
+	    		// a long frame is clamped to 1/30 s
+	    		delta = 0.033333335f;
+	    		Ui.instance.requestRender();
+	    		Ui.instance.resetFrameTime();
+	    	}
+	    	this.stage.a(delta);
+	    	this.stage.a();
+	    }
+	    Ui.instance.drawOverlay(Ui.instance.batch);
+	    // Yields after each frame so other threads get time.
+	    Thread.yield();
+	}
+
+	@Override
+	public void a(int w, int h) {
+		// A resize before creation first builds the stage, so the stage is never null below.
+		if(stage == null)
+			a();
+		interpolation.a(w, h);
+		stage.a(interpolation);
+		Ui.instance.requestRender();
+	}
+	
+	@Override
+	public void a() {
+		this.stage = new j(interpolation, Ui.instance.batch);
+	    // The screen's own input processor comes before the stage, so it sees every key and touch
+	    // first and always passes it on.
+	    com.badlogic.gdx.g.d.a(new o(inputProcessor, this.stage));
+	    com.badlogic.gdx.g.d.e();
+	    Ui.instance.registerStage(this.stage);
+	}
+
+	@Override
+	public void r_() {
+	    Ui.instance.unregisterStage(stage);
+	    // The stage is disposed in a posted task, not during the current call.
+	    com.badlogic.gdx.g.a.a(disposeTask);
+	}
+	
+	/**
+	 * Clears every layout table along with the stage; buildLayout has to run again before they are
+	 * used.
+	 */
+	public void disposeStage() {
+		this.stage.c();
+	    stage = null;
+	    gameTable = null;
+	    mainTable = null;
+	    screenTable = null;
+	}
+	
+	public final void setLogoOpaque() {
+		logoAlpha = 1;
+	}
+
+	/**
+	 * Needs a stage. Order matters: background first, then the logo, then mainTable, so later
+	 * actors draw on top.
+	 */
+	protected final void buildLayout(DataFile skinFile) {
+		XmlElement screenEl = skinFile.getElement("screen");
+		ad atlas = FontSettings.instance.getAtlas();
+		ScalableImageBuilder build = new ScalableImageBuilder(atlas.a(DataFile.getString(screenEl, "fill", "bg")))
+				.scale(DataFile.getFloat(screenEl, "scale", Ui.instance.getScale()));
+		f mainBg = new f(build);
+		mainBg.N();
+		stage.a(mainBg);
+		f logo = skinFile.createImage("logo", atlas);
+		if(logo != null) {
+			logo.b(1, 1, 1, logoAlpha);
+			v t = new v();
+			t.e(logo).a(logo.m()).b(logo.n());
+			t.Y();
+			stage.a(t);
+		}
+		mainTable = new v();
+		mainTable.Y();
+		mainTable.a("mainT");
+		screenTable = new v();
+		screenTable.a("screenT");
+		mainTable.e(screenTable);
+		if(Ui.instance.isHeaderVisible()) {
+			f headerImg = skinFile.createImage("header", atlas);
+	    	DataFile.addRow(screenTable, headerImg);
+			screenTable.O();
+		}
+		
+		gameTable = new v();
+		gameTable.a("gameT");
+		
+		// Game area size comes from the skin, with 480 x 720 before scaling as the default.
+		float w = Ui.instance.scale(DataFile.getFloat(screenEl, "w", 480f));
+		float h = Ui.instance.scale(DataFile.getFloat(screenEl, "h", 720f));
+		gameTable.c(w, h);
+    	
+    	screenTable.e(gameTable).a(w).b(h);
+    	screenTable.O();
+    	if(Ui.instance.isFooterVisible()) {
+        	DataFile.addRow(screenTable, skinFile.createImage("footer", atlas));
+    	}
+    	gameTable.d(true);
+    	this.atlas = atlas.a(DataFile.getString(screenEl, "bg", "bg"));
+    	gameTable.a(new ScalableImageBuilder(this.atlas).
+				scale(DataFile.getFloat(screenEl, "scale", Ui.instance.getScale())).
+				offset(DataFile.getFloat(screenEl, "dx", 0f), DataFile.getFloat(screenEl, "dy", 0f)));
+    	if(FontSettings.instance.getSettings() != null) {
+	    	Integer adh = FontSettings.instance.getSettings().getInt("adh");
+	    	// A missing or non-positive "adh" setting adds no row.
+	    	if(adh != null) {
+		    	if(adh.intValue() > 0) {
+		    		// empty row of the configured height below the screen
+			    	v t = new v();
+		            mainTable.O(); mainTable.e(t).l().b(adh.intValue());
+		        }
+	    	}
+    	}
+    	stage.a(mainTable);
+	}
+	
+	@Override
+	public void onHide(ScreenState state) {
+		Ui.instance.onScreenLeft();
+	}
+	
+	@Override
+	public boolean canLeave() {
+		return true;
+	}
+
+	@Override
+	public void onPause2() { }
+	
+	@Override
+	public void onResume2() { }
+	
+	@Override
+	public void onLeave() { }
+
+	@Override
+	public void onShow(ScreenState screenState) {
+		ScreenManager.instance.setActiveScreen(this);
+	}
+	
+	public void runAfterTransition(Runnable action) {
+		// With no layout the action is posted right away and no transition runs.
+		if(screenTable != null) {
+			this.screenTable.a(ActionFactory.transitionOut(action));
+			Ui.instance.requestContinuousRendering();
+		} else
+			Ui.instance.post(action);
+	}
+
+	public final void runAfterFadeOut(Runnable action) {
+		if(screenTable != null) {
+			screenTable.a(ActionFactory.fadeOut(action));
+			Ui.instance.requestContinuousRendering();
+		} else
+			Ui.instance.post(action);
+	}
+
+	public final void fadeInScreen() {
+    	// Needs screenTable; starts fully transparent, then fades in.
+    	this.screenTable.w().x = 0.0f;
+    	this.screenTable.a(ActionFactory.fadeIn());
+	}
+
+	public void pause() { }
+	
+	public void resume() { }
+}

@@ -1,0 +1,16 @@
+package northern.captain.seabattle.armory;
+
+/**
+ * Per-screen counters for shots, hits and misses, tied to one battle screen.
+ */
+public final class BattleCounters extends BaseResult {
+    int shots;
+    int hits;
+    int misses;
+    final /* synthetic */ BattleScreen screen;
+
+    protected BattleCounters(final BattleScreen battleScreen) {
+        super();
+        this.screen = battleScreen;
+    }
+}

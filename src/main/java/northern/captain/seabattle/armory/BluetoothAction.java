@@ -1,0 +1,27 @@
+package northern.captain.seabattle.armory;
+
+import northern.captain.core.log.LoggerProvider;
+import northern.captain.seabattle.actions.ButtonListener;
+
+final class BluetoothAction extends ButtonListener {
+    final MainMenuScreen screen;
+
+    BluetoothAction(MainMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
+        LoggerProvider.getInstance().getLogger().logEvent("bluetooth");
+        // Logs the tap and then joins a remote game.
+        screen.joinRemote();
+    }
+
+    /**
+     * Enabled only when the screen reports it can start.
+     */
+    @Override
+    public final boolean isEnabled() {
+        return screen.canStart();
+    }
+}

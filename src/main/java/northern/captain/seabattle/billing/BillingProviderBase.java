@@ -1,0 +1,17 @@
+package northern.captain.seabattle.billing;
+
+/**
+ * Supplies the Billing implementation. getInstance returns null until a subclass sets instance.
+ */
+public abstract class BillingProviderBase
+{
+    protected static BillingProviderBase instance;
+	
+	public abstract Billing createBilling();	
+	
+	public static BillingProviderBase getInstance()
+	{
+		return instance;
+	}
+	
+}

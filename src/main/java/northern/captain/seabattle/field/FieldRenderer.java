@@ -1,0 +1,67 @@
+package northern.captain.seabattle.field;
+
+import com.badlogic.gdx.graphics.g2d.ab;
+import com.badlogic.gdx.graphics.g2d.ak;
+
+import northern.captain.seabattle.game.FieldLayout;
+import northern.captain.seabattle.scores.Ship;
+import northern.captain.seabattle.view.AssetPaths;
+
+/**
+ * Base renderer that hands out sprites for the field
+ */
+public abstract class FieldRenderer extends FieldLayout { 
+	
+	/**
+	 * Shared by every renderer.
+	 */
+	protected static long frameTime = 0;
+	
+	/**
+	 * C'tor
+	 * 
+	 * @param assets assets of the field
+	 */
+	public FieldRenderer(AssetPaths assets) {
+		super(assets);
+	}
+	
+	/**
+	 * Does nothing at this level.
+	 */
+	public static void reset() {
+	}
+	
+	public int getMode() {
+		// Both mode bits are set by default; SmallField clears them.
+		return 0b11;
+	}
+	
+	/**
+	 * @return cell regions, or null if there are none
+	 */
+	public ak[] cellRegions() {
+		// Null means this renderer has no cell regions.
+		return null;
+	}
+	
+	/**
+	 * @return ship sprite for the ship's size
+	 */
+	public abstract ab shipSprite(Ship cellState);
+	
+	/**
+	 * @return cell region for the ship's size
+	 */
+	public abstract ak cellRegion(Ship status);
+	
+	/**
+	 * @return sprite for the animation id
+	 */
+	public abstract ab shotSprite(int animationId);
+	
+	/**
+	 * @return sprite for the region index
+	 */
+	public abstract ab crossSprite(int region);
+}

@@ -1,0 +1,8 @@
+package northern.captain.seabattle.game;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Listener
+{
+}

@@ -1,0 +1,37 @@
+package northern.captain.seabattle.game;
+
+import java.util.Iterator;
+import northern.captain.seabattle.GameBase;
+import northern.captain.seabattle.scores.Board2;
+import northern.captain.seabattle.game.scores.Field;
+import northern.captain.seabattle.scores.NoOpFieldObserver;
+import northern.captain.seabattle.scores.Ship;
+
+public final class ShipCopyHook extends NoOpFieldObserver {
+
+	public static void install() {
+		// Creating the hook replaces the shared observer instance.
+		instance = new ShipCopyHook();
+	}
+
+	@Override
+	public final void onFieldChanged(Field board) {
+		// give this board the session field's size 6 weapons of owner 1 that it does not have yet
+		if(board.getOwner() != 1) {
+			Board2 current = (Board2)board;
+			Field main = GameBase.getInstance().getSession().field1;
+			if(main != null) {
+				Iterator iterator = main.getWeapons().iterator();
+				while(iterator.hasNext()) {
+					Ship ship = (Ship)iterator.next();
+					// hasWeaponAt compares start cell and size, so each weapon is copied only
+					// once, however often the field changes.
+					if(ship != null && ship.variant == 1 && ship.getSize() == 6 && !current.hasWeaponAt(ship, ship.startX, ship.startY)) {
+						current.registerWeapon(ship, ship.startX, ship.startY);
+						ship.variant = 1;
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package northern.captain.seabattle.scores;
+
+/**
+ * FlexibleShip.canPlaceAt calls placeShip, then isOccupied with the placed ship's start
+ * coordinates.
+ */
+public interface Board2 extends Board {
+
+  public int countShips();
+
+  public boolean isOccupied( Ship ship, int index, int layer );
+
+  public boolean isComplete();
+
+  public void fillShip( Ship ship, int index, int layer );
+
+  public int getCellCode( int bitMask );
+
+  public void placeShip( Ship ship );
+
+  public void addPlaceableRegistry( PlaceableRegistry registry );
+
+  public boolean isReady();
+
+  public void clearPlacements();
+
+  public void removeShip( Ship ship );
+
+  public boolean canPlaceShip( Ship ship, int index, int layer );
+
+  public boolean isHit( Ship ship, int index, int layer );
+}

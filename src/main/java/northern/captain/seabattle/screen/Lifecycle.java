@@ -1,0 +1,11 @@
+package northern.captain.seabattle.screen;
+
+/**
+ * A start and stop pair.
+ */
+public interface Lifecycle {
+
+	void start();
+
+	void stop();
+}

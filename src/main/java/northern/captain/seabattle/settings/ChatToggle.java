@@ -1,0 +1,40 @@
+package northern.captain.seabattle.settings;
+
+import northern.captain.seabattle.GameOptions;
+
+/**
+ * Chat toggle; it changes the setting only when the wanted value differs.
+ */
+final class ChatToggle implements ToggleOption
+{
+	final SettingsScreen screen;
+	final GameOptions settings;
+
+	ChatToggle(SettingsScreen scr, GameOptions s)
+	{
+		this.screen = scr;
+		this.settings = s;
+	}
+
+	@Override
+	public boolean getValue()
+	{
+		return settings.isChatOn();
+	}
+
+	@Override
+	public void setValue(boolean val)
+	{
+		// Toggle-only API: an unconditional toggle would invert an already matching value.
+		if (settings.isChatOn() != val)
+		 {
+			settings.toggleChat();
+		 }
+	}
+
+	@Override
+	public void activate()
+	{
+		screen.goBack();
+	}
+}

@@ -1,0 +1,44 @@
+package northern.captain.seabattle.settings;
+
+import northern.captain.seabattle.GameOptions;
+
+/**
+ * Graphic effect toggle
+ */
+final class EffectToggle implements ToggleOption
+{
+	/**
+	 * Settings whose state equals the wanted value stay untouched, and after that the dialog
+	 * closes.
+	 */
+	final SettingsScreen screen;
+	final GameOptions settings;
+
+	EffectToggle(SettingsScreen scr, GameOptions s)
+	{
+		this.screen = scr;
+		this.settings = s;
+	}
+
+	@Override
+	public boolean getValue()
+	{
+		return settings.isEffectsOn();
+	}
+
+	@Override
+	public void setValue(boolean val)
+	{
+		// Toggle-only API: an unconditional toggle would invert an already matching value.
+		if (settings.isEffectsOn() != val)
+		 {
+			settings.toggleEffects();
+		 }
+	}
+
+	@Override
+	public void activate()
+	{
+		screen.goBack();
+	}
+}

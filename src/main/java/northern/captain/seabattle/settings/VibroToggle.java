@@ -1,0 +1,40 @@
+package northern.captain.seabattle.settings;
+
+import northern.captain.seabattle.GameOptions;
+
+/**
+ * Vibration toggle; it changes the setting only when the wanted value differs.
+ */
+final class VibroToggle implements ToggleOption
+{
+	final SettingsScreen screen;
+	final GameOptions settings;
+
+	VibroToggle(SettingsScreen scr, GameOptions s)
+	{
+		this.screen = scr;
+		this.settings = s;
+	}
+
+	@Override
+	public boolean getValue()
+	{
+		return settings.isVibroOn();
+	}
+
+	@Override
+	public void setValue(boolean val)
+	{
+		// Toggle-only API: an unconditional toggle would invert an already matching value.
+		if (settings.isVibroOn() != val)
+		 {
+			settings.toggleVibro();
+		 }
+	}
+
+	@Override
+	public void activate()
+	{
+		screen.goBack();
+	}
+}
