@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.b.v;
 
 import northern.captain.core.ActionProvider;
 import northern.captain.seabattle.GameState;
-import northern.captain.seabattle.ui.actions.ScaleAction;
+import northern.captain.seabattle.actions.ScaleAction;
 import northern.captain.seabattle.actions.WiggleAction;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.rival.WinScreen;

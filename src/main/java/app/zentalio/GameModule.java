@@ -130,7 +130,7 @@ public final class GameModule implements GameHost {
     public final void sendResult(String url) {
         MarketLink.getInstance().setMarketUrl(url);
         this.needProcess = true;
-        Preferences p = PlatformHolder.instance.getPreferences();
+        Preferences p = PlatformHolder.instance.getStorage();
         // load copies needProcess into the preferences after it has just been set to true.
         load(p);
         MarketLink.getInstance().load(p);

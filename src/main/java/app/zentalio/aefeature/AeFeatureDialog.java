@@ -12,12 +12,12 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.BounceAction;
 import northern.captain.seabattle.actions.PulseAction2;
-import northern.captain.seabattle.resources.actions.ScaleAction;
+import northern.captain.seabattle.actions.ScaleAction;
 import northern.captain.seabattle.actions.SpinAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
-import northern.captain.seabattle.resources.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.resources.fonts.FontSettings;
 
  /**

@@ -23,7 +23,7 @@ public final class ActionSequence implements Runnable {
 	/**
 	 * Callback that the finish action fires; it ends up in run(), which runs the selected item.
 	 */
-	Callback runner = new SequenceCallback(this);
+	Callback runner = new Listener1(this);
 
 	/**
 	 * Index of the selected item, -1 when none is pending.
@@ -43,7 +43,7 @@ public final class ActionSequence implements Runnable {
 		int size = items.size();
 		items.add(new TouchState(this, tag, actor, stateDef));
 		if (stateDef != null) {
-			actor.a(new ItemInputListener(this));
+			actor.a(new InputAdapter1(this));
 		}
 		return size;
 	}

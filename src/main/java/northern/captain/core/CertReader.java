@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.actions.ScheduledTask;
 import northern.captain.seabattle.engine.actions.Scheduler;
 

@@ -1,7 +1,7 @@
 package northern.captain.core;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.resources.FontSettings;
 import northern.captain.seabattle.actions.BounceAction;
 import northern.captain.seabattle.actions.ButtonListener;

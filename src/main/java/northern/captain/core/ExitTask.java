@@ -1,6 +1,6 @@
 package northern.captain.core;
 
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Exit runs in two passes so release happens one posted cycle after the animation ends, not inside

@@ -1,7 +1,7 @@
 package northern.captain.core;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.ui.display.Actional;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.text.FontSettings;
 import northern.captain.seabattle.actions.BounceAction;
 import northern.captain.seabattle.actions.ButtonListener;
@@ -125,7 +125,7 @@ public final class InfoDialog extends com.badlogic.gdx.f.a.c.g
 		this.overlay.e(this.dialogTable).f();
 		this.overlay.a(new com.badlogic.gdx.f.a.c.r(FontSettings.instance.getAtlas()
 				.a("semidark")));
-		Actional.stage.a(this.overlay);
+		AssetPaths.Distances.stage.a(this.overlay);
 		this.overlay.X();
 		this.dialogTable.a(new BounceAction().build(0.0f));
 		// Pushes the dialog as a screen, balanced by popScreen in dispose().

@@ -7,7 +7,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import northern.captain.seabattle.ZentaLioFactory;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Returns the encoded public key of the first signer instead of raw certificate file bytes.

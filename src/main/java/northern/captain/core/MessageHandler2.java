@@ -2,7 +2,7 @@ package northern.captain.core;
 
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.listener.GameContext;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.game.WebPlayerRegistry;
 import northern.captain.seabattle.scores.Achievement;
@@ -87,7 +87,7 @@ public final class MessageHandler2
               // which is then filled from the same JSON.
               final Rank rank = new Rank("null");
               rank.fromJson(userJson);
-              final Rank rank2 = (Rank)WebPlayerRegistry.getInstance3().find(rank.key);
+              final Rank rank2 = (Rank)WebPlayerRegistry.getInstance3().find(rank.name);
               rank2.fromJson(userJson);
               rank2.setCooldown(false);
               final String s = "User total coins: " + rank2.getCoins();

@@ -22,4 +22,22 @@ public abstract class Screen {
 	public abstract String getName();
 
 	public abstract void dispose();
+
+	/** The game channel. */
+	public final Channel getChannel() {
+		return getSendChannel();
+	}
+
+	/** The server session (requests such as billing go through it). */
+	public final Channel getClient() {
+		return getReceiveChannel();
+	}
+
+	public final Channel getPrimary() {
+		return getSendChannel();
+	}
+
+	public final Channel getSecondary() {
+		return getReceiveChannel();
+	}
 }

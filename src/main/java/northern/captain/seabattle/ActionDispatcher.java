@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import northern.captain.core.MarketLink;
-import northern.captain.seabattle.engine.actions.MainHandler;
+import northern.captain.seabattle.androlib.ui.Globals;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.UserRegistry;
@@ -67,7 +67,7 @@ public final class ActionDispatcher {
             MarketLink.getInstance().init();
         }
         // The screen is hidden one second later on the main handler rather than right away.
-        MainHandler.handler.postDelayed(new PopScreenTask(this), 1000);
+        Globals.handler.postDelayed(new PopScreenTask(this), 1000);
     }
 
     public final void setListener(Runnable l) {

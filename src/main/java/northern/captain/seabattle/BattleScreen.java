@@ -78,7 +78,7 @@ public final class BattleScreen extends an implements ShipListener {
         this.atlas = adVar;
     }
 
-    public final void setUiSkin(DataFile dataFile) {
+    public final void setData(DataFile dataFile) {
         this.uiSkin = dataFile;
     }
 
@@ -133,7 +133,7 @@ public final class BattleScreen extends an implements ShipListener {
         this.boardView.update(delta);
     }
 
-    public final void bindGame(GameSession session) {
+    public final void setController(GameSession session) {
         this.gameState = session;
         this.boardData = this.playerSetup.ownBoard;
         createBoards();
@@ -210,7 +210,7 @@ public final class BattleScreen extends an implements ShipListener {
 
     @Override
     public final void onBoardCleared() {
-        bindGame(this.gameState);
+        setController(this.gameState);
         C();
     }
 

@@ -2,7 +2,7 @@ package northern.captain.seabattle;
 
 import java.util.List;
 
-import northern.captain.core.TextUtils;
+import northern.captain.core.StringUtils;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.scores.Ship;
@@ -55,7 +55,7 @@ public final class FleetCounter {
      * non-negative rank limit, so a negative limit means unlimited.
      */
     public final boolean allShipsPlaced() {
-        if (!TextUtils.isEmpty(this.state.playerName)) {
+        if (!StringUtils.isEmpty(this.state.playerName)) {
             Rank rank = (Rank) UserRegistry.getInstance().getOrCreate(this.state.playerName);
 
             for (int i = 0; i < 6; ++i) {

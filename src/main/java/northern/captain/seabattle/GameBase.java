@@ -13,13 +13,14 @@ import northern.captain.core.Persistable;
 import northern.captain.core.PlatformHolder;
 import northern.captain.core.Preferences;
 import northern.captain.core.Refreshable;
-import northern.captain.core.ScreenManager;
+import northern.captain.seabattle.engine.ScreenManager;
 import northern.captain.core.ShareManager;
 import northern.captain.core.SharedState;
 import northern.captain.platform.Build;
+import northern.captain.seabattle.androlib.ui.Globals;
 import northern.captain.seabattle.billing.BillingProviderBase;
 import northern.captain.seabattle.listener.GameContext;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.game.AndroidPlayer;
 import northern.captain.seabattle.game.BattleField;
 import northern.captain.seabattle.game.FieldLayout;
@@ -32,6 +33,7 @@ import northern.captain.seabattle.scores.ShipFactory;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.Screen;
 import northern.captain.seabattle.screen.ScreenState;
+import northern.captain.seabattle.settings.SettingsScreen;
 
 /**
  * Shared base for the game screen. One instance is reachable through the static instance field,
@@ -281,5 +283,100 @@ public abstract class GameBase implements Screen, GameScreen2 {
         for(Iterator i  = components.iterator(); i.hasNext();) {
             ((Matcher)i.next()).matches(type, param, data);
         }
+    }
+
+    // Start and end of the app, as ZentalioNC calls them: the state and its screens are built,
+    // then the saved settings (and with them the screen to show) are read back.
+    public final void initialize() {
+        init();
+        loadSettings();
+    }
+
+    public static void release() {
+        releaseSound();
+        instance = null;
+    }
+
+    public final void onActivityStopped() {
+        resources.pauseCurrent();
+        saveSettings();
+    }
+
+    public final void onActivityRestarted() {
+        resources.resumeCurrent();
+    }
+
+    // Leaves the app; the settings are saved when the activity stops.
+    public void onHide() {
+        com.badlogic.gdx.g.a.f();
+    }
+
+    public final void clearSession() {
+        onHide();
+    }
+
+    public final void onBackPressed() {
+        handleBack();
+    }
+
+    public final void openMenu() {
+        showOptions();
+    }
+
+    public final void showOptions() {
+        new SettingsScreen().build();
+    }
+
+    public final void register(Refreshable dialog) {
+        pushScreen(dialog);
+    }
+
+    public final void unregister(Refreshable dialog) {
+        popScreen(dialog);
+    }
+
+    // Enters the current screen again (command 12 leads every screen to itself).
+    public final void refresh() {
+        resources.navigateTo(12);
+    }
+
+    public final void reset() {
+        state.reset();
+    }
+
+    public void postToUi(Runnable task) {
+        Globals.handler.post(task);
+    }
+
+    // Runs the task on the render thread, after the current frame.
+    public final void post(Runnable task) {
+        com.badlogic.gdx.g.a.a(task);
+    }
+
+    public final void runLater(Runnable task) {
+        post(task);
+    }
+
+    // One game state stands behind every name its readers use.
+    public final GameState getState() { return state; }
+    public final GameState getGameState() { return state; }
+    public final GameState getGame() { return state; }
+    public final GameState getMatch() { return state; }
+    public final GameState getCurrentGame() { return state; }
+    public final GameState getSession() { return state; }
+    public final GameState getSessionState() { return state; }
+
+    public final OptionsMenu getOptionsMenu() { return Globals.game; }
+    public final Options getOptions() { return Globals.game; }
+    public final OptionsMenu getConfig() { return Globals.game; }
+    public final OptionsMenu getLocalization() { return Globals.game; }
+
+    public final GameUi getSoundPlayer() { return listener; }
+    public final GameUi getEffects() { return listener; }
+
+    public final PlayerRecord getProfile() { return getSoundEngine(); }
+
+    public final northern.captain.seabattle.engine.ScreenManager getScreens() {
+        return northern.captain.seabattle.engine.ScreenManager.instance;
     }
 }

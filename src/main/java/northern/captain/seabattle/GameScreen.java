@@ -20,28 +20,28 @@ import northern.captain.seabattle.game.GameController;
 import northern.captain.seabattle.game.GameSession;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.Refreshable;
+import northern.captain.core.Refreshable;
 import northern.captain.seabattle.game.Round;
 import northern.captain.seabattle.game.WebPlayerRegistry;
-import northern.captain.seabattle.game.scores.BattleField;
+import northern.captain.seabattle.game.BattleField;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.game.scores.FleetLog;
 import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.game.ViewCallbacks;
-import northern.captain.seabattle.render.ActorFactory;
+import northern.captain.seabattle.render.DefaultDrawableFactory;
 import northern.captain.seabattle.render.Drawable;
 import northern.captain.seabattle.listener.GameContext;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.FadeInAction;
 import northern.captain.seabattle.actions.FadeOutAction;
-import northern.captain.seabattle.ui.anim.HitAction;
-import northern.captain.seabattle.ui.anim.IdleAction;
+import northern.captain.seabattle.actions.HitAction;
+import northern.captain.seabattle.actions.IdleAction;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.ui.assets.TextureStore;
 import northern.captain.seabattle.ui.effects.Effect;
-import northern.captain.seabattle.ui.effects.Polyline;
+import northern.captain.seabattle.effects.Polyline;
 
 /**
  * Board Actor - responsible for main play.
@@ -98,7 +98,7 @@ public final class GameScreen extends BoardActor implements GameController {
     protected h inputHandler;
     protected int drawScale = 1;
 
-    TouchHandler touchHandler;
+    BoardTool touchHandler;
     protected int pressX = -1;
     protected int pressY = -1;
     protected boolean asEnabled = true;
@@ -114,7 +114,7 @@ public final class GameScreen extends BoardActor implements GameController {
         super(paths);
         this.refreshable = null;
         this.inputHandler = new BoardTouchListener(this);
-        this.touchHandler = (TouchHandler) new BoardTool(this);
+        this.touchHandler = new ShipSelectTool(this);
     }
 
     public final GameSnapshot createController() {
@@ -219,14 +219,14 @@ public final class GameScreen extends BoardActor implements GameController {
 
     @Override
     protected final Drawable createShipActor(Ship ship) {
-        return ActorFactory.getInstance().create(ship, this.viewport, this.drawScale);
+        return DefaultDrawableFactory.getInstance().create(ship, this.viewport, this.drawScale);
     }
 
-    public final TouchHandler getTouchHandler() {
+    public final BoardTool getTouchHandler() {
         return this.touchHandler;
     }
 
-    public final void setTouchHandler(TouchHandler provider) {
+    public final void setTouchHandler(BoardTool provider) {
         this.touchHandler = provider;
     }
 
@@ -293,7 +293,7 @@ public final class GameScreen extends BoardActor implements GameController {
 
     public final void clearMoves() {
         this.clearQueue();
-        AssetPaths.display.requestRender();
+        AssetPaths.Distances.requestRender();
     }
 
     private void clearQueue() {
@@ -352,7 +352,7 @@ public final class GameScreen extends BoardActor implements GameController {
         this.hovering = true;
         this.activeCursor = this.cursorNormal;
         this.score.updateTime();
-        AssetPaths.display.resetIdleTimer();
+        AssetPaths.Distances.resetIdleTimer();
         this.frameActor.setAction(this.fadeIn);
         this.actors.add(this.frameActor);
         this.overlayActive = true;
@@ -364,7 +364,7 @@ public final class GameScreen extends BoardActor implements GameController {
 
         // Each listener is notified only once, since the shared list is emptied here.
         listeners.clear();
-        if (this.inputEnabled && this.touchHandler.hasTargets()) {
+        if (this.inputEnabled && this.touchHandler.hasPendingShips()) {
             this.redDotCurrent.restartAction();
             this.redDotCurrent.setAlpha(1.0F);
 
@@ -547,7 +547,7 @@ public final class GameScreen extends BoardActor implements GameController {
                     com.badlogic.gdx.graphics.g2d.k particles = DataFile.loadParticles(this.effectLayer.getSource());
                     Effect effect = this.dataFile.createEffect("explode", particles, effectAtlas);
                     effect.setPosition(this.viewport.columnToX(ship.startX) + this.viewport.cellWidth / 2, this.viewport.rowToY(ship.startY) + this.viewport.cellHeight / 2);
-                    AssetPaths.display.addEffect(effect, delay);
+                    AssetPaths.Distances.addEffect(effect, delay);
                     delay += 1000;
                     this.explosionEffects.add(effect);
                     this.explosionWrappers.add(new ExitToMenuTask(this, effect));
@@ -559,7 +559,7 @@ public final class GameScreen extends BoardActor implements GameController {
 
     public final void clearExplosions() {
         for (Effect effect : this.explosionEffects) {
-            AssetPaths.display.removeEffect(effect);
+            AssetPaths.Distances.removeEffect(effect);
             effect.stop();
         }
 
@@ -634,7 +634,7 @@ public final class GameScreen extends BoardActor implements GameController {
         // Marker 1 is drawn at the queue head and markers 2..count-1 in between. The last queued
         // cell shows the animated current dot while it runs, otherwise a numbered second dot. With
         // targets present the queue must not be empty, or get(0) throws.
-        if (this.touchHandler.hasTargets()) {
+        if (this.touchHandler.hasPendingShips()) {
             int count = this.moveQueue.size();
             CellPosition first = this.moveQueue.get(0);
             boolean currentRunning = this.redDotCurrent.isRunning();
@@ -682,7 +682,7 @@ public final class GameScreen extends BoardActor implements GameController {
 
         // Another frame is requested only while some animation is running.
         if (animating) {
-            AssetPaths.display.requestRender();
+            AssetPaths.Distances.requestRender();
         }
 
     }
@@ -724,7 +724,7 @@ public final class GameScreen extends BoardActor implements GameController {
         this.clearQueue();
         Rank opponent = this.session.getOpponent().getPlayer();
         this.score.updateTime();
-        GameState state = GameBase.getInstance().gameState;
+        GameState state = GameBase.getInstance().getState();
         if (isWin) {
             // Only on a win is the score finished, put in the history and submitted as board 0 or
             // 1 by option type, plus total points on board 2.

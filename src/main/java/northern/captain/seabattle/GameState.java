@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import northern.captain.core.TextUtils;
+import northern.captain.core.StringUtils;
 import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.game.GameController;
 import northern.captain.seabattle.game.GameSession;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.Refreshable;
+import northern.captain.core.Refreshable;
 import northern.captain.seabattle.game.scores.FleetLog;
 import northern.captain.seabattle.scores.RoomInfo;
 import northern.captain.seabattle.scores.UserRegistry;
@@ -86,7 +86,7 @@ final public class GameState {
     public final void selectCurrent() {
 
         // An empty name is skipped so no blank entry is added to the registry.
-        if (TextUtils.isEmpty(playerName)) return;
+        if (StringUtils.isEmpty(playerName)) return;
 
 
         Rank record = (Rank) UserRegistry.getInstance().getOrCreate(playerName);

@@ -1,12 +1,12 @@
 package northern.captain.seabattle;
 
-import northern.captain.seabattle.game.Pausable;
-import northern.captain.seabattle.game.Refreshable;
+import northern.captain.seabattle.screen.Lifecycle;
+import northern.captain.core.Refreshable;
 
 /**
  * Turns lifecycle calls into numbered UI messages on the wrapped GameUi.
  */
-final public class MenuController implements Pausable, Refreshable {
+final public class MenuController implements Lifecycle, Refreshable {
   private GameUi game;
 
   public MenuController(GameUi game) {

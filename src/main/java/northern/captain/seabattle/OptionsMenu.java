@@ -9,7 +9,7 @@ import northern.captain.core.MessageDispatcher;
 import northern.captain.core.Persistable;
 import northern.captain.core.Preferences;
 import northern.captain.seabattle.androlib.ui.Globals;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Settings held in memory; each toggle writes its key to the stored Preferences right away.
@@ -35,6 +35,7 @@ final public class OptionsMenu implements Persistable
     private int languageIndex = -1;
     private Preferences preferences;
     private boolean server2On = false;
+    private boolean shipsOn = true;
 
     public OptionsMenu() {
         GameBase.getInstance().addSettingsListener(this);
@@ -132,6 +133,44 @@ final public class OptionsMenu implements Persistable
 
 
     @Override
+    public final boolean isShipsOn() {
+        return shipsOn;
+    }
+
+    @Override
+    public final void toggleShips() {
+        shipsOn = !shipsOn;
+        preferences.putBoolean("isShips", shipsOn);
+    }
+
+    /** Shoot confirmation is not in this version: asking for it shows the upgrade dialog. */
+    @Override
+    public final boolean isShootOn() {
+        return false;
+    }
+
+    @Override
+    public final void toggleShoot() {
+        logNoShootConfirmOption();
+    }
+
+    /** The status bar option is not in this version either. */
+    @Override
+    public final boolean isStatusBarOn() {
+        return false;
+    }
+
+    @Override
+    public final void toggleStatusBar() {
+        logNoStatBarOption();
+    }
+
+    @Override
+    public final void chooseLanguage() {
+        logNoLanguageOption();
+    }
+
+    @Override
     public final void load(Preferences preferences) {
         soundOn = preferences.getBoolean("isSound", true);
         vibrationOn = preferences.getBoolean("isVibration", true);
@@ -141,6 +180,7 @@ final public class OptionsMenu implements Persistable
         // Silent mode is pushed out on load because toggleSilence is not called at startup.
         AssetPaths.Distances.silentMode = silentOn;
         effectsOn = preferences.getBoolean("isEffect", true);
+        shipsOn = preferences.getBoolean("isShips", true);
         // preferences is kept for later toggles; each key's default matches the field's initial
         // value.
         this.preferences = preferences;
@@ -193,6 +233,7 @@ final public class OptionsMenu implements Persistable
         p.putBoolean("isEffect", effectsOn);
         p.putBoolean("isSil", silentOn);
         p.putBoolean("isSrv2", server2On);
+        p.putBoolean("isShips", shipsOn);
     }
 
 }

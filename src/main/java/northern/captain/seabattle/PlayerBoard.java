@@ -3,9 +3,9 @@ package northern.captain.seabattle;
 import com.badlogic.gdx.graphics.g2d.a_2;
 
 import northern.captain.core.ActionProvider;
-import northern.captain.seabattle.engine.AssetPaths;
-import northern.captain.seabattle.engine.actions.ActionSequence;
-import northern.captain.seabattle.engine.actions.DefaultActionProvider;
+import northern.captain.seabattle.ui.AssetPaths;
+import northern.captain.seabattle.actions.ActionSequence;
+import northern.captain.seabattle.actions.DefaultActionProvider;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.field.SmallField;
 import northern.captain.seabattle.game.Board;

@@ -1,6 +1,6 @@
 package northern.captain.seabattle;
 
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Holds one eagerly created instance; createSession builds a fresh GameScreen on every call.

@@ -1,7 +1,7 @@
 package northern.captain.seabattle;
 
 import northern.captain.seabattle.game.PlayerState;
-import northern.captain.seabattle.game.Refreshable;
+import northern.captain.core.Refreshable;
 import northern.captain.seabattle.game.ShipListener;
 
 public final class ShipEventListener implements ShipListener, Refreshable {

@@ -9,7 +9,7 @@ import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.game.FastBattleField;
 import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.game.RemotePlayer;
-import northern.captain.seabattle.game.scores.BattleField;
+import northern.captain.seabattle.game.BattleField;
 import northern.captain.seabattle.scores.Board2;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.scores.Ship;

@@ -9,15 +9,15 @@ import northern.captain.core.ActionProvider;
 import northern.captain.core.ActionSequence;
 import northern.captain.core.MessageDispatcher;
 import northern.captain.core.SpriteActor;
-import northern.captain.seabattle.app.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.effects.Polyline;
-import northern.captain.seabattle.effects.Trail;
+import northern.captain.seabattle.ui.effects.Effect;
 import northern.captain.seabattle.field.EditorField;
 import northern.captain.seabattle.field.TopEditField;
 import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.game.GameBoard;
-import northern.captain.seabattle.game.Pausable;
-import northern.captain.seabattle.game.Refreshable;
+import northern.captain.seabattle.screen.Lifecycle;
+import northern.captain.core.Refreshable;
 import northern.captain.seabattle.game.TurnHandler;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.scores.GameListener;
@@ -29,7 +29,7 @@ import northern.captain.seabattle.render.Drawable;
 import northern.captain.seabattle.resources.FontSettings;
 import northern.captain.seabattle.armory.BaseScreen;
 import northern.captain.seabattle.ui.Dialog;
-import northern.captain.seabattle.ui.ShipActionProvider;
+import northern.captain.seabattle.actions.ShipActionProvider;
 import northern.captain.seabattle.assets.DataFile;
 
 /**
@@ -59,10 +59,10 @@ public final class ShipPlacementScreen extends BoardActor {
     private String[] shipLabels;
 
     private int anchorX, anchorY;
-    private Trail listener;
+    private Effect listener;
     j cursor;
     private j cursorNormal, cursorWarn;
-    private Pausable callback;
+    private Lifecycle callback;
     private GameBoard fleet;
 
     private int shipX, labelX, labelY, baseX;
@@ -200,7 +200,7 @@ public final class ShipPlacementScreen extends BoardActor {
         refreshSelection();
     }
 
-    public final void setCallback(Pausable pausable) {
+    public final void setCallback(Lifecycle pausable) {
         this.callback = pausable;
     }
 
@@ -356,7 +356,7 @@ public final class ShipPlacementScreen extends BoardActor {
                 drawable.draw(batch, 1, delta);
             }
             if (this.selectedView != null) {
-                if (!AssetPaths.distances.hideHighlight) {
+                if (!AssetPaths.Distances.hideHighlight) {
                     this.selectedView.draw(batch, delta);
                 }
                 // The name label is only moved when its x has drifted from baseX, so it is not
@@ -466,7 +466,7 @@ public final class ShipPlacementScreen extends BoardActor {
                     if (ship.handlePlacement(this.fleet, column,
                             cellRow)) {
                         if (this.callback != null) {
-                            Pausable pausable = this.callback;
+                            Lifecycle pausable = this.callback;
                         }
                     } else {
                         // This restores the orientation the ship had before the turn and puts it
@@ -551,7 +551,7 @@ public final class ShipPlacementScreen extends BoardActor {
                 if (elapsed >= 300) {
                     return;
                 }
-                int tolerance = AssetPaths.distances.tolerance(5);
+                int tolerance = AssetPaths.Distances.tolerance(5);
                 if (Math.abs(this.touchX - px) <= tolerance
                         && Math.abs(this.touchY - py) <= tolerance) {
                     updateHover(px, py);
@@ -576,7 +576,7 @@ public final class ShipPlacementScreen extends BoardActor {
                     refreshButtons();
                     this.mode = DRAG_MODE;
                     if (this.callback != null) {
-                        Pausable pausable = this.callback;
+                        Lifecycle pausable = this.callback;
                         this.dragger.shipView.getModel();
                         pausable.stop();
                     }
@@ -680,7 +680,7 @@ public final class ShipPlacementScreen extends BoardActor {
         }
     }
 
-    public final void setListener(Trail trail) {
+    public final void setListener(Effect trail) {
         this.listener = trail;
     }
 
@@ -810,7 +810,7 @@ public final class ShipPlacementScreen extends BoardActor {
 
     public final void setAircarrierState(boolean placed) {
         this.hasAircarrier = placed;
-        AssetPaths.distances.apply();
+        AssetPaths.Distances.apply();
     }
 
     @Override

@@ -44,10 +44,9 @@ import northern.captain.seabattle.androlib.ui.ScreenInfo;
 import northern.captain.seabattle.androlib.ui.ServiceFactory;
 import northern.captain.seabattle.androlib.ui.ViewUpdater;
 import northern.captain.seabattle.billing.BillingProviderBase;
-import northern.captain.seabattle.chat.NetFactory;
 import northern.captain.seabattle.data.GameData;
 import northern.captain.seabattle.dialogs.DialogHolder;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.ScreenManager;
 import northern.captain.seabattle.engine.Startup;
 import northern.captain.seabattle.engine.actions.ActionRegistry;
@@ -58,7 +57,7 @@ import northern.captain.seabattle.screen.Dispatcher;
 import northern.captain.seabattle.game.DefaultShipFactory;
 import northern.captain.seabattle.game.PlayerRegistry;
 import northern.captain.seabattle.game.ShipCopyHook;
-import northern.captain.seabattle.game.scores.ShipFactory;
+import northern.captain.seabattle.scores.ShipFactory;
 import northern.captain.seabattle.listener.GameContext;
 
 /*
@@ -160,7 +159,7 @@ public class ZentalioNC extends AndroidApplication {
         Globals.game.save(GameBase.getInstance().getSettings());
 
         // net game
-        NetFactory.setInstance(new NetObjectFactory());
+        northern.captain.seabattle.chat.ScreenFactory.setInstance(new NetObjectFactory());
         DialogHolder.setInstance(new ImageFactory(this));
 
         ShipFactory.setInstance(new DefaultShipFactory());

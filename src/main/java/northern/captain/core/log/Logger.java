@@ -19,4 +19,23 @@ public interface Logger {
     void warnCode(String data, int code);
 
     void debug(String data);
+
+    /** Screen view (the navigator logs every screen name). */
+    default void log(String data) {
+        info(data);
+    }
+
+    default void log(String data, Throwable throwable) {
+        error(data, throwable);
+    }
+
+    /** Button click. */
+    default void logEvent(String data) {
+        warn(data);
+    }
+
+    /** Weapon usage. */
+    default void logUse(String data, int code) {
+        warnCode(data, code);
+    }
 }

@@ -4,10 +4,138 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 public final class ActionFactory {
 	public static final ConstantInterpolation INSTANCE = new ConstantInterpolation();
 	public static final Interpolation interpolation = new com.badlogic.gdx.math.o(3);
+	/** Curve of the near-instant set-up steps (0.01 s): the end value at once. */
+	public static final Interpolation DEFAULT_EASING = INSTANCE;
+	public static final Interpolation defaultInterpolation = DEFAULT_EASING;
+	public static final Interpolation highlight = Interpolation.E;
+	/** Falls to the end value and bounces back a few times (bounce-out). */
+	public static final Interpolation BOUNCE_EASING = new Interpolation() {
+		public float a(float x) {
+			if (x < 1 / 2.75f) return 7.5625f * x * x;
+			if (x < 2 / 2.75f) { x -= 1.5f / 2.75f; return 7.5625f * x * x + 0.75f; }
+			if (x < 2.5f / 2.75f) { x -= 2.25f / 2.75f; return 7.5625f * x * x + 0.9375f; }
+			x -= 2.625f / 2.75f;
+			return 7.5625f * x * x + 0.984375f;
+		}
+	};
+
+	public static TimedAction sequence(com.badlogic.gdx.f.a.a_2... actions) {
+		TimedAction sequence = emptyAction();
+		for (com.badlogic.gdx.f.a.a_2 action : actions)
+			sequence.a(action);
+		return sequence;
+	}
+
+	public static TimedAction emptySequence() {
+		return emptyAction();
+	}
+
+	/** Repeats the given steps, one after another, for as long as the actor keeps the action. */
+	public static com.badlogic.gdx.f.a.a_2 loop(com.badlogic.gdx.f.a.a_2... actions) {
+		final com.badlogic.gdx.f.a.a.m body = new com.badlogic.gdx.f.a.a.m();
+		for (com.badlogic.gdx.f.a.a_2 action : actions)
+			body.a(action);
+		return new com.badlogic.gdx.f.a.a_2() {
+			public boolean a(float delta) {
+				if (body.a(delta))
+					body.a();
+				return false;
+			}
+
+			public void a(com.badlogic.gdx.f.a.b_2 actor) {
+				super.a(actor);
+				body.a(actor);
+			}
+		};
+	}
+
+	public static VelocityAction moveBy(float dx, float dy, float duration) {
+		return moveBy(dx, dy, duration, null);
+	}
+
+	/** Moves the actor by (dx, dy) from wherever it is when the step starts. */
+	public static VelocityAction moveBy(float dx, float dy, float duration,
+			com.badlogic.gdx.math.d interpolation) {
+		VelocityAction action = Actions.action(VelocityAction.class);
+		action.setDelta(dx, dy);
+		action.e(duration);
+		action.setInterp(interpolation);
+		return action;
+	}
+
+	public static VelocityAction moveByInterpolated(float dx, float dy, float duration,
+			com.badlogic.gdx.math.d interpolation) {
+		return moveBy(dx, dy, duration, interpolation);
+	}
+
+	/** Turns the actor by the given degrees from its rotation when the step starts. */
+	public static com.badlogic.gdx.f.a.a_2 rotateBy(final float degrees, float duration,
+			com.badlogic.gdx.math.d interpolation) {
+		TemporalAction action = new TemporalAction() {
+			float start;
+
+			protected void d() {
+				start = a.getRotation();
+			}
+
+			protected void b(float percent) {
+				a.i(start + degrees * percent);
+			}
+		};
+		action.e(duration);
+		action.setInterp(interpolation);
+		return action;
+	}
+
+	public static com.badlogic.gdx.f.a.a_2 fadeBy(float amount, float duration) {
+		return fadeBy(amount, duration, null);
+	}
+
+	/** Changes the actor's alpha by the amount from its value when the step starts. */
+	public static com.badlogic.gdx.f.a.a_2 fadeBy(final float amount, float duration,
+			com.badlogic.gdx.math.d interpolation) {
+		TemporalAction action = new TemporalAction() {
+			float start;
+
+			protected void d() {
+				start = a.w().x;
+			}
+
+			protected void b(float percent) {
+				a.w().x = start + amount * percent;
+			}
+		};
+		action.e(duration);
+		action.setInterp(interpolation);
+		return action;
+	}
+
+	public static TimedAction fadeIn() {
+		return sequenceOne(Actions.b(1f, 0.4f));
+	}
+
+	public static TimedAction fadeOut(Runnable runnable) {
+		return sequence(Actions.b(0f, 0.4f), Actions.run(runnable));
+	}
+
+	/** Leaving a screen: fades out while shrinking a little, then runs the runnable. */
+	public static TimedAction transitionOut(Runnable runnable) {
+		return sequence(com.badlogic.gdx.f.a.a.a_2.b(Actions.b(0f, 0.3f),
+				fadeToWith(-0.2f, 0.3f, Interpolation.E)), Actions.run(runnable));
+	}
+
+	/** A counter step; setCount gives the number the label counts to. */
+	public static RepeatingAction repeating(float duration, Interpolation interpolation) {
+		RepeatingAction action = Actions.action(RepeatingAction.class);
+		action.e(duration);
+		action.setInterpolation(interpolation);
+		return action;
+	}
 
 	public static Action pulse() {
 		return sequenceOne(Actions.b(1f, 0.7f));

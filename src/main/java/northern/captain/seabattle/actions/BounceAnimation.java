@@ -12,14 +12,14 @@ public final class BounceAnimation implements ActionProvider {
 	float duration = 0.6f;
 
 	@Override
-	public final Action create(float delay) {
+	public final Action createAction(float delay) {
 		return build(delay);
 	}
 
 	@Override
-	public final Action create(float delay, Action action) {
+	public final Action createAction(float delay, com.badlogic.gdx.f.a.a_2 action) {
 		SequenceAction sequence = build(delay);
-		sequence.addAction(action);
+		sequence.a(action);
 		return sequence;
 	}
 

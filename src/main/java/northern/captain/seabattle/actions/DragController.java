@@ -46,4 +46,12 @@ public final class DragController {
 	public final void addTarget(DragTarget target) {
 		targets.a(target);
 	}
+
+	public final void addListener(DragSource source) {
+		addSource(source);
+	}
+
+	public final void addListener(DragTarget target) {
+		addTarget(target);
+	}
 }

@@ -11,6 +11,10 @@ public abstract class DragSource {
 		this.actor = actor;
 	}
 
+	public DragSource(com.badlogic.gdx.f.a.b_2 actor) {
+		this((Actor) actor);
+	}
+
 	public abstract DragPayload createPayload ();
 
 	public final Actor getActor() {

@@ -17,6 +17,10 @@ public abstract class DragTarget {
 			throw new IllegalArgumentException("The stage root cannot be a drag and drop target.");
 	}
 
+	public DragTarget (com.badlogic.gdx.f.a.b_2 actor) {
+		this((Actor) actor);
+	}
+
 	/** Returns true if the payload will be accepted by the target. */
 	public abstract boolean accept (DragPayload p);
 

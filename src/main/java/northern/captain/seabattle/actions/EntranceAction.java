@@ -45,12 +45,12 @@ public final class EntranceAction implements ActionProvider {
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 create(float blockDuration) {
+    public com.badlogic.gdx.f.a.a_2 createAction(float blockDuration) {
         return buildAction(blockDuration);
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 create(float blockDuration, com.badlogic.gdx.f.a.a_2 externalAction) {
+    public com.badlogic.gdx.f.a.a_2 createAction(float blockDuration, com.badlogic.gdx.f.a.a_2 externalAction) {
         // The external action is appended last, so it starts only after the whole entrance
         // sequence ends.
         com.badlogic.gdx.f.a.a.m action = buildAction(blockDuration);

@@ -42,12 +42,12 @@ public final class ExitAction implements ActionProvider {
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 create(float blockDuration) {
+    public com.badlogic.gdx.f.a.a_2 createAction(float blockDuration) {
         return buildAction(blockDuration);
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 create(float blockDuration, com.badlogic.gdx.f.a.a_2 externalAction) {
+    public com.badlogic.gdx.f.a.a_2 createAction(float blockDuration, com.badlogic.gdx.f.a.a_2 externalAction) {
         // The external action runs only after the whole exit sequence ends.
         com.badlogic.gdx.f.a.a.m action = buildAction(blockDuration);
         action.a(externalAction);

@@ -24,12 +24,12 @@ public final class PulseAction2 implements ActionProvider {
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 create(float blockDuration) {
+    public com.badlogic.gdx.f.a.a_2 createAction(float blockDuration) {
         return buildPulse(blockDuration);
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 create(float blockDuration, com.badlogic.gdx.f.a.a_2 externalAction) {
+    public com.badlogic.gdx.f.a.a_2 createAction(float blockDuration, com.badlogic.gdx.f.a.a_2 externalAction) {
         // The external action is appended and runs after the pulse step.
         com.badlogic.gdx.f.a.a.m action = buildPulse(blockDuration);
         action.a(externalAction);

@@ -16,14 +16,14 @@ public final class ShakeAnimation implements ActionProvider {
 	}
 
 	@Override
-	public final Action create(float delay) {
+	public final Action createAction(float delay) {
 		return build(delay);
 	}
 
 	@Override
-	public final Action create(float delay, Action action) {
+	public final Action createAction(float delay, com.badlogic.gdx.f.a.a_2 action) {
 		SequenceAction sequence = build(delay);
-		sequence.addAction(action);
+		sequence.a(action);
 		return sequence;
 	}
 

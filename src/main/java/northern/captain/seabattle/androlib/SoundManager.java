@@ -4,7 +4,7 @@ import com.badlogic.gdx.b.c;
 import com.badlogic.gdx.g;
 
 import northern.captain.seabattle.GameHolder;
-import northern.captain.seabattle.assets.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Sound handles live in fixed slots indexed by sound number; all three arrays share the same

@@ -24,7 +24,7 @@ final class ArmoryClickListener extends ButtonListener {
     public boolean consumesTouch() {
         LoggerProvider.getInstance().getLogger().log("armory");
         // Screen 10 is prepared on touch, so it is ready once the hide finishes.
-        screen.navigator.prepare(10);
+        screen.navigator.leaveScreen(10);
         return true;
     }
 }

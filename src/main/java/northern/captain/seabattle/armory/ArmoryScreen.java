@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.ad;
 
 import northern.captain.core.ActionSequence;
 import northern.captain.core.MessageDispatcher;
-import northern.captain.core.UserDataUpdater;
+import northern.captain.core.MessageHandler2;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.billing.Billing;
@@ -32,9 +32,9 @@ import northern.captain.seabattle.rival.RivalChallengeBase;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.ListAdapter;
-import northern.captain.seabattle.ui.actions.PulseAction;
+import northern.captain.seabattle.actions.PulseAction;
 import northern.captain.seabattle.ui.actions.ScrollList;
-import northern.captain.seabattle.ui.actions.WaveAction;
+import northern.captain.seabattle.actions.WaveAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
@@ -238,7 +238,7 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 				.findPlayer(GameBase.getInstance().getState().playerId);
 
 		g userLbl = dataFile.createLabel("user_lbl");
-		userLbl.a(rank.playerName);
+		userLbl.a(rank.name);
 		smallCell.e(userLbl).g().h().i(userLbl.k()).h(userLbl.l());
 
 		smallCell.O();
@@ -339,8 +339,8 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 	}
 
 	@Override
-	public void onExit() {
-		super.onExit();
+	public void onHide() {
+		super.onHide();
 		
 		// Unregistering stops billing replies from reaching a screen that has exited.
 		BillingProviderBase.getInstance().getBilling().setCallback((PurchaseCallback)null);
@@ -421,7 +421,7 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 
 		// A malformed user-data object is ignored; the rank display still refreshes.
 		try {
-			UserDataUpdater.applyUserData(object);
+			MessageHandler2.applyUserData(object);
 		} catch (JSONException ex) {
 		}
 

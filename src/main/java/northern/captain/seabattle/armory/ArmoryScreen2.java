@@ -34,8 +34,8 @@ import northern.captain.seabattle.actions.BreatheAction;
 import northern.captain.seabattle.actions.ListAdapter;
 import northern.captain.seabattle.actions.PulseAction;
 import northern.captain.seabattle.actions.PulseAction2;
-import northern.captain.seabattle.ui.actions.SkuList;
-import northern.captain.seabattle.ui.actions.WaveAction;
+import northern.captain.seabattle.ui.actions.ScrollList;
+import northern.captain.seabattle.actions.WaveAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
@@ -55,7 +55,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
     private com.badlogic.gdx.f.a.b.g coinsLabel;
     private int lastCoins;
     private com.badlogic.gdx.f.a.b.v coinsTable;
-    private SkuList skuList;
+    private ScrollList skuList;
     private ListAdapter selectionListener;
     Rank user;
     private BaseResult assets;
@@ -424,7 +424,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
 
     final void showItemInfo(ShopItem item, String text, int count)
     {
-        new ItemPopup(item, text, count, armoryAtlas).show();
+        new ItemInfoDialog(item, text, count, armoryAtlas).show();
     }
 
     // Only reacts while the current screen code is 87

@@ -6,6 +6,8 @@ package northern.captain.seabattle.armory;
 public final class ArmoryState extends BaseResult {
 	
 	protected int slotIndex;
+	protected int gameTypeAtlasId;
+	protected int profileId;
 
 	protected ArmoryState() {
 	}

@@ -9,7 +9,8 @@ import com.badlogic.gdx.o;
 import com.badlogic.gdx.p;
 import com.badlogic.gdx.s;
 import northern.captain.seabattle.GameState;
-import northern.captain.seabattle.gui.ScreenManager;
+import northern.captain.seabattle.engine.ScreenManager;
+import northern.captain.seabattle.engine.actions.ScreenEvent;
 import northern.captain.seabattle.gui.Ui;
 import northern.captain.seabattle.actions.ActionFactory;
 import northern.captain.seabattle.actions.ScalableImageBuilder;
@@ -24,7 +25,7 @@ import northern.captain.seabattle.screen.ScreenState;
  * Common base for screens: owns the stage, the layout tables and the render loop.
  */
 public abstract class BaseScreen implements s,
-		Screen {
+		Screen, UpdatableScreen {
 	/**
 	 * Shared by every screen; resizing one screen changes it for all.
 	 */
@@ -69,6 +70,8 @@ public abstract class BaseScreen implements s,
 	    	this.stage.a(delta);
 	    	this.stage.a();
 	    }
+	    onUpdate(delta);
+	    update(delta);
 	    Ui.instance.drawOverlay(Ui.instance.batch);
 	    // Yields after each frame so other threads get time.
 	    Thread.yield();
@@ -82,6 +85,13 @@ public abstract class BaseScreen implements s,
 		interpolation.a(w, h);
 		stage.a(interpolation);
 		Ui.instance.requestRender();
+		// Subclasses rebuild their layout under one of these names.
+		resize(w, h);
+		onResize(w, h);
+		layoutScreen(w, h);
+		layout(w, h);
+		buildUi(w, h);
+		setupBattle(w, h);
 	}
 	
 	@Override
@@ -92,6 +102,13 @@ public abstract class BaseScreen implements s,
 	    com.badlogic.gdx.g.d.a(new o(inputProcessor, this.stage));
 	    com.badlogic.gdx.g.d.e();
 	    Ui.instance.registerStage(this.stage);
+	    // Subclasses fetch their assets under one of these names.
+	    loadAssets();
+	    load();
+	    loadSkinAssets();
+	    onShow();
+	    init();
+	    onCreate();
 	}
 
 	@Override
@@ -111,7 +128,42 @@ public abstract class BaseScreen implements s,
 	    gameTable = null;
 	    mainTable = null;
 	    screenTable = null;
+	    // Subclasses release their assets under one of these names.
+	    release();
+	    unload();
+	    releaseResources();
+	    dispose();
+	    onHide();
+	    c();
 	}
+
+	public void loadAssets() { }
+	public void load() { }
+	public void loadSkinAssets() { }
+	public void onShow() { }
+	public void init() { }
+	public void onCreate() { }
+
+	@Override
+	public void resize(int w, int h) { }
+	public void onResize(int w, int h) { }
+	public void layoutScreen(int w, int h) { }
+	public void layout(int w, int h) { }
+	public void buildUi(int w, int h) { }
+	public void setupBattle(int w, int h) { }
+
+	public void release() { }
+	public void unload() { }
+	public void releaseResources() { }
+	@Override
+	public void dispose() { }
+	public void onHide() { }
+	public void c() { }
+
+	public void onUpdate(float delta) { }
+	public void update(float delta) { }
+	@Override
+	public void update() { }
 	
 	public final void setLogoOpaque() {
 		logoAlpha = 1;
@@ -181,31 +233,53 @@ public abstract class BaseScreen implements s,
     	stage.a(mainTable);
 	}
 	
-	@Override
 	public void onHide(ScreenState state) {
 		Ui.instance.onScreenLeft();
 	}
 	
 	@Override
+	public void onExitState(ScreenState state) {
+		onHide(state);
+	}
+
+	@Override
 	public boolean canLeave() {
+		return onBackPressed();
+	}
+
+	public boolean onBackPressed() {
 		return true;
 	}
 
 	@Override
-	public void onPause2() { }
+	public void onPause2() {
+		onPause();
+	}
 	
 	@Override
-	public void onResume2() { }
+	public void onResume2() {
+		onResume();
+	}
+
+	public void onPause() { }
+
+	public void onResume() { }
+
+	public void onTransition(ScreenEvent event) { }
 	
 	@Override
 	public void onLeave() { }
 
 	@Override
+	public void onEnterState(ScreenState state) {
+		onShow(state);
+	}
+
 	public void onShow(ScreenState screenState) {
 		ScreenManager.instance.setActiveScreen(this);
 	}
 	
-	public void runAfterTransition(Runnable action) {
+	public void runWithFadeIn(Runnable action) {
 		// With no layout the action is posted right away and no transition runs.
 		if(screenTable != null) {
 			this.screenTable.a(ActionFactory.transitionOut(action));
@@ -214,7 +288,7 @@ public abstract class BaseScreen implements s,
 			Ui.instance.post(action);
 	}
 
-	public final void runAfterFadeOut(Runnable action) {
+	public void runWithFadeOut(Runnable action) {
 		if(screenTable != null) {
 			screenTable.a(ActionFactory.fadeOut(action));
 			Ui.instance.requestContinuousRendering();
@@ -222,7 +296,7 @@ public abstract class BaseScreen implements s,
 			Ui.instance.post(action);
 	}
 
-	public final void fadeInScreen() {
+	public final void hideScreenTable() {
     	// Needs screenTable; starts fully transparent, then fades in.
     	this.screenTable.w().x = 0.0f;
     	this.screenTable.a(ActionFactory.fadeIn());

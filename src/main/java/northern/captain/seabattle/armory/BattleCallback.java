@@ -1,6 +1,6 @@
 package northern.captain.seabattle.armory;
 
-import northern.captain.seabattle.model.Board;
+import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.game.ShotListener;
 
 /**

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.armory;
 
-import northern.captain.seabattle.model.Board;
+import northern.captain.seabattle.game.Board;
 
 /**
  * On the render thread, resumes the pending task, sets the opponent board, begins the roster, then

@@ -7,6 +7,11 @@ public final class BattleCounters extends BaseResult {
     int shots;
     int hits;
     int misses;
+    int battleAtlas;
+    int fieldAtlas;
+    int fieldData;
+    int explodeParticles;
+    int sparkParticles;
     final /* synthetic */ BattleScreen screen;
 
     protected BattleCounters(final BattleScreen battleScreen) {

@@ -11,13 +11,12 @@ import northern.captain.core.ActionSequence;
 import northern.captain.core.ChatHistory;
 import northern.captain.core.ConfirmDialog;
 import northern.captain.common.Diagnostics;
-import northern.captain.common.MessageDialog;
+import northern.captain.core.ScreenController;
 import northern.captain.core.MessageDispatcher;
 import northern.captain.core.PlatformBridge;
 import northern.captain.core.Preferences;
-import northern.captain.common.Screen;
+import northern.captain.core.Screen;
 import northern.captain.core.ScreenNavigator;
-import northern.captain.seabattle.FieldPanel;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameContext;
 import northern.captain.seabattle.GameScreen;
@@ -41,8 +40,8 @@ import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.Connection;
 import northern.captain.seabattle.link.ConnectionListener;
 import northern.captain.seabattle.remote.RendererFactory;
-import northern.captain.seabattle.nav.ScreenEvent;
-import northern.captain.seabattle.nav.ScreenHost;
+import northern.captain.seabattle.engine.actions.ScreenEvent;
+import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.ScreenProvider;
 import northern.captain.seabattle.chat.ChatScreenBase;
 import northern.captain.seabattle.chat.ChatWindow;
@@ -52,13 +51,13 @@ import northern.captain.seabattle.chat.TimerWidget;
 import northern.captain.seabattle.chat.WeaponWindow;
 import northern.captain.seabattle.chat.WebcomScreen;
 import northern.captain.seabattle.chat.WidgetResources;
-import northern.captain.seabattle.ui.Distances;
-import northern.captain.seabattle.ui.effects.EffectActor;
+import northern.captain.seabattle.ui.AssetPaths;
+import northern.captain.seabattle.ui.effects.Effect;
 import northern.captain.seabattle.ui.text.FontSettings;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.PopAction;
 import northern.captain.seabattle.actions.PulseAction2;
-import northern.captain.seabattle.ui.widgets.Scheduler;
+import northern.captain.seabattle.engine.actions.Scheduler;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
@@ -71,24 +70,24 @@ import org.json.JSONObject;
  * navigation.
  */
 public final class BattleScreen extends BaseScreen implements ConnectionListener, ShipListener, ViewCallbacks, ScreenProvider {
-    protected MessageDialog messageDialog;
-    protected MessageDialog dialog;
-    protected RefreshTask suspendWarning;
+    protected ScreenController messageDialog;
+    protected ScreenController dialog;
+    protected JobRunnable suspendWarning;
     protected ad fieldImage;
     protected ad battleImage;
     protected ActionSequence effectPlayer;
     protected boolean firstTurn;
     protected GameScreen battleView;
     protected PlayerBoard ownField;
-    protected FieldPanel fieldPanel;
+    protected northern.captain.seabattle.BattleScreen fieldPanel;
     protected TimerWidget timeLeftTimer;
     protected WeaponWindow turnTimer;
     protected RivalScreen resultInfo;
     protected ChatScreenBase playerStat;
-    protected EffectActor explodeEffect;
+    protected Effect explodeEffect;
     protected k explodeFrames;
     protected k sparkFrames;
-    protected EffectActor sparksEffect;
+    protected Effect sparksEffect;
     protected BattleCounters assets = new BattleCounters(this);
     protected boolean firstConnect = true;
     protected Runnable turnTimeout = new TurnTimeout(this);
@@ -99,7 +98,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     protected boolean gameEnded = false;
     protected ShootTimeoutRunnable timeoutHandler = new ShootTimeoutRunnable(this);
 
-    public BattleScreen(ScreenHost host, GameContext context) {
+    public BattleScreen(GameNavigator host, GameContext context) {
         super(host, context);
     }
 
@@ -169,13 +168,13 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         this.battleView.setAtlas(this.battleImage);
         this.battleView.setData(bf);
         this.battleView.buildLayout();
-        Distances boardHost = Distances.instance;
+        AssetPaths boardHost = AssetPaths.Distances;
         this.ownField = new PlayerBoard(boardHost);
         this.ownField.setAtlas(this.battleImage);
         this.ownField.setData(bf);
         this.ownField.buildLayout();
-        Distances panelHost = Distances.instance;
-        this.fieldPanel = new FieldPanel();
+        AssetPaths panelHost = AssetPaths.Distances;
+        this.fieldPanel = new northern.captain.seabattle.BattleScreen();
         this.fieldPanel.setAtlas(this.battleImage);
         this.fieldPanel.setData(bf);
         this.fieldPanel.loadResources();
@@ -185,7 +184,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         this.setSkin(bf);
         u frameBox = new u();
         frameBox.a("gframe");
-        Distances.instance.decorate(frameBox);
+        AssetPaths.Distances.decorate(frameBox);
         this.gameTable.e(frameBox).k().b();
         v gridHost = new v();
         gridHost.Y();
@@ -255,7 +254,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             // player board.
             if (this.game.shipRoster.getMode() != 0 && this.game.shipRoster.getMode() != 3) {
                 GameBase.getInstance();
-                Distances fieldHost = Distances.instance;
+                AssetPaths fieldHost = AssetPaths.Distances;
                 playerBoard = GameBase.createField("enemyfield", new FieldLayout(fieldHost));
             }
 
@@ -268,7 +267,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
 
             if (this.game.selectedShip != null) {
                 this.dialog = PlatformBridge.getInstance().post(this.turnTimeout);
-                this.dialog.showChoice("webplayRandomLbl", new RetryRemoveListener(this), "cancel", new ActionClickListener(this));
+                this.dialog.showDialog("webplayRandomLbl", new RetryRemoveListener(this), "cancel", new ActionClickListener(this));
             }
 
             Diagnostics.checkpoint();
@@ -618,11 +617,11 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     }
 
     private void hideMessage() {
-        this.dialog.hide();
+        this.dialog.resume();
     }
 
     public final boolean isMessageShown() {
-        return this.dialog.isShown();
+        return this.dialog.isActive();
     }
 
     @Override
@@ -676,11 +675,11 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             JSONObject object = (JSONObject) notice.args.get(0);
             String logLine = "Got GAME DONE: " + object.toString();
             this.game.setResult(object);
-            Distances.instance.cancel(this.gameOverCheck);
+            AssetPaths.Distances.cancel(this.gameOverCheck);
             this.endGame();
         } else {
             if (this.isMessageShown()) {
-                this.dialog.showNotice(sender, notice);
+                this.dialog.applyEffect(sender, notice);
             } else {
                 MessageDispatcher.postNotice(0, sender, notice);
             }
@@ -738,7 +737,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     @Override
     public final void onPause2() {
         if (this.turnActive && this.suspendWarning == null) {
-            this.suspendWarning = new RefreshTask(this);
+            this.suspendWarning = new JobRunnable(this);
             // The warning runs 20000 ms (20 s) after pausing, and only if no warning is already
             // pending.
             Scheduler.instance.schedule(new SuspendWarningTask(this), 20000L);
@@ -769,13 +768,13 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 this.battleView.beginGameEnd();
             }
 
-            Distances.instance.postDelayed(this.gameOverCheck, this.battleView == null ? 1000L : 15000L);
+            AssetPaths.Distances.postDelayed(this.gameOverCheck, this.battleView == null ? 1000L : 15000L);
         }
 
     }
 
     protected final void endGame() {
-        Distances.instance.cancel(this.gameOverCheck);
+        AssetPaths.Distances.cancel(this.gameOverCheck);
         // Guard so that game end from the result notice and from the delayed check navigates only
         // once.
         if (!this.gameEnded) {

@@ -14,12 +14,12 @@ import northern.captain.seabattle.MenuController;
 import northern.captain.seabattle.ShipPlacementScreen;
 import northern.captain.seabattle.game.AndroidPlayer;
 import northern.captain.seabattle.game.FieldLayout;
-import northern.captain.seabattle.model.FieldView;
+import northern.captain.seabattle.fieldview.FieldView;
 import northern.captain.seabattle.game.GameException;
 import northern.captain.seabattle.game.HumanPlayer;
-import northern.captain.seabattle.game.Pausable;
+import northern.captain.seabattle.screen.Lifecycle;
 import northern.captain.seabattle.game.RandomFleetPlacer;
-import northern.captain.seabattle.model.Refreshable;
+import northern.captain.core.Refreshable;
 import northern.captain.seabattle.model.WebPlayer;
 import northern.captain.seabattle.game.WebPlayerRegistry;
 import northern.captain.seabattle.screen.GameNavigator;
@@ -31,15 +31,15 @@ import northern.captain.seabattle.chat.WidgetResources;
 import northern.captain.seabattle.dialogs.ChooseUserDialog;
 import northern.captain.seabattle.rival.RivalChallengeBase;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.ui.elements.ParticleActor;
+import northern.captain.seabattle.ui.effects.ParticleActor;
 import northern.captain.seabattle.ui.fonts.FontSettings;
-import northern.captain.seabattle.ui.widgets.AppearEffect;
-import northern.captain.seabattle.ui.widgets.DisappearEffect;
-import northern.captain.seabattle.ui.widgets.FinishEffect;
+import northern.captain.seabattle.actions.AppearEffect;
+import northern.captain.seabattle.actions.DisappearEffect;
+import northern.captain.seabattle.actions.FinishEffect;
 import northern.captain.seabattle.ui.widgets.IconButton;
-import northern.captain.seabattle.ui.widgets.ItemEffect;
-import northern.captain.seabattle.ui.widgets.SlideWaveEffect;
-import northern.captain.seabattle.ui.widgets.WaveEffect;
+import northern.captain.seabattle.actions.ItemEffect;
+import northern.captain.seabattle.actions.SlideWaveEffect;
+import northern.captain.seabattle.actions.WaveAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
@@ -115,7 +115,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         menuController.start();
         this.battleField.setOnComplete(new ShowPauseRunnable(this));
         (this.mainStage = new ActionSequence()).setWaveSpacing(0.2f);
-        this.mainStage.setWaveAction(new WaveEffect(1.0f));
+        this.mainStage.setWaveAction(new WaveAction(1.0f));
         this.mainStage.setEnterAction(new AppearEffect());
         this.mainStage.setExitAction(new DisappearEffect());
         (this.goStage = new ActionSequence()).setWaveAction(
@@ -216,7 +216,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         this.battleField.loadModel(this.game.fieldModel);
         this.battleField.setFieldProvider(fleetPlacer);
         this.battleField.Y();
-        this.battleField.addListener((Pausable) menuController);
+        this.battleField.addListener((Lifecycle) menuController);
         this.battleField.addListener((Refreshable) menuController);
         this.battleField.updateLayout();
         final WidgetResources widgetResources = new WidgetResources();
@@ -358,7 +358,7 @@ public class BattleScreen2 extends RivalChallengeBase {
                 }
                 this.game.primaryView = new HumanPlayer(GameBase.getInstance(), this.game);
                 this.game.shipRoster.setBoard(this.game.ownBoard);
-                this.navigator.prepare(8);
+                this.navigator.leaveScreen(8);
                 this.hideAndRun(new WaitRunnable(this));
                 break;
             }
@@ -382,7 +382,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         if (this.battleField.isPlacementValid()) {
             if (this.game.inventory.isValid()) {
                 this.clearPending();
-                this.navigator.prepare(5);
+                this.navigator.leaveScreen(5);
                 b = true;
             } else {
                 GameBase.getInstance().getEffects().play(6, false);
@@ -513,9 +513,9 @@ public class BattleScreen2 extends RivalChallengeBase {
     }
 
     @Override
-    protected final void updateOnlineState(final boolean b) {
+    protected final void sendStatus(final boolean b) {
         if (this.game.shipRoster.getMode() == 2 && this.active) {
-            super.updateOnlineState(b);
+            super.sendStatus(b);
             if (this.weaponScreen != null) {
                 if (((WebPlayer) WebPlayerRegistry.getInstance().get(this.game.providerId)).isOnline()) {
                     this.weaponScreen.showOnline();

@@ -4,10 +4,10 @@ import com.badlogic.gdx.f.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.ui.layout.Distances;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.theme.FontSettings;
 import northern.captain.seabattle.actions.BounceAction;
-import northern.captain.seabattle.ui.widgets.DataTable;
+import northern.captain.seabattle.ui.actions.ScrollList;
 import northern.captain.seabattle.actions.SpinAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
@@ -20,7 +20,7 @@ import northern.captain.seabattle.assets.GameAssets;
 public final class ChooseFleetDialog extends com.badlogic.gdx.f.a.c.g implements Runnable, northern.captain.core.Refreshable {
 
     /**
-     * Number of FlagCell slots built on each show(); useSmallSlotCount() lowers it to 3 for every
+     * Number of FlagCell slots built on each show(); setPropertyCallback() lowers it to 3 for every
      * dialog shown afterwards.
      */
     protected static int slotCount = 8;
@@ -56,7 +56,7 @@ public final class ChooseFleetDialog extends com.badlogic.gdx.f.a.c.g implements
         dialog.a();
         overlay = null;
         dialog = null;
-        Distances.reset();
+        AssetPaths.Distances.reset();
         final GameBase game = GameBase.getInstance();
         game.popScreen(this);
         // The flags atlas is released only when this dialog loaded it; an atlas passed into the
@@ -87,7 +87,7 @@ public final class ChooseFleetDialog extends com.badlogic.gdx.f.a.c.g implements
         final com.badlogic.gdx.f.a.b.v dialogTable = dialog;
         final float dialogWidth = dialog.m();
         final float dialogHeight = dialog.n();
-        final DataTable tbl = dataFile.loadTable("tbl");
+        final ScrollList tbl = dataFile.loadTable("tbl");
         dialogTable.e(tbl).a(tbl.m()).f(tbl.n())
                 .k().b().j(tbl.getPadding());
 
@@ -116,7 +116,7 @@ public final class ChooseFleetDialog extends com.badlogic.gdx.f.a.c.g implements
         // Placed after the overlay is filled so the bounce starts from the final layout.
         dialog.aa();
 
-        Distances.stage.a(table);
+        AssetPaths.Distances.stage.a(table);
         table.X();
 
         dialog.a(new BounceAction().build(0.0F));
@@ -125,7 +125,7 @@ public final class ChooseFleetDialog extends com.badlogic.gdx.f.a.c.g implements
         game.pushScreen((northern.captain.core.Refreshable) this);
     }
 
-    public static void useSmallSlotCount() {
+    public static void setPropertyCallback() {
         slotCount = 3;
     }
 

@@ -13,7 +13,7 @@ final class FieldGenRunnable implements Runnable {
     @Override
     public void run() {
         this.screen.game.resetRound();
-        this.screen.navigator.prepare(6);
+        this.screen.navigator.leaveScreen(6);
         this.screen.hideAndRun(new FieldGenDoneRunnable(this));
     }
 }

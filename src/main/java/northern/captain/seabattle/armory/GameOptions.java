@@ -8,6 +8,11 @@ public final class GameOptions extends BaseResult {
     protected int width;
     protected int height;
     protected int mode;
+    protected int mainMenuAtlas;
+    protected int gametypeAtlas;
+    protected int officerAtlas;
+    protected int starTexture;
+    protected int layout;
 
     protected GameOptions() {
         super();

@@ -269,7 +269,7 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
     @Override // northern.captain.seabattle.game.ViewCallbacks
     public void setBusy(boolean busy) {
         this.remote.disconnect();
-        this.statusPanel.dismiss();
+        this.statusPanel.resume();
         this.dataSource = 1;
         this.rows = this.remote.getScores();
         this.mode = 2;
@@ -282,7 +282,7 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
         // example, "msg [3]" on the third attempt.
         if (exc instanceof GameException) {
             if (this.statusPanel != null) {
-                this.statusPanel.dismiss();
+                this.statusPanel.resume();
             }
             MessageDispatcher.showMessage(1, exc.getMessage(), true);
             this.remote.disconnect();

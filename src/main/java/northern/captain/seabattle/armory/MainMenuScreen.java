@@ -8,43 +8,43 @@ import northern.captain.core.NetworkState;
 import northern.captain.core.PlatformBridge;
 import northern.captain.core.ScreenController;
 import northern.captain.core.ScreenNavigator;
-import northern.captain.core.Strings;
+import northern.captain.core.StringUtils;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.ResourceTable;
 import northern.captain.seabattle.remote.Listener;
 import northern.captain.seabattle.remote.RendererFactory;
-import northern.captain.seabattle.bluetooth.Screen;
+import northern.captain.seabattle.remote.Screen;
 import northern.captain.seabattle.dialogs.ChooseUserDialog;
 import northern.captain.seabattle.dialogs.NewUserEntry;
 import northern.captain.seabattle.dialogs.UserSelectListener;
 import northern.captain.seabattle.rival.RivalChallengeBase;
 import northern.captain.seabattle.game.AndroidPlayer;
 import northern.captain.seabattle.model.ConnectionLostException;
-import northern.captain.seabattle.model.OnlineGame;
+import northern.captain.seabattle.game.RemoteServerGame;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.game.ViewCallbacks;
 import northern.captain.seabattle.game.WebPlayerRegistry;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.model.net.ServerMessage;
 import northern.captain.seabattle.screen.GameNavigator;
-import northern.captain.seabattle.navigation.NavigationState;
-import northern.captain.seabattle.ui.Distances;
+import northern.captain.seabattle.screen.ScreenState;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.effects.ParticleActor;
 import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.actions.ActionFactory;
-import northern.captain.seabattle.ui.widgets.CounterActionProvider;
-import northern.captain.seabattle.ui.widgets.DelayedTask;
-import northern.captain.seabattle.ui.widgets.DisableEffect;
-import northern.captain.seabattle.ui.widgets.EnableEffect;
+import northern.captain.seabattle.actions.CounterActionProvider;
+import northern.captain.seabattle.engine.actions.DelayedTask;
+import northern.captain.seabattle.actions.DisableEffect;
+import northern.captain.seabattle.actions.EnableEffect;
 import northern.captain.seabattle.ui.widgets.LabeledButton;
-import northern.captain.seabattle.ui.widgets.PressEffect;
-import northern.captain.seabattle.ui.widgets.PulseActionProvider;
-import northern.captain.seabattle.ui.widgets.ReleaseEffect;
-import northern.captain.seabattle.ui.widgets.ScaleInEffect;
-import northern.captain.seabattle.ui.widgets.Scheduler;
-import northern.captain.seabattle.ui.widgets.ShakeActionProvider;
-import northern.captain.seabattle.ui.widgets.SlideInEffect;
+import northern.captain.seabattle.actions.PressEffect;
+import northern.captain.seabattle.actions.PulseActionProvider;
+import northern.captain.seabattle.actions.ReleaseEffect;
+import northern.captain.seabattle.actions.ScaleInEffect;
+import northern.captain.seabattle.engine.actions.Scheduler;
+import northern.captain.seabattle.actions.ShakeActionProvider;
+import northern.captain.seabattle.actions.SlideInEffect;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
@@ -140,7 +140,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         this.sparkRegion = DataFile.copyRegion(this.backgroundRegion);
         com.badlogic.gdx.f.a.b.u mainTable = new com.badlogic.gdx.f.a.b.u();
         mainTable.a("gframe");
-        Distances.current.applyFrame(mainTable);
+        AssetPaths.Distances.applyFrame(mainTable);
         com.badlogic.gdx.f.a.b.v contentGroup = new com.badlogic.gdx.f.a.b.v();
         mainTable.e(contentGroup);
         contentGroup.S().Q().g().l();
@@ -294,7 +294,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         Rank peer = this.selectedPlayer;
         if (this.nameLabel != null) {
             // An empty name gives a placeholder Rank with that name and a blank label.
-            if (Strings.isEmpty(playerUid)) {
+            if (StringUtils.isEmpty(playerUid)) {
                 this.nameLabel.a((CharSequence) "");
                 this.selectedPlayer = new Rank(playerUid);
             } else {
@@ -328,7 +328,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
                     if (this.selectedPlayer.isOwnProfile() && GameBase.getInstance().getSettings().isAnimationsEnabled()) {
                         // Sparks start 1.2 seconds later, only for the player's own profile and
                         // only when animations are enabled.
-                        Distances.current.postDelayed(this.bannerRefreshTask, 1200L);
+                        AssetPaths.Distances.postDelayed(this.bannerRefreshTask, 1200L);
                     }
                 }
 
@@ -391,7 +391,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
     }
 
     @Override
-    public final void onEnterState(NavigationState state) {
+    public final void onEnterState(ScreenState state) {
         super.onEnterState(state);
     }
 
@@ -454,7 +454,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         this.gameState.primaryView.setViews(this);
         this.gameState.primaryView.prepare();
         this.gameState.primaryView.start();
-        Distances.current.showWaiting();
+        AssetPaths.Distances.showWaiting();
     }
 
     @Override
@@ -496,7 +496,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         } else {
             this.gameState.playerName = this.selectedPlayer.name;
             this.gameState.shipRoster.setMode(2);
-            this.gameState.primaryView = new OnlineGame(GameBase.getInstance(),
+            this.gameState.primaryView = new RemoteServerGame(GameBase.getInstance(),
                     (Rank) WebPlayerRegistry.getInstance3().findByName(this.gameState.playerName));
             this.gameState.primaryView.setBoard(this.gameState.shipRoster);
             this.gameState.primaryView.setViews(this);
@@ -523,7 +523,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
      */
     public final boolean validatePlayerName() {
         boolean valid = true;
-        if (Strings.isEmpty(this.gameState.playerName)) {
+        if (StringUtils.isEmpty(this.gameState.playerName)) {
             Alerts.show(1, "errZeroPlayerName", true);
             valid = false;
         }
@@ -537,7 +537,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         if (user instanceof NewUserEntry) {
             this.selectPlayer("");
             this.navigator.leaveScreen(13);
-            this.runWithFadeOut(new NewPlayerTask(this));
+            this.runWithFadeOut(new StarsGrantRunnable(this));
         } else {
             this.selectPlayer(user.name);
             this.sendStatus(true);
@@ -605,7 +605,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         // Labels refresh only when data changed, a player is chosen and the screen is active.
         if (updated && this.selectedPlayer != null && this.screenActive) {
             this.selectPlayer(this.selectedPlayer.name);
-            Distances.current.refresh();
+            AssetPaths.Distances.refresh();
         }
         // Always reports the message as not consumed.
         return false;
@@ -698,7 +698,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
     @Override
     protected final void sendStatus(boolean isAlive) {
         // Sent only for an active screen with a named player, no network error and zero coins.
-        if (this.screenActive && this.selectedPlayer != null && !Strings.isEmpty(this.selectedPlayer.name) && NetworkState.getInstance()
+        if (this.screenActive && this.selectedPlayer != null && !StringUtils.isEmpty(this.selectedPlayer.name) && NetworkState.getInstance()
                 .getErrorMessage() == null && this.selectedPlayer.getCoins() == 0) {
             this.gameState.playerName = this.selectedPlayer.name;
             this.sendMarker(isAlive);

@@ -11,7 +11,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.screen.Dispatcher;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.ScreenState;
-import northern.captain.seabattle.ui.layout.Distances;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.ActionFactory;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.FlashAction;
@@ -67,7 +67,7 @@ public final class MainMenuScreen2 extends BaseScreen {
 
         final com.badlogic.gdx.f.a.b.u panel = new com.badlogic.gdx.f.a.b.u();
         panel.a("gframe");
-        Distances.addToStage(panel);
+        AssetPaths.Distances.addToStage(panel);
 
         final com.badlogic.gdx.f.a.b.v logoTable = new com.badlogic.gdx.f.a.b.v();
         panel.e(logoTable);
@@ -281,7 +281,7 @@ public final class MainMenuScreen2 extends BaseScreen {
         LoggerProvider.getInstance().getLogger().logEvent("help");
         Dispatcher.INSTANCE.flush();
         // The help state is restored 300 ms after the dispatcher is flushed.
-        Distances.postDelayed(new OpenHelpRunnable(this), 300L);
+        AssetPaths.Distances.postDelayed(new OpenHelpRunnable(this), 300L);
     }
 
     static void disposeMenuAtlas() {

@@ -119,6 +119,21 @@ public final class OfficerWidget implements com.badlogic.gdx.utils.j {
 	 * Releases the atlas handle. skin is set to null first, so the skin handle release below never
 	 * runs.
 	 */
+	public void create() {
+		loadSkin();
+	}
+
+	public void dispose() {
+		c();
+	}
+
+	/**
+	 * The portraits and the popups around them animate; the renderer must draw every frame.
+	 */
+	public static void startAnimation() {
+		northern.captain.seabattle.gui.Ui.instance.requestContinuousRendering();
+	}
+
 	@Override
 	public void c() {
 		skin = null;

@@ -27,7 +27,7 @@ public class ProfileScreen
     protected OfficerWidget officerPanel;
     protected northern.captain.seabattle.game.Rank profile;
     protected northern.captain.seabattle.ui.actions.NameField nameInput;
-    protected northern.captain.seabattle.ui.actions.FlagButton flagButton;
+    protected northern.captain.seabattle.ui.widgets.IconButton flagButton;
     protected northern.captain.seabattle.ui.actions.ArmoryPanel armoryPanel;
     protected com.badlogic.gdx.f.a.b.f fleetImage;
     protected ArmoryState assets = new ArmoryState();
@@ -46,7 +46,7 @@ public class ProfileScreen
      */
     @Override
     public final void a() {
-        final northern.captain.seabattle.ui.actions.assets.AssetStore manager = northern.captain.seabattle.assets.GameAssets.getInstance();
+        final northern.captain.seabattle.assets.AssetService manager = northern.captain.seabattle.assets.GameAssets.getInstance();
         manager.clear();
         gameTypeAtlas = (com.badlogic.gdx.graphics.g2d.ad) manager.get(assets.gameTypeAtlasId);
         flagsAtlas = (com.badlogic.gdx.graphics.g2d.ad) manager.get(assets.slotIndex);
@@ -60,7 +60,7 @@ public class ProfileScreen
     @Override
     public final void c() {
         super.c();
-        final northern.captain.seabattle.ui.actions.assets.AssetStore manager = northern.captain.seabattle.assets.GameAssets.getInstance();
+        final northern.captain.seabattle.assets.AssetService manager = northern.captain.seabattle.assets.GameAssets.getInstance();
         manager.unload(assets.gameTypeAtlasId);
         manager.unload(assets.slotIndex);
         manager.unload(assets.profileId);
@@ -212,7 +212,7 @@ public class ProfileScreen
 
         popups = new northern.captain.core.ActionSequence();
         popups.setWaveSpacing(0.2F);
-        popups.setWaveAction(new northern.captain.seabattle.ui.actions.ScaleAction(1.0F));
+        popups.setWaveAction(new northern.captain.seabattle.actions.ScaleAction(1.0F));
         popups.setEnterAction(new northern.captain.seabattle.actions.PulseAction2());
         popups.setExitAction(new northern.captain.seabattle.actions.BlinkAction());
 
@@ -500,7 +500,7 @@ public class ProfileScreen
                .j(comp16.l());
 
          comp16.b(true);
-         popups.addItem(2, comp16, new ArmoryButtonListener(this));
+         popups.addItem(2, comp16, new ExitPopupOwner(this));
 
          comp16 = data.getTextButton("but_ok", gsAtlas);
          comp16.b(true);
@@ -514,7 +514,7 @@ public class ProfileScreen
                .k(comp16.k())
                .j(comp16.l());
 
-         popups.addItem(3, comp16, new ConfirmListener(this));
+         popups.addItem(3, comp16, new ReloadOnTouchListener(this));
 
          // Runs after every label, button and panel exists, since selectProfile writes to them
          // without null checks.

@@ -12,7 +12,7 @@ final class ResetStageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.screen.navigator.prepare(16);
+        this.screen.navigator.leaveScreen(16);
         this.screen.navigator.navigateTo(16);
     }
 }

@@ -17,7 +17,7 @@ final class RetryRemoveListener extends ButtonListener {
 
     @Override
     public void clicked(com.badlogic.gdx.f.a.f actor, float x, float y) {
-        screen.messageDialog.hide();
+        screen.messageDialog.resume();
         Notice notice = new Notice(5, "self");
         screen.game.primaryView.send(notice);
         screen.game.selectedShip = null;
@@ -27,8 +27,8 @@ final class RetryRemoveListener extends ButtonListener {
         // The message dialog is swapped for the standing dialog before show, so the retry text
         // lands on that dialog.
         screen.messageDialog = screen.dialog;
-        screen.messageDialog.show();
-        screen.messageDialog.setMessage("remRetryCon");
+        screen.messageDialog.dispose();
+        screen.messageDialog.showScreen("remRetryCon");
     }
 
     @Override

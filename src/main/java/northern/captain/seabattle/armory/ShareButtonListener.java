@@ -3,7 +3,7 @@ package northern.captain.seabattle.armory;
 import com.badlogic.gdx.f.a.a.a_2;
 import northern.captain.core.log.LoggerProvider;
 import northern.captain.core.holder.ServiceHolder;
-import northern.captain.seabattle.ui.layout.Distances;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.ActionFactory;
 
 final class ShareButtonListener extends com.badlogic.gdx.f.a.c.g {
@@ -24,10 +24,10 @@ final class ShareButtonListener extends com.badlogic.gdx.f.a.c.g {
         table.a(ActionFactory.sequence(a_2.b(
                 a_2
                         .b(0, 0.8f),
-                ActionFactory.moveTo(0,
-                        Distances.scale(-350), 0.8f, com.badlogic.gdx.math.d.v)),
+                ActionFactory.moveBy(0,
+                        AssetPaths.Distances.scale(-350), 0.8f, com.badlogic.gdx.math.d.v)),
                 a_2.a(0.8f),
-                ActionFactory.moveTo(0, Distances.scale(350),
+                ActionFactory.moveBy(0, AssetPaths.Distances.scale(350),
                         0.2f),
                 a_2.b(1.0f, 0.6f)));
         LoggerProvider.getInstance().getLogger().logEvent("share");

@@ -1,7 +1,7 @@
 package northern.captain.seabattle.armory;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.ui.Distances;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Idle shake: runs only while this menu is the active screen, then re-arms itself, so it stops
@@ -17,7 +17,7 @@ final class ShipRefreshTask implements Runnable {
    @Override
    public final void run() {
       if (this.owner.playerCard != null && GameBase.getInstance().getScreens().getActive() == this.owner) {
-         Distances.current.requestRender();
+         AssetPaths.Distances.requestRender();
          // The shake action is added to the card table.
          this.owner.playerCard.getTable().a(this.owner.shipMover.create(0.0F));
          this.owner.scheduleIdle();

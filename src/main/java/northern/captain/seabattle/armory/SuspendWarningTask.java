@@ -1,6 +1,6 @@
 package northern.captain.seabattle.armory;
 
-import northern.captain.seabattle.ui.widgets.ScheduledTask;
+import northern.captain.seabattle.engine.actions.ScheduledTask;
 
 /**
  * Runs the screen's pending suspend warning; that warning must still be set when the task fires.

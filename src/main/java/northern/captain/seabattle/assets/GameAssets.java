@@ -2,7 +2,7 @@ package northern.captain.seabattle.assets;
 
 import com.badlogic.gdx.graphics.g2d.ad;
 
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.config.FontSettings;
 
 /**

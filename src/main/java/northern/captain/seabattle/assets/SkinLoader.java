@@ -1,6 +1,5 @@
 package northern.captain.seabattle.assets;
 
-import northern.captain.seabattle.engine.graphics.SkinData;
 
 /**
  * @see XmlDocumentLoader
@@ -21,7 +20,7 @@ public final class SkinLoader extends com.badlogic.gdx.a.a.b {
     @Override
     public final void b(String fileName, com.badlogic.gdx.c.a_2 file, com.badlogic.gdx.a.c parameter) {
         // A SkinData instance is created and then filled from the file.
-        skin = new SkinData();
+        skin = new com.badlogic.gdx.graphics.g2d.k();
         skin.a(file);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import northern.captain.core.Screen;
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.util.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.game.WebPlayerRegistry;
 import northern.captain.seabattle.game.scores.JsonProcessor;
 import northern.captain.seabattle.scores.JsonTransform;
@@ -41,6 +41,14 @@ public class Billing
 	{
 	}
 
+	public void connect()
+	{
+	}
+
+	public void disconnect()
+	{
+	}
+
 	/**
 	 * Entries with quantity 0 are left out. A JSON failure returns null, which callers show as
 	 * notice 36.
@@ -52,7 +60,7 @@ public class Billing
 
 		try {
 			json.put("type", "iby");
-			json.put("u", WebPlayerRegistry.getInstance3().findPlayer(instance.getProfile().playerId).toJson());
+			json.put("u", WebPlayerRegistry.getInstance3().findPlayer(instance.getProfile().name).toJson());
 			json.put("lg", AssetPaths.Distances.getLanguage());
 			json.put("tkn", System.currentTimeMillis());
 			JSONArray items = new JSONArray();
@@ -104,7 +112,7 @@ public class Billing
 		try {
 			json.put("type", "ils");
 
-			json.put("u", WebPlayerRegistry.getInstance3().findPlayer(instance.getProfile().playerId).toJson());
+			json.put("u", WebPlayerRegistry.getInstance3().findPlayer(instance.getProfile().name).toJson());
 			json.put("lg", AssetPaths.Distances.getLanguage());
 			return json;
 		}
@@ -203,7 +211,7 @@ public class Billing
     /**
      * Every message goes through messageTransform and then on to MessageHandler2.
      */
-    public final void dispatchResponse(JSONObject json)
+    public final void handleJson(JSONObject json)
     {
         JsonProcessor.process(messageTransform, json);
     }
@@ -263,7 +271,7 @@ public class Billing
 		return 0;
 	}
 
-	public boolean onEvent(int event, int intParam, Object param)
+	public boolean handleActivityResult(int event, int intParam, Object param)
 	{
 		return false;
 	}

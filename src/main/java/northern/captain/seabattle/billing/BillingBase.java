@@ -8,7 +8,7 @@ import northern.captain.app.AppInfo;
 import northern.captain.core.Screen;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameHolder;
-import northern.captain.seabattle.util.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.listener.GameContext;
 import northern.captain.seabattle.game.scores.JsonProcessor;
 import northern.captain.seabattle.scores.JsonTransform;
@@ -32,6 +32,46 @@ public class BillingBase extends Billing
     private JsonTransform responseTransform = new BillingResponseTransform(this);
 
     protected ShopItem pendingItem = null;
+
+    /**
+     * Store connection state (set by the store service: 1 unavailable, 2 ready, 3 closed) and the
+     * last store response code.
+     */
+    public int state = 0;
+
+    public int responseCode = 0;
+
+    protected final void reportError(int code, Notice notice)
+    {
+        errorCode = code;
+        sendNotice(code, notice);
+    }
+
+    /**
+     * A store purchase is checked by the server: it goes out as an order.
+     */
+    protected final int verifyPurchase(String purchaseData, String signature)
+    {
+        return sendOrder(purchaseData, signature);
+    }
+
+    /**
+     * Owned items not yet consumed are reported to the server as orders.
+     */
+    protected final void onPurchasesLoaded(List<String> skus, List<String> purchaseData)
+    {
+        sendOrders(purchaseData, skus);
+    }
+
+    protected int consumePurchase(String purchaseToken)
+    {
+        return 0;
+    }
+
+    protected int queryPurchases()
+    {
+        return 0;
+    }
 
     @Override
     public void prepare()

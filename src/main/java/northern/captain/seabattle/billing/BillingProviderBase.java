@@ -7,7 +7,15 @@ public abstract class BillingProviderBase
 {
     protected static BillingProviderBase instance;
 	
-	public abstract Billing createBilling();	
+	public abstract Billing getBilling();
+
+	/**
+	 * The billing that gets the activity results first.
+	 */
+	public final Billing getHelper()
+	{
+		return getBilling();
+	}
 	
 	public static BillingProviderBase getInstance()
 	{

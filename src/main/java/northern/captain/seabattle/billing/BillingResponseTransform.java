@@ -2,7 +2,7 @@ package northern.captain.seabattle.billing;
 
 import java.util.List;
 
-import northern.captain.seabattle.util.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.scores.JsonTransform;
 
 import org.json.JSONObject;

@@ -58,7 +58,7 @@ public abstract class BaseWidget {
     }
     ++activeCount;
     shown = true;
-    content.a(this.fadeIn.build(0.0F));
+    content.a(this.fadeIn.createAction(0.0F));
   }
 
   public final void setOnFinished(Runnable callback) {
@@ -85,7 +85,7 @@ public abstract class BaseWidget {
         shown = false;
       }
     } else {
-      content.a(this.fadeOut.buildThen(0.0F, com.badlogic.gdx.f.a.a.a_2.a(new HideCallback(this))));
+      content.a(this.fadeOut.createAction(0.0F, com.badlogic.gdx.f.a.a.a_2.a(new HideCallback(this))));
     }
   }
 

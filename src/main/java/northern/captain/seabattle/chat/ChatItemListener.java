@@ -1,15 +1,15 @@
 package northern.captain.seabattle.chat;
 
 import com.badlogic.gdx.f.a.b_2;
-import northern.captain.seabattle.engine.actions.ItemListener;
-import northern.captain.seabattle.engine.actions.ItemSelection;
+import northern.captain.seabattle.actions.DragTarget;
+import northern.captain.seabattle.actions.DragPayload;
 import northern.captain.seabattle.fieldview.ShipActor;
 
 /**
  * Drop listener that selects the favorite whose index the dropped ShipActor carries.
  */
 final class ChatItemListener
-        extends ItemListener {
+        extends DragTarget {
 
     final FavoriteScreen owner;
 
@@ -20,15 +20,15 @@ final class ChatItemListener
     }
 
     @Override
-    public final boolean accepts(final ItemSelection selection) {
+    public final boolean accept(final DragPayload selection) {
         // Only the exact ShipActor class is accepted, and index zero is allowed here. The cast in
         // handle relies on this check.
-        return selection.getTarget().getClass() == ShipActor.class;
+        return selection.getObject().getClass() == ShipActor.class;
     }
 
     @Override
-    public final void handle(final ItemSelection selection) {
-        final ShipActor shipActor = (ShipActor) selection.getTarget();
+    public final void drop(final DragPayload selection) {
+        final ShipActor shipActor = (ShipActor) selection.getObject();
         this.owner.selectFavorite(shipActor.getIndex());
     }
 }

@@ -1,15 +1,15 @@
 package northern.captain.seabattle.chat;
 
 import com.badlogic.gdx.f.a.b_2;
-import northern.captain.seabattle.engine.actions.ItemCopier;
-import northern.captain.seabattle.engine.actions.ItemSelection;
+import northern.captain.seabattle.actions.DragSource;
+import northern.captain.seabattle.actions.DragPayload;
 import northern.captain.seabattle.fieldview.ShipActor;
 
 /**
  * Starts a drag: the selection keeps the original actor as its target and drags a copy of it.
  */
 public final class ChatLineCopier
-        extends ItemCopier {
+        extends DragSource {
 
     final FavoriteScreen owner;
 
@@ -19,13 +19,13 @@ public final class ChatLineCopier
     }
 
     @Override
-    public final ItemSelection copyItem() {
-        final ItemSelection selection = new ItemSelection();
-        selection.setTarget(this.getActor());
+    public final DragPayload createPayload() {
+        final DragPayload selection = new DragPayload();
+        selection.setObject(this.getActor());
         final ShipActor dragActor = new ShipActor((ShipActor) this.getActor());
         // The copy is set to half its own two dimensions, for example 80 by 40 becomes 40 by 20.
         dragActor.d(dragActor.m() / 2, dragActor.n() / 2);
-        selection.setDragActor(dragActor);
+        selection.setValidActor(dragActor);
         return selection;
     }
 

@@ -1,16 +1,16 @@
 package northern.captain.seabattle.chat;
 
 import com.badlogic.gdx.f.a.b_2;
-import northern.captain.seabattle.engine.actions.ItemCopier;
-import northern.captain.seabattle.engine.actions.ItemListener;
-import northern.captain.seabattle.engine.actions.ItemSelection;
+import northern.captain.seabattle.actions.DragSource;
+import northern.captain.seabattle.actions.DragTarget;
+import northern.captain.seabattle.actions.DragPayload;
 import northern.captain.seabattle.fieldview.ShipActor;
 
 /**
  * Drop target that accepts only index-zero ShipActors and tints itself for any other ShipActor.
  */
 public final class ChatLineHighlighter
-        extends ItemListener {
+        extends DragTarget {
 
     final FavoriteScreen owner;
 
@@ -21,11 +21,11 @@ public final class ChatLineHighlighter
     }
 
     @Override
-    public final boolean accepts(final ItemSelection selection) {
+    public final boolean accept(final DragPayload selection) {
         boolean ret = false;
 
-        if (selection.getTarget().getClass() == ShipActor.class) {
-            final ShipActor shipActor = (ShipActor) selection.getTarget();
+        if (selection.getObject().getClass() == ShipActor.class) {
+            final ShipActor shipActor = (ShipActor) selection.getObject();
             if (shipActor.getIndex() == 0) {
                 ret = true;
             } else {
@@ -37,15 +37,15 @@ public final class ChatLineHighlighter
     }
 
     @Override
-    public final void reset(final ItemCopier copier, final ItemSelection selection) {
+    public final void dragStart(final DragSource copier, final DragPayload selection) {
         // The default reset runs first, then the tint goes back to opaque white.
-        super.reset(copier, selection);
+        super.dragStart(copier, selection);
         this.getActor().b(1f, 1f, 1f, 1);
     }
 
     @Override
-    public final void handle(final ItemSelection selection) {
-        final ShipActor shipActor1 = (ShipActor) selection.getTarget();
+    public final void drop(final DragPayload selection) {
+        final ShipActor shipActor1 = (ShipActor) selection.getObject();
         final ShipActor shipActor2 = ((ShipActor) this.getActor());
         // Both index reads discard their results. The only effect of handle is the redraw.
         shipActor1.getIndex();

@@ -1,9 +1,9 @@
 package northern.captain.seabattle.chat;
 
 import com.badlogic.gdx.f.a.b_2;
-import northern.captain.seabattle.engine.AssetPaths;
-import northern.captain.seabattle.engine.actions.ItemListener;
-import northern.captain.seabattle.engine.actions.ItemSelection;
+import northern.captain.seabattle.ui.AssetPaths;
+import northern.captain.seabattle.actions.DragTarget;
+import northern.captain.seabattle.actions.DragPayload;
 import northern.captain.seabattle.fieldview.ShipActor;
 
 /**
@@ -11,7 +11,7 @@ import northern.captain.seabattle.fieldview.ShipActor;
  * that index in the owner's content.
  */
 final class ChatSelectedItemListener
-        extends ItemListener {
+        extends DragTarget {
 
     final FavoriteScreen owner;
 
@@ -23,20 +23,20 @@ final class ChatSelectedItemListener
 
 
     @Override
-    public final boolean accepts(final ItemSelection selection) {
+    public final boolean accept(final DragPayload selection) {
         // The exact class is compared, so ShipActor subclasses are rejected. Index zero is refused
         // here and checked again in handle.
-        return (selection.getTarget().getClass() == ShipActor.class)
-                && ((ShipActor) selection.getTarget()).getIndex() != 0;
+        return (selection.getObject().getClass() == ShipActor.class)
+                && ((ShipActor) selection.getObject()).getIndex() != 0;
     }
 
     @Override
-    public final void handle(final ItemSelection selection) {
-        final ShipActor shipActor = (ShipActor) selection.getTarget();
+    public final void drop(final DragPayload selection) {
+        final ShipActor shipActor = (ShipActor) selection.getObject();
         if (shipActor.getIndex() != 0) {
             this.owner.content2.highlight(shipActor.getIndex());
         }
         // The select sound plays even when nothing is highlighted.
-        AssetPaths.instance.playSelect();
+        AssetPaths.Distances.playSelect();
     }
 }

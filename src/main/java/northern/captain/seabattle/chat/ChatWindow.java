@@ -3,10 +3,10 @@ package northern.captain.seabattle.chat;
 import northern.captain.core.ActionSequence;
 import northern.captain.seabattle.ActionDispatcher;
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.BlinkAction;
-import northern.captain.seabattle.engine.actions.DelayAction;
-import northern.captain.seabattle.engine.actions.ListWidget;
+import northern.captain.seabattle.actions.DelayAction;
+import northern.captain.seabattle.ui.actions.ScrollList;
 import northern.captain.seabattle.actions.PulseAction2;
 import northern.captain.seabattle.actions.SlideAction;
 import northern.captain.seabattle.engine.actions.TextInput;
@@ -35,7 +35,7 @@ public class ChatWindow
     protected float winY;
     protected float buttonHeight;
 
-    protected ListWidget messageList;
+    protected ScrollList messageList;
 
     protected ActionSequence layout;
 
@@ -166,7 +166,7 @@ public class ChatWindow
             super.show();
             this.open = true;
             this.input.setText("");
-            AssetPaths.instance.stopSound();
+            AssetPaths.Distances.stopSound();
             this.titleLabel.w().x = 1.0f;
         }
 
@@ -178,14 +178,14 @@ public class ChatWindow
     public final void onFocus() {
         if (!this.open) {
             this.titleLabel.w().x = 1.0f;
-            AssetPaths.instance.playSelect();
+            AssetPaths.Distances.playSelect();
         }
     }
 
     public final void onBlur() {
         if (!this.open) {
             this.titleLabel.w().x = 0.0f;
-            AssetPaths.instance.playSelect();
+            AssetPaths.Distances.playSelect();
         }
     }
 
@@ -217,7 +217,7 @@ public class ChatWindow
     public final void finishHide() {
         if (this.open) {
             this.screen.clearOverlay();
-            AssetPaths.instance.playSound();
+            AssetPaths.Distances.playSound();
             super.finishHide();
             this.open = false;
             this.setOnFinished(this.hideTask);

@@ -9,7 +9,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.game.GameController;
 import northern.captain.seabattle.game.scores.Outcome;
 import northern.captain.seabattle.actions.FadeInAction;
-import northern.captain.seabattle.ui.actions.SpinAction;
+import northern.captain.seabattle.actions.SpinScaleAction;
 
 /**
  * Shows the coin gain or loss from the last battle next to the player's total, with a spinning
@@ -56,7 +56,7 @@ public final class CoinsPanel extends BaseWidget {
 
     f coinImage = res.uiSkin.findImage("coin_img", res.atlas);
     // The spin length scales with the coin image's m() value, so a bigger image turns for longer.
-    spinAction = new SpinAction(-360f, coinImage.m() * 3.1f);
+    spinAction = new SpinScaleAction(-360f, coinImage.m() * 3.1f);
     pulseAction = new FadeInAction(0.8f);
 
     coinRow = new v();

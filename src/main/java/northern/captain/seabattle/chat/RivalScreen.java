@@ -12,7 +12,7 @@ import northern.captain.seabattle.ResourceTable;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.PulseAction2;
 import northern.captain.seabattle.actions.SlideAction;
-import northern.captain.seabattle.ui.actions.WaveAction;
+import northern.captain.seabattle.actions.WaveAction;
 import northern.captain.seabattle.armory.OfficerWidget;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.style.FontSettings;
@@ -282,7 +282,7 @@ public class RivalScreen extends BaseWidget {
 
             this.labels.rankValue.a(pack.getRankName());
             this.labels.luckValue.a(Float.toString(level / 10.0F));
-            AssetPaths player = AssetPaths.instance;
+            AssetPaths player = AssetPaths.Distances;
             if (AssetPaths.isFlagged(presenter.shipRoster.getSession().getRivalId())) {
                 this.labels.rankValue.A().b = FontSettings.instance.getColor("darkRed");
             }

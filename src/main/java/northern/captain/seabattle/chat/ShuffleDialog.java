@@ -10,7 +10,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameScreen;
 import northern.captain.seabattle.ShipPlaceTool;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.ui.actions.ActionScheduler;
+import northern.captain.seabattle.engine.actions.Scheduler;
 import northern.captain.seabattle.actions.FadeInAction;
 import northern.captain.seabattle.ui.actions.ScheduledTick;
 import northern.captain.seabattle.armory.BattleScreen;
@@ -150,7 +150,7 @@ public final class ShuffleDialog extends BaseWidget implements Runnable {
       long now = System.currentTimeMillis();
       // Woken up more than 800 ms early: wait for the rest of the delay.
       if (now - this.deadline < -800) {
-        ActionScheduler.instance.schedule(this.ticker, this.deadline - now);
+        Scheduler.instance.schedule(this.ticker, this.deadline - now);
       } else {
         waiting = false;
         scheduleTick(1000);
@@ -188,6 +188,6 @@ public final class ShuffleDialog extends BaseWidget implements Runnable {
    */
   private void scheduleTick(long delay) {
     this.ticker.cancel();
-    ActionScheduler.instance.schedule(this.ticker, delay);
+    Scheduler.instance.schedule(this.ticker, delay);
   }
 }

@@ -6,8 +6,8 @@ import com.badlogic.gdx.f.a.b.v;
 
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.ui.actions.ActionScheduler;
-import northern.captain.seabattle.ui.actions.BlinkAction;
+import northern.captain.seabattle.engine.actions.Scheduler;
+import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.ui.actions.ScheduledTick;
 
 /**
@@ -62,7 +62,7 @@ public final class TimerWidget extends BaseWidget implements Runnable {
 
   private void scheduleTick(long delay) {
     this.ticker.cancel();
-    ActionScheduler.instance.schedule(this.ticker, delay);
+    Scheduler.instance.schedule(this.ticker, delay);
   }
 
   @Override

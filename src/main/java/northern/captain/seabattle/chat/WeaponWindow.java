@@ -50,7 +50,7 @@ public class WeaponWindow extends ItemWidget {
         screen.getListener().onChanged(6, true);
       } else {
         lastTurn = roster.getTurn();
-        ShuffleDialog dialog = WidgetRegistry.getInstance().getShuffleDialog("shsh");
+        ShuffleDialog dialog = ScreenFactory.getInstance().createOptions("shsh");
         dialog.attach(GameBase.getInstance(), res);
         // hide before show puts the root back on the overlay; show does nothing if the dialog is
         // already open.

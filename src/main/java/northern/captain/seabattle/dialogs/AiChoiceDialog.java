@@ -17,7 +17,7 @@ import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.EntranceAction;
 import northern.captain.seabattle.actions.PulseAction2;
-import northern.captain.seabattle.ui.actions.ScaleAction;
+import northern.captain.seabattle.actions.ScaleAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;

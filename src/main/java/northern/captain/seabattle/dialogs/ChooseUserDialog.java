@@ -15,7 +15,7 @@ import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.BounceAction;
-import northern.captain.seabattle.ui.actions.ListWidget;
+import northern.captain.seabattle.ui.actions.ScrollList;
 import northern.captain.seabattle.actions.SpinAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
@@ -28,7 +28,7 @@ import northern.captain.seabattle.ui.fonts.FontSettings;
  */
 public final class ChooseUserDialog extends com.badlogic.gdx.f.a.c.g implements Runnable, Refreshable {
     List users;
-    ListWidget userTable;
+    ScrollList userTable;
     UserSelectListener userSelectListener;
     private ad atlas;
     private ap dialog;
@@ -114,7 +114,7 @@ public final class ChooseUserDialog extends com.badlogic.gdx.f.a.c.g implements 
         dialog0.O();
         this.userTable = dialog.getList("tbl");
         dialog0.e(this.userTable).a(this.userTable.m()).f(this.userTable.n()).b().j(this.userTable.l()).m().d();
-        ListWidget list = this.userTable;
+        ScrollList list = this.userTable;
         users = new ArrayList(UserRegistry.getInstance().getAll());
         // Users are sorted by name with a case-sensitive String compare, so uppercase letters sort
         // before lowercase ones.

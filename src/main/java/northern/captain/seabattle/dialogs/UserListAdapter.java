@@ -10,7 +10,6 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.actions.ListAdapter;
-import northern.captain.seabattle.ui.actions.WinsLabel;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.ui.fonts.FontSettings;
 
@@ -52,7 +51,7 @@ final class UserListAdapter implements ListAdapter {
         ad atlasSprites = FontSettings.resources.getAtlas();
         f img2 = dialog.getImage("ustar", atlasSprites);
         g rankLabel = dialog.getLabel("ugames");
-        WinsLabel label3 = dialog.getLabel("uwins");
+        com.badlogic.gdx.f.a.b.g label3 = dialog.getLabel("uwins");
         g label4 = dialog.getLabel("uvstars");
         g label5 = dialog.getLabel("uvgames");
         g label6 = dialog.getLabel("uvwins");

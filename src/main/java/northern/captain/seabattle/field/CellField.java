@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.ab;
 import com.badlogic.gdx.graphics.g2d.ak;
 
 import northern.captain.seabattle.scores.Ship;
-import northern.captain.seabattle.view.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.view.config.FontSettings;
 
 /**

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.field;
 
-import northern.captain.seabattle.view.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.assets.XmlReader;
 import northern.captain.seabattle.view.config.FontSettings;
 

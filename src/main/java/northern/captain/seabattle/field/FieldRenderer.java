@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ak;
 
 import northern.captain.seabattle.game.FieldLayout;
 import northern.captain.seabattle.scores.Ship;
-import northern.captain.seabattle.view.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Base renderer that hands out sprites for the field

@@ -3,7 +3,7 @@ package northern.captain.seabattle.field;
 import com.badlogic.gdx.graphics.g2d.ab;
 
 import northern.captain.seabattle.scores.Ship;
-import northern.captain.seabattle.view.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.assets.XmlReader;
 import northern.captain.seabattle.view.config.FontSettings;
 

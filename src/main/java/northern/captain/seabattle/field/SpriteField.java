@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ak;
 import java.util.Random;
 
 import northern.captain.seabattle.scores.Ship;
-import northern.captain.seabattle.view.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Base field with sprite for ships, cells, crosses, mines

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.fieldview;
 
-import northern.captain.seabattle.game.GameField;
+import northern.captain.seabattle.game.model.GameField;
 import northern.captain.seabattle.scores.Board2;
 import northern.captain.seabattle.scores.JsonSerializable;
 

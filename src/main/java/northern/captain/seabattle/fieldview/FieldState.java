@@ -3,8 +3,8 @@ package northern.captain.seabattle.fieldview;
 import java.util.List;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.game.GameField;
-import northern.captain.seabattle.scores.Base64;
+import northern.captain.seabattle.game.model.GameField;
+import northern.captain.core.Base64;
 import northern.captain.seabattle.scores.Board2;
 import northern.captain.seabattle.scores.Ship;
 

@@ -1,7 +1,7 @@
 package northern.captain.seabattle.fieldview;
 
 import northern.captain.seabattle.game.FieldLayout;
-import northern.captain.seabattle.resources.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.resources.style.FontSettings;
 
 public final class PositionLayout extends FieldLayout {

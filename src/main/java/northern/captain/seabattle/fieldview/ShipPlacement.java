@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import northern.captain.seabattle.game.scores.Board;
+import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.scores.Board2;
 import northern.captain.seabattle.scores.JsonSerializable;
 import northern.captain.seabattle.scores.Ship;

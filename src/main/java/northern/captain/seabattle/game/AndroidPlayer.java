@@ -7,7 +7,7 @@ import northern.captain.core.Preferences;
 import northern.captain.core.SharedState;
 import northern.captain.seabattle.DataStore;
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.actions.Message;
 import northern.captain.seabattle.engine.actions.MessageHandler;
 import northern.captain.seabattle.engine.actions.MessageThread;
@@ -242,7 +242,7 @@ public final class AndroidPlayer
 
       String mbuf = "Generated AI field with empty cells: " + limit + " in iters: " + i;
 
-      callback.onBoardChanged(field);
+      callback.onFieldGenerated(field);
       break;
     }
     case 10004: {

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.scores.GameListener;
+import northern.captain.seabattle.scores.PlaceableRegistry;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.scores.ShipFactory;
 import northern.captain.seabattle.game.scores.ShipWatcher;
@@ -422,5 +423,175 @@ public class BattleField extends PersistentBattleField implements GameBoard {
 
       this.setMode(currentMode);
       return count;
+   }
+
+   // the whole piece lies on the board over cells that hold nothing and are not blocked
+   @Override
+   public final boolean canPlace(Ship ship, int x, int y) {
+      int len = ship.getLength();
+      int mode = ship.getCooldown();
+      if(!this.isInBounds(x, y) || !this.isInBounds(x + (mode == 1?len - 1:0), y + (mode == 2?len - 1:0))) {
+         return false;
+      }
+      return this.isAreaFree(x, y, mode, len);
+   }
+
+   @Override
+   public final boolean canPlaceShip(Ship ship, int x, int y) {
+      return this.canPlace(ship, x, y);
+   }
+
+   @Override
+   public final void placeShip(Ship ship) {
+      this.placeShip(ship, ship.startX, ship.startY);
+   }
+
+   @Override
+   public final void fillShip(Ship ship, int x, int y) {
+      this.placeShipUnchecked(ship, x, y);
+   }
+
+   @Override
+   public final boolean isOccupied(Ship ship, int x, int y) {
+      Cell cell = this.cellAt(x, y);
+      return cell != null && cell.getShip() == ship;
+   }
+
+   @Override
+   public final boolean isHit(Ship ship, int x, int y) {
+      Cell cell = this.cellAt(x, y);
+      return cell != null && cell.getShip() == ship && cell.hasFlag(8);
+   }
+
+   @Override
+   public final int countShips() {
+      return this.ships.size();
+   }
+
+   // number of cells having all the given flag bits
+   @Override
+   public final int getCellCode(int bitMask) {
+      int count = 0;
+      for(int x = 0; x < this.width; ++x) {
+         for(int y = 0; y < this.height; ++y) {
+            if(this.cells[x][y].hasFlag(bitMask)) {
+               ++count;
+            }
+         }
+      }
+      return count;
+   }
+
+   @Override
+   public final void addPlaceableRegistry(PlaceableRegistry registry) {
+      Iterator i = this.weapons.iterator();
+      while(i.hasNext()) {
+         Object weapon = i.next();
+         if(weapon instanceof GameListener) {
+            registry.register((GameListener) weapon);
+         }
+      }
+   }
+
+   // every ship of the fleet is on the board
+   @Override
+   public final boolean isComplete() {
+      int[] fleet = new int[Ship.DEFAULT_HEALTH];
+      Ship.copyDamageTable(fleet);
+      for(int i = Ship.MIN_RANGE; i < Ship.DEFAULT_HEALTH; ++i) {
+         if(this.shipCountByType[i] != fleet[i]) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final boolean isReady() {
+      return this.isComplete() && !this.hasMarkedCells();
+   }
+
+   @Override
+   public final void clearPlacements() {
+      while(this.ships.size() > 0) {
+         this.removeShip((Ship) this.ships.get(0));
+      }
+   }
+
+   @Override
+   public final void detachShip(Ship ship) {
+      this.removeShip(ship);
+   }
+
+   // marks every cell where ships clash (flag 16)
+   @Override
+   public final void checkConflicts() {
+      Iterator i = new ArrayList(this.ships).iterator();
+      while(i.hasNext()) {
+         Ship ship = (Ship) i.next();
+         this.markAround(ship.startX, ship.startY, ship, true);
+      }
+   }
+
+   @Override
+   public final List getConflicts() {
+      List result = new ArrayList();
+      for(int x = 0; x < this.width; ++x) {
+         for(int y = 0; y < this.height; ++y) {
+            if(this.cells[x][y].hasFlag(16)) {
+               result.add(this.cells[x][y]);
+            }
+         }
+      }
+      return result;
+   }
+
+   @Override
+   public final boolean hasConflicts() {
+      return this.hasMarkedCells();
+   }
+
+   @Override
+   public final void clearMarks() {
+      this.resetMarks();
+   }
+
+   // blocks the cells around every placed ship
+   @Override
+   public final void commit() {
+      this.markAdjacentToHits();
+   }
+
+   @Override
+   public final int countEmptyCells() {
+      int count = 0;
+      for(int x = 0; x < this.width; ++x) {
+         for(int y = 0; y < this.height; ++y) {
+            if(this.cells[x][y].isEmpty()) {
+               ++count;
+            }
+         }
+      }
+      return count;
+   }
+
+   @Override
+   public final int getEmptyCellCount() {
+      return this.countEmptyCells();
+   }
+
+   @Override
+   public final int[] getPlacedCounts() {
+      return this.shipCountByType;
+   }
+
+   @Override
+   public final void setBoard(BattleField board) {
+      this.copyFrom(board);
+   }
+
+   @Override
+   public final void setState(int state) {
+      this.setMode(state);
    }
 }

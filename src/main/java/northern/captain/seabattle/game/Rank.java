@@ -5,12 +5,14 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.model.WebPlayer;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.resources.FontSettings;
 import northern.captain.seabattle.scores.PlayerRecord;
 
 public class Rank
   extends PlayerRecord
+  implements WebPlayer
 {
   private static String[] rankTitlesLow = { "rankSailor", "rankPetty", "rankMasterPetty", "rankWarrant" };
   private static String[] rankTitlesHigh = { "rankEnsign", "rankLieutenant", "rankLieutenantCommander", "rankCommander",
@@ -57,6 +59,10 @@ public class Rank
 
   public final boolean isBlocked() { return this.blocked; }
 
+  // The server gave the player a number once it knew him
+  @Override
+  public final boolean isOnline() { return getPlayerId() > 0; }
+
   // True once two minutes have passed since the cooldown started
   public final boolean checkCooldown() {
     boolean result = true;
@@ -95,14 +101,14 @@ public class Rank
     }
     // An offset of 1440 minutes marks an unset time zone and is replaced by the device's raw
     // offset.
-    if (this.timeZoneOffset == 1440) {
-      this.timeZoneOffset = ((int)(TimeZone.getDefault().getRawOffset() / 60000L));
+    if (this.timeZone == 1440) {
+      this.timeZone = ((int)(TimeZone.getDefault().getRawOffset() / 60000L));
     }
   }
 
   public Rank(String name) {
     super(name);
-    this.deviceName = AssetPaths.Distances.getDeviceName();
+    this.device = AssetPaths.Distances.getDeviceName();
     this.kind = GameSession.DEFAULT_KIND;
     init();
   }
@@ -113,7 +119,7 @@ public class Rank
   }
 
   private void init() { this.countryCode = AssetPaths.Distances.getCountryCode();
-    this.timeZoneOffset = ((int)(TimeZone.getDefault().getRawOffset() / 60000L));
+    this.timeZone = ((int)(TimeZone.getDefault().getRawOffset() / 60000L));
     setRank(GameBase.getInstance().version); }
 
   public static String getTitle(int rank, int revision) {

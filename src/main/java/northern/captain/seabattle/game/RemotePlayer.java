@@ -19,7 +19,7 @@ import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.session.SessionManager;
-import northern.captain.seabattle.ui.Distances;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.res.FontSettings;
 
 import org.json.JSONArray;
@@ -279,7 +279,7 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
                 m.put("json", this.view.toJson());
                 m.put("player", this.localUser.name);
                 m.put("device", this.localUser.device);
-                m.put("uuuid", this.localUser.uuid);
+                m.put("uuuid", this.localUser.id);
                 m.put("lastshot", this.lastShot);
                 m.put("u", this.localUser.toJson());
 
@@ -446,17 +446,17 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
     }
 
     @Override
-    public final void onShotFired(int cx, int cy) {
+    public final void onUpdate(int cx, int cy) {
         this.sendShoot(cx, cy);
     }
 
     @Override
-    public final void onShotResult(int cx, int cy, Ship s) {
+    public final void applyResult(int cx, int cy, Ship s) {
         this.sendShoot(cx, cy);
     }
 
     @Override
-    public final void onShotReported(int cx, int cy, Ship s) {
+    public final void applyHit(int cx, int cy, Ship s) {
         this.sendShoot(cx, cy);
     }
 
@@ -527,8 +527,8 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
             if (type.equals("lcban")) {
                 SharedState.getInstance();
-                Distances.handler.postDelayed(new DelayedNoticeTask(this), 3400L);
-                Distances.handler.postDelayed(new DelayedReconnectTask(this), 55034L);
+                AssetPaths.Distances.postDelayed(new DelayedNoticeTask(this), 3400L);
+                AssetPaths.Distances.postDelayed(new DelayedReconnectTask(this), 55034L);
                 return true;
             }
 
@@ -742,7 +742,7 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
             this.logError(e, "Parse json: " + e.toString() + " | " + msg.toString());
             this.state = STATE_FAILED;
         } catch (Exception e) {
-            Distances.handler.post(new DelayedRestartTask(this));
+            AssetPaths.Distances.post(new DelayedRestartTask(this));
         }
 
         return false;

@@ -12,7 +12,7 @@ final class RemoteShotListener implements Connection {
    }
 
    @Override
-   public final void onShotReported(int field, int code, Ship ship) {
+   public final void onShipHit(int field, int code, Ship ship) {
       if (this.owner.view != null && this.owner.scoreboard != null && this.owner.scoreFactory != null) {
          Score score = this.owner.scoreboard;
          score.addScore(this.owner.scoreFactory.computeDamage(ship, this.owner.view));
@@ -21,7 +21,7 @@ final class RemoteShotListener implements Connection {
    }
 
    @Override
-   public final void onShotResult(int field, int code, Ship ship) {
+   public final void onShipSunk(int field, int code, Ship ship) {
       if (this.owner.view != null && this.owner.scoreboard != null && this.owner.scoreFactory != null) {
          Score score = this.owner.scoreboard;
          score.addScore(this.owner.scoreFactory.computeDamage(ship, this.owner.view));
@@ -30,7 +30,7 @@ final class RemoteShotListener implements Connection {
    }
 
    @Override
-   public final void onShotFired(int field, int code) {
+   public final void onMiss(int field, int code) {
       if (this.owner.view != null && this.owner.scoreboard != null && this.owner.scoreFactory != null) {
          Score score = this.owner.scoreboard;
          score.addScore(this.owner.scoreFactory.getRoundNumber());

@@ -3,7 +3,7 @@ package northern.captain.seabattle.game;
 import java.util.Iterator;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.scores.Board2;
-import northern.captain.seabattle.game.scores.Field;
+import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.scores.NoOpFieldObserver;
 import northern.captain.seabattle.scores.Ship;
 
@@ -15,11 +15,11 @@ public final class ShipCopyHook extends NoOpFieldObserver {
 	}
 
 	@Override
-	public final void onFieldChanged(Field board) {
+	public final void onFieldChanged(Board board) {
 		// give this board the session field's size 6 weapons of owner 1 that it does not have yet
 		if(board.getOwner() != 1) {
 			Board2 current = (Board2)board;
-			Field main = GameBase.getInstance().getSession().field1;
+			Board main = GameBase.getInstance().getSession().field1;
 			if(main != null) {
 				Iterator iterator = main.getWeapons().iterator();
 				while(iterator.hasNext()) {

@@ -4,7 +4,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameScreen;
 import northern.captain.seabattle.PlayerBoard;
 import northern.captain.seabattle.scores.Board2;
-import northern.captain.seabattle.game.scores.Field;
+import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.scores.FlexibleShip;
 import northern.captain.seabattle.scores.Placement;
 import northern.captain.seabattle.ui.AssetPaths;
@@ -20,7 +20,7 @@ public final class ShotRecorder extends FlexibleShip {
      * false is returned; otherwise the parent decides.
      */
     @Override
-    public final boolean tryRecord(Field board, int x, int y) {
+    public final boolean tryRecord(Board board, int x, int y) {
         if(count < data.length) {
             // auto tune position if possible
             Placement placement = this.findPlacement(board);
@@ -34,7 +34,7 @@ public final class ShotRecorder extends FlexibleShip {
     }
 
     @Override
-    public final void record(final Field board, int x, int y, int dir) {
+    public final void record(final Board board, int x, int y, int dir) {
 
         final Board2 currentBoard = (Board2)board;
         int oldX = startX;
@@ -67,7 +67,7 @@ public final class ShotRecorder extends FlexibleShip {
             int rowHeight;
             overlay.prepare();
             rowHeight = overlay.getDescriptor().getValues()[7];
-            colWidth = AssetPaths.current.scale(rowHeight);
+            colWidth = AssetPaths.Distances.scale(rowHeight);
             overlay.markShot(this, x, y, colWidth);
         }
     }

@@ -13,7 +13,7 @@ public abstract interface GameListener extends Persistable {
 
   public abstract void startTimer(Runnable r);
 
-  public abstract void bindGame(Achievement outcome);
+  public abstract void onAchievement(Achievement outcome);
 
   /**
    * Called with the current item and the new turn when counts start over.
@@ -36,4 +36,33 @@ public abstract interface GameListener extends Persistable {
   public abstract boolean isBlocked();
 
   public abstract boolean isEnabled();
+
+  public abstract void registerLeaderboard(int slot, int resId);
+
+  public abstract void onStart();
+
+  public abstract void onStop();
+
+  public abstract void onActivityResult(int requestCode, int resultCode);
+
+  public abstract void showAchievements();
+
+  /** All leaderboards. */
+  public abstract void showLeaderboards();
+
+  /** The star-rating leaderboard. */
+  public abstract void showLeaderboard();
+
+  public abstract void submitScore(int slot, long score);
+
+  /** Play Games sign-in info sent to the server as "gsi"; null when not signed in. */
+  public abstract String getSessionInfo();
+
+  public default String getSessionId() {
+    return getSessionInfo();
+  }
+
+  public default String getId() {
+    return getSessionInfo();
+  }
 }

@@ -65,6 +65,43 @@ public final class NullGameListener implements GameListener {
   }
 
   @Override
-  public final void bindGame(Achievement game) {
+  public final void onAchievement(Achievement game) {
+  }
+
+  @Override
+  public final void registerLeaderboard(int slot, int resId) {
+  }
+
+  @Override
+  public final void onStart() {
+  }
+
+  @Override
+  public final void onStop() {
+  }
+
+  @Override
+  public final void onActivityResult(int requestCode, int resultCode) {
+  }
+
+  @Override
+  public final void showAchievements() {
+  }
+
+  @Override
+  public final void showLeaderboards() {
+  }
+
+  @Override
+  public final void showLeaderboard() {
+  }
+
+  @Override
+  public final void submitScore(int slot, long score) {
+  }
+
+  @Override
+  public final String getSessionInfo() {
+    return null;
   }
 }

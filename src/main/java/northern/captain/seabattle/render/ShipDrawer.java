@@ -3,7 +3,7 @@ package northern.captain.seabattle.render;
 import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.ab;
 
-import northern.captain.seabattle.assets.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.scores.FlexibleShip;
 import northern.captain.seabattle.scores.Ship;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ab;
 import java.util.Random;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.resources.FontSettings;
 import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.scores.Ship;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.ak;
 
 import java.util.Random;
 
-import northern.captain.seabattle.assets.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.scores.Ship;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.ad;
 
 import northern.captain.core.ActionProvider;
 import northern.captain.core.ActionSequence;
-import northern.captain.core.TextWrapper;
+import northern.captain.core.StringUtils;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.chat.CoinsPanel;
@@ -19,7 +19,7 @@ import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.ExitAction;
 import northern.captain.seabattle.actions.PulseAction2;
-import northern.captain.seabattle.ui.actions.ScaleAction;
+import northern.captain.seabattle.actions.ScaleAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
@@ -527,7 +527,7 @@ public class RematchScreen extends ResultScreenBase {
 
         // The local player's name is wrapped at 10, so a long name takes several lines instead of
         // widening the table.
-        loser.a(TextWrapper.wrap(
+        loser.a(StringUtils.wrap(
                 myRank.name,
                 10
         ));

@@ -11,8 +11,8 @@ import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.listener.GameContext;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.ServerScreen;
-import northern.captain.seabattle.ui.actions.DelayedTask;
-import northern.captain.seabattle.ui.actions.Scheduler;
+import northern.captain.seabattle.engine.actions.DelayedTask;
+import northern.captain.seabattle.engine.actions.Scheduler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,6 +86,10 @@ public abstract class RivalChallengeBase extends ServerScreen {
             }
         }
 
+    }
+    /** Tells the server whether the player is on this screen (true) or has left it. */
+    public final void updateOnlineState(boolean online) {
+        this.sendStatus(online);
     }
     protected final void stopPolling() {
         this.pollTask.cancel();

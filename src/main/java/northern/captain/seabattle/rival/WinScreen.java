@@ -7,7 +7,7 @@ import com.badlogic.gdx.f.a.b.v;
 import com.badlogic.gdx.graphics.g2d.ad;
 
 import northern.captain.core.ActionProvider;
-import northern.captain.core.TextUtils;
+import northern.captain.core.StringUtils;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.game.Rank;
@@ -17,7 +17,7 @@ import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.TopTenList;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.ScreenState;
-import northern.captain.seabattle.view.Distances;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.FadeInAction;
 import northern.captain.seabattle.actions.RotateAction;
 import northern.captain.seabattle.actions.WobbleAction;
@@ -79,7 +79,7 @@ public class WinScreen extends ResultScreenBase {
         }
         u frame = new u();
         frame.a("gframe");
-        Distances.shared.decorate(frame);
+        AssetPaths.Distances.decorate(frame);
         this.gameTable.e(frame).k().b();
         v medalTable = new v();
         frame.e(medalTable);
@@ -183,7 +183,7 @@ public class WinScreen extends ResultScreenBase {
         scoreTable.e(valueLabel);
         valueLabel = dataFile.createLabel("user_val");
         // Name and title are cut to 24 characters so the cell spans 3 columns without overflow.
-        valueLabel.a((CharSequence) TextUtils.truncate(userRank.name + ", " + userRank.getTitle(), 24));
+        valueLabel.a((CharSequence) StringUtils.truncate(userRank.name + ", " + userRank.getTitle(), 24));
         scoreTable.e(valueLabel).a(3);
         scoreTable.O();
         valueLabel = dataFile.createLabel("time_lbl");
@@ -260,7 +260,7 @@ public class WinScreen extends ResultScreenBase {
         this.gameState.ownBoard = null;
         this.gameState.opponentBoard = null;
         // The loader is hidden 2 seconds later, which gives the fade-in time to play.
-        Distances.shared.postDelayed(new HideLoaderTask(this), 2000L);
+        AssetPaths.Distances.postDelayed(new HideLoaderTask(this), 2000L);
     }
 
     protected void buildExtras(DataFile dataFile, v section) {

@@ -1,5 +1,7 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 /**
  * FlexibleShip.canPlaceAt calls placeShip, then isOccupied with the placed ship's start
  * coordinates.
@@ -29,4 +31,14 @@ public interface Board2 extends Board {
   public boolean canPlaceShip( Ship ship, int index, int layer );
 
   public boolean isHit( Ship ship, int index, int layer );
+
+  public boolean canPlace( Ship ship, int x, int y );
+
+  public boolean placeShip( Ship ship, int x, int y );
+
+  public boolean placeShipUnchecked( Ship ship, int x, int y );
+
+  public void unregisterWeapon( Ship ship );
+
+  public boolean hasWeaponAt( Ship ship, int x, int y );
 }

@@ -108,8 +108,50 @@ public final class Cell implements Cloneable {
   }
 
 
-  protected final Cell copy() throws CloneNotSupportedException {
+  public final Cell copy() throws CloneNotSupportedException {
     return (Cell) super.clone();
+  }
+
+  // the flag bits: 2 ship, 4 blocked or marked, 8 fired at, 16 placement clash, 64 weapon
+  public final int getState() {
+    return flags;
+  }
+
+  public final void setState( int state ) {
+    flags = state;
+  }
+
+  public final boolean hasFlag( int flag ) {
+    return ( flags & flag ) == flag;
+  }
+
+  public final void addFlag( int flag ) {
+    flags |= flag;
+  }
+
+  public final void setFlag( int flag ) {
+    flags |= flag;
+  }
+
+  public final void clearFlag( int flag ) {
+    flags &= ~flag;
+  }
+
+  public final boolean isEmpty() {
+    return hasNoFlags() && ship == null;
+  }
+
+  public final boolean isOccupied( int flag ) {
+    return ship != null && hasFlag( flag );
+  }
+
+  public final boolean isHit() {
+    return hasFlag( 8 ) && hasFlag( 2 );
+  }
+
+  // swaps the occupant without touching the marks around it
+  public final void replaceShip( Ship other ) {
+    setShipKeepFlags( other );
   }
 
 }

@@ -1,8 +1,10 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 public interface FieldObserver {
   /**
    * Receives a whole board; nothing is returned to the caller.
    */
-  public void visit( Board board );
+  public void onFieldChanged( Board board );
 }

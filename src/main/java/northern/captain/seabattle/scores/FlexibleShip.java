@@ -1,5 +1,7 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 import java.util.List;
 import java.util.Random;
 

@@ -1,5 +1,7 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 /**
  * FlexibleShip implements this with an empty onSetup and delay 1.
  */

@@ -32,6 +32,13 @@ public class GameStats extends PlayerBase {
 	public final int getHighScore() {
 		return decodeValue(highScore);
 	}
+	/** The rank level, kept as the high score (see PlayerRecord.updateLevel). */
+	public final int getLevel() {
+		return getHighScore();
+	}
+	public final void setLevel(int level) {
+		setHighScore(level);
+	}
 	public final void setScore(int score) {
 		this.score = encodeValue(score);
 	}
@@ -45,6 +52,12 @@ public class GameStats extends PlayerBase {
 	}
 	public final int getWon() {
 		return decodeValue(won);
+	}
+	public final int getWins() {
+		return getWon();
+	}
+	public final int getGamesPlayed() {
+		return getGames();
 	}
 	public final void setGames(int games) {
 		this.games = encodeValue(games);

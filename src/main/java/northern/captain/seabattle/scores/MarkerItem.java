@@ -1,5 +1,7 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +76,7 @@ public final class MarkerItem extends TimedTask {
 	}
 
 	@Override
-	public final boolean canPlaceAt(PlacementBoard field, int x, int y) {
+	public final boolean canPlaceAt(Board2 field, int x, int y) {
 		// Placed at -1, -1, off the board, and always accepted.
 		field.placeShip(this, -1, -1);
 		return true;

@@ -1,5 +1,7 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,7 +152,7 @@ public class PartedShip extends Ship implements Cloneable {
 	}
 
 	@Override
-	public boolean canPlaceAt(PlacementBoard field, int x, int y) {
+	public boolean canPlaceAt(Board2 field, int x, int y) {
 		int dx = cooldown == 1 ? 1 : 0;
 		int dy = cooldown == 1 ? 0 : 1;
 
@@ -167,7 +169,7 @@ public class PartedShip extends Ship implements Cloneable {
 	}
 
 	@Override
-	public boolean isPlaceable(PlacementBoard field, int x, int y) {
+	public boolean isPlaceable(Board2 field, int x, int y) {
 		int dx = cooldown == 1 ? 1 : 0;
 		int dy = cooldown != 1 ? 1 : 0;
 

@@ -1,5 +1,7 @@
 package northern.captain.seabattle.scores;
 
+import northern.captain.seabattle.game.Board;
+
 abstract public class TimedTask extends Ship implements GameListener {
 
 	/**
@@ -10,7 +12,7 @@ abstract public class TimedTask extends Ship implements GameListener {
 	
 	
 	@Override
-	public void onEvent(Board board) {
+	public void onSetup(Board board) {
 		;
 	}
 

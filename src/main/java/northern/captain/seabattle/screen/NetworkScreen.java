@@ -1,7 +1,6 @@
 package northern.captain.seabattle.screen;
 
 import northern.captain.core.Channel;
-import northern.captain.core.Network;
 import northern.captain.core.ScreenController;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.game.GameException;
@@ -88,7 +87,7 @@ public abstract class NetworkScreen extends BaseScreen implements JsonSyncable {
 	public void connect() {
 		if (task == null) {
 			// The channel is created once and reused on later connects.
-			task = Network.getCurrent().getChannel();
+			task = northern.captain.core.Screen.getCurrent().getChannel();
 		}
 			
 		// The listener is set before open so that no early callbacks are missed.

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Chat toggle; it changes the setting only when the wanted value differs.
@@ -8,9 +8,9 @@ import northern.captain.seabattle.GameOptions;
 final class ChatToggle implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	ChatToggle(SettingsScreen scr, GameOptions s)
+	ChatToggle(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Graphic effect toggle
@@ -12,9 +12,9 @@ final class EffectToggle implements ToggleOption
 	 * closes.
 	 */
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	EffectToggle(SettingsScreen scr, GameOptions s)
+	EffectToggle(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

@@ -1,7 +1,7 @@
 package northern.captain.seabattle.settings;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Action row: the value is always true and setValue does nothing, so it works as a button.
@@ -9,9 +9,9 @@ import northern.captain.seabattle.GameOptions;
 final class FeedOption implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	FeedOption(SettingsScreen scr, GameOptions s)
+	FeedOption(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

@@ -1,7 +1,7 @@
 package northern.captain.seabattle.settings;
 
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Action row that opens language selection: its value is always true, and setValue does nothing.
@@ -9,9 +9,9 @@ import northern.captain.seabattle.GameOptions;
 final class LanguageOption implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	LanguageOption(SettingsScreen scr, GameOptions s)
+	LanguageOption(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

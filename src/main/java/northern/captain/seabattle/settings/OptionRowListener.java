@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.ButtonListener;
 
 /**

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.ad;
 
 import northern.captain.core.Refreshable;
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.GameOptions;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.Options;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.ButtonListener;
 import northern.captain.seabattle.actions.JumpAction;
 import northern.captain.seabattle.actions.SpinAction;
@@ -53,7 +53,7 @@ public final class SettingsScreen extends com.badlogic.gdx.f.a.c.g implements Ru
 			table = df.createDialog("dialog", skin);
 			float sep_hr = AssetPaths.Distances.toPixels(15f);
 
-			GameOptions settings = GameBase.getInstance().getOptions();
+			Options settings = GameBase.getInstance().getOptions();
 
 			com.badlogic.gdx.f.a.b.g vers_label = df.getLabel("vers");
 			table.e(vers_label).l().g().j().a(3).k(vers_label.k()).h(vers_label.l());

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Ships toggle; it changes the setting only when the wanted value differs.
@@ -8,9 +8,9 @@ import northern.captain.seabattle.GameOptions;
 final class ShipsToggle implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	ShipsToggle(SettingsScreen scr, GameOptions s)
+	ShipsToggle(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

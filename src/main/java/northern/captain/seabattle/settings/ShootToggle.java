@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Shooting toggle; it changes the setting only when the wanted value differs.
@@ -8,9 +8,9 @@ import northern.captain.seabattle.GameOptions;
 final class ShootToggle implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	ShootToggle(SettingsScreen scr, GameOptions s)
+	ShootToggle(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Sound toggle; it changes the setting only when the wanted value differs.
@@ -8,9 +8,9 @@ import northern.captain.seabattle.GameOptions;
 final class SoundToggle implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	SoundToggle(SettingsScreen scr, GameOptions s)
+	SoundToggle(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.settings;
 
-import northern.captain.seabattle.GameOptions;
+import northern.captain.seabattle.Options;
 
 /**
  * Status bar toggle; setValue flips the option only when the wanted state differs.
@@ -8,9 +8,9 @@ import northern.captain.seabattle.GameOptions;
 final class StatusBarToggle implements ToggleOption
 {
 	final SettingsScreen screen;
-	final GameOptions settings;
+	final Options settings;
 
-	StatusBarToggle(SettingsScreen scr, GameOptions s)
+	StatusBarToggle(SettingsScreen scr, Options s)
 	{
 		this.screen = scr;
 		this.settings = s;

@@ -18,7 +18,7 @@ import northern.captain.iab.BillingKeys;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.Globals;
 import northern.captain.seabattle.billing.BillingBase;
-import northern.captain.seabattle.billing.SkuDetails;
+import northern.captain.seabattle.billing.ProductDetails;
 import northern.captain.seabattle.scores.Notice;
 
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public final class BillingService extends BillingBase
     // queryInventory
 
     @Override
-    protected final int getSkuDetails2(final String itemType, final ArrayList skuList, final List result)
+    protected final int fetchDetails(final String itemType, final ArrayList skuList, final List result)
             throws RemoteException, JSONException {
         int resultCode;
         // An empty list returns success without calling the service.
@@ -107,7 +107,7 @@ public final class BillingService extends BillingBase
                 // Each parsed entry is added to the caller's list; a malformed entry throws
                 // JSONException out of the method.
                 for (String responseItem : responseList) {
-                    SkuDetails detail = new SkuDetails(responseItem);
+                    ProductDetails detail = new ProductDetails(responseItem);
                     String message = "Got sku details: " + detail;
                     result.add(detail);
                 }
@@ -139,7 +139,7 @@ public final class BillingService extends BillingBase
     // startPurchase
 
     @Override
-    protected final int launchBuyAsync(final String sku, final String extraData) {
+    protected final int startPurchase(final String sku, final String extraData) {
         // The buy flow is posted to the handler, and 0 only means it was queued; real errors
         // arrive later through reportError.
         Globals.handler.post(new BuyRunnable(this, sku, extraData));

@@ -12,7 +12,7 @@ import northern.captain.core.Channel;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.Globals;
 import northern.captain.seabattle.remote.Listener;
-import northern.captain.seabattle.network.Screen;
+import northern.captain.seabattle.remote.Screen;
 
 public class BluetoothChannel implements Screen {
 	private ConnectionInfo connection = new ConnectionInfo();

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.remote.RendererFactory;
-import northern.captain.seabattle.network.Screen;
+import northern.captain.seabattle.remote.Screen;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.game.RemotePlayer;
 

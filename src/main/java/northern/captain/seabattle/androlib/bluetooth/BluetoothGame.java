@@ -54,9 +54,9 @@ public final class BluetoothGame extends RemotePlayer {
 			prefs.putString("btAddress", device.getAddress());
 			prefs.putString("btDeviceName", device.getName());
 			if (opponent != null) {
-				prefs.putString("btPlayer", opponent.playerName);
-				prefs.putString("btDevice", opponent.deviceName);
-				prefs.putString("btUUID", opponent.uuid);
+				prefs.putString("btPlayer", opponent.name);
+				prefs.putString("btDevice", opponent.device);
+				prefs.putString("btUUID", opponent.id);
 			}
 			prefs.putBoolean("btIamServer", initiator);
 		}

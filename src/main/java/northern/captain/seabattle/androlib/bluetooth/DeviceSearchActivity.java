@@ -51,7 +51,7 @@ public class DeviceSearchActivity extends Activity {
 	BluetoothAdapter bluetoothAdapter;
 	List deviceList;
 	SimpleAdapter deviceAdapter;
-	Map discoveredDevices = new HashMap();
+	Map<String, Map<String, Object>> discoveredDevices = new HashMap<String, Map<String, Object>>();
 	Button discoverableButton;
 	Button scanButton;
 	ArrayAdapter<String> pairedListAdapter;
@@ -123,7 +123,7 @@ public class DeviceSearchActivity extends Activity {
 		}
 		try {
 			BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice((String)entry.get("address"));
-			ClientConnectTask task = new ClientConnectTask(this, remoteDevice);
+			ConnectDeviceTask task = new ConnectDeviceTask(this, remoteDevice);
 			clientThread = new Thread(task);
 			clientThread.start();
 		}
@@ -165,6 +165,43 @@ public class DeviceSearchActivity extends Activity {
 	void hideProgress() {
 		progressController.hide();
 		progressController.setCancelled(true);
+	}
+
+	// -- what the helpers of this activity call
+
+	static void stopProgress(DeviceSearchActivity a) {
+		a.hideProgress();
+	}
+
+	/** Done with connecting: the server loop ends and errors are no longer reported. */
+	static void resetConnections(DeviceSearchActivity a) {
+		a.returnedFromSettings = true;
+	}
+
+	static Map toDeviceMap(DeviceSearchActivity a, BluetoothDevice device) {
+		return a.deviceToMap(device, false);
+	}
+
+	static void onDeviceSelected(DeviceSearchActivity a, Map entry) {
+		a.connectToDevice(entry);
+	}
+
+	/** The discoverable button. */
+	static void rescan(DeviceSearchActivity a) {
+		a.makeDiscoverable();
+	}
+
+	/** The scan button. */
+	static void stopServer(DeviceSearchActivity a) {
+		a.startScan();
+	}
+
+	static Message createHandshakeMessage(DeviceSearchActivity a, BluetoothSocket socket) throws IOException {
+		return a.performHandshake(socket);
+	}
+
+	static void connectDevice(DeviceSearchActivity a, BluetoothDevice device) {
+		a.runClient(device);
 	}
 	
 	public static UUID getGameUuid() {
@@ -290,7 +327,7 @@ public class DeviceSearchActivity extends Activity {
 		b.handshakeTime = general < startTime ? general : startTime;
 		return uiHandler.obtainMessage(general < startTime ? 3 : 2, b);
 	}
-	private void showStatus(String msg) {
+	void showStatus(String msg) {
 		Log.i("ncgamebtd",msg);
 		// Message 5 puts a status line in the list on the UI thread.
 		Message s = uiHandler.obtainMessage(5, msg);

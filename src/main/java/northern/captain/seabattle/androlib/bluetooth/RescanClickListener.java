@@ -3,7 +3,7 @@ package northern.captain.seabattle.androlib.bluetooth;
 import android.view.View;
 
 /**
- * A tap on the rescan button starts a new device scan.
+ * A tap on the discoverable button makes the device discoverable.
  */
 final class RescanClickListener implements View.OnClickListener {
 	final DeviceSearchActivity activity;

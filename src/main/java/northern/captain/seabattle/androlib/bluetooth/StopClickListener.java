@@ -3,7 +3,7 @@ package northern.captain.seabattle.androlib.bluetooth;
 import android.view.View;
 
 /**
- * A tap on the stop button stops the activity's server.
+ * A tap on the scan button starts a device scan.
  */
 final class StopClickListener implements View.OnClickListener {
 	final DeviceSearchActivity activity;

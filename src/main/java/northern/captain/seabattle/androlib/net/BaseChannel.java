@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class BaseChannel extends com.a.a.a.g {
 	// reference to owner
-	final ChannelHost owner;
+	final ClientBase owner;
 	// number of failures in a row
 	int retryCount = 0;
 	/**
@@ -27,7 +27,7 @@ public class BaseChannel extends com.a.a.a.g {
 	int errorType;
 	ActionListener callback;
 	
-	public BaseChannel(ChannelHost owner_, int channelType_, int errorType_, ActionListener listener_) {
+	public BaseChannel(ClientBase owner_, int channelType_, int errorType_, ActionListener listener_) {
 		super();
 		this.owner = owner_;
 		this.channelType = channelType_;
@@ -46,7 +46,7 @@ public class BaseChannel extends com.a.a.a.g {
 		// An empty answer reaches handleMessage as null.
 		if (bytes_.length > 0) {
 			try {
-				o_ = new JSONObject(ChannelHost.decode(bytes_));
+				o_ = new JSONObject(ClientBase.decode(bytes_));
 			} catch (Exception e_) {
 				// A parse failure counts as a channel failure and can lead to a retry.
 				a(e_);

@@ -19,7 +19,7 @@ public final class NetworkFactory extends ChannelFactory
 		if (!this.initialized) {
 			initialize();
 		}
-		return GameBase.getInstance().getConfig().isWebMode() ? WebSession.getInstance() : LocalChannels.create();
+		return GameBase.getInstance().getConfig().isServer2On() ? WebSession.getInstance() : LocalChannels.create();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class NetworkFactory extends ChannelFactory
 			initialize();
 		}
 		// Web mode returns Session.getInstance2(), other modes WebSessionClient.
-		return GameBase.getInstance().getConfig().isWebMode() ? Session.getInstance2() : WebSessionClient.getInstance();
+		return GameBase.getInstance().getConfig().isServer2On() ? Session.getInstance2() : WebSessionClient.getInstance();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public final class NetworkFactory extends ChannelFactory
 	public final void initialize()
 	{
 		this.initialized = true;
-		if (!GameBase.getInstance().getConfig().isWebMode())
+		if (!GameBase.getInstance().getConfig().isServer2On())
 		{
 			// start the command thread and wait up to six seconds for it to be ready
 			ConditionVariable wait = new ConditionVariable();

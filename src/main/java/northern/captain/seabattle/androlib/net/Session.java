@@ -4,12 +4,12 @@ import northern.captain.core.CrashInfo;
 import northern.captain.core.SharedState;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.DeviceInfo;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.text.FontSettings;
 import northern.captain.seabattle.game.ConnectException;
 import northern.captain.seabattle.game.PlayerIdentity;
-import northern.captain.seabattle.game.Weapons;
-import northern.captain.seabattle.game.scores.Dispatcher;
+import northern.captain.seabattle.game.RemotePlayer;
+import northern.captain.seabattle.game.scores.JsonProcessor;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.RoomInfo;
 import northern.captain.seabattle.scores.Ship;
@@ -105,8 +105,8 @@ public final class Session extends WebSession {
 				o_.put("di", DeviceInfo.getInstance().getDeviceInfo());
 				o_.put("ni", DeviceInfo.getInstance().getNetworkInfo());
 				o_.put("var", Ship.MAX_RANGE);
-				Weapons.addWeapons(o_);
-				RoomInfo ri_ = GameBase.getInstance().getMatch().room;
+				RemotePlayer.addWeapons(o_);
+				RoomInfo ri_ = GameBase.getInstance().getMatch().selectedShip;
 				if (ri_!=null) {
 					o_.put("rival", ri_.toPlayer().toJson());
 				}
@@ -203,7 +203,7 @@ public final class Session extends WebSession {
 				postMessage(6, oi_);
 			}
 		} else if (type_.equals("cnt")) {
-			Dispatcher.dispatch(new ReplyHandler(this), o_);
+			JsonProcessor.process(new ReplyHandler(this), o_);
 		} else {
 			postMessage(6, o_);
 		}	

@@ -7,8 +7,8 @@ import northern.captain.seabattle.engine.actions.ActionListener;
  * Listener that passes actions to the channel host and its listener.
  */
 final class SessionListener implements ActionListener {
-	final ChannelHost owner;
-	SessionListener(ChannelHost owner_) { this.owner = owner_; }
+	final ClientBase owner;
+	SessionListener(ClientBase owner_) { this.owner = owner_; }
 	@Override
 	public final void onEvent(Action act_) {
 		// The host handles the action first, then its own listener if one is set, and only then

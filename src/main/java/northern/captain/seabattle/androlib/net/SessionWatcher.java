@@ -8,9 +8,9 @@ import northern.captain.seabattle.engine.actions.Action;
  * the host's watcher when it is reset.
  */
 final class SessionWatcher extends ThreadedRunnable {
-	final ChannelHost owner6;
+	final ClientBase owner6;
 
-	SessionWatcher(ChannelHost game_) {
+	SessionWatcher(ClientBase game_) {
 		super(game_);
 		this.owner6 = game_;
 	}

@@ -69,9 +69,9 @@ public class WebSession extends Channel
 	}
 
 	@Override
-	protected final boolean acceptsJson(JSONObject json)
+	public final boolean acceptsJson(JSONObject json)
 	{
-		return BillingProviderBase.getInstance().getHandler().accepts(json);
+		return BillingProviderBase.getInstance().getBilling().handleResponse(json);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class WebSession extends Channel
 			// meanwhile.
 			pause();
 
-			logError(e.ex, "Exchange problem, reconnecting.");
+			logError(e.exception, "Exchange problem, reconnecting.");
 
 			if (!this.closed)
 			{

@@ -10,9 +10,10 @@ import northern.captain.seabattle.engine.actions.ActionListener;
 import northern.captain.seabattle.engine.text.FontSettings;
 import northern.captain.seabattle.game.ConnectException;
 import northern.captain.seabattle.game.GameException;
+import northern.captain.seabattle.game.JsonTransformException;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.game.RemotePlayer;
-import northern.captain.seabattle.game.scores.ContentLoader;
+import northern.captain.seabattle.game.scores.JsonProcessor;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.RoomInfo;
 import northern.captain.seabattle.scores.Ship;
@@ -94,7 +95,7 @@ public final class WebSessionClient extends ClientBase
   }
 
   @Override
-  protected final synchronized void connect() {
+  public final synchronized void connect() {
     // Only connects from state 0; state 1 marks a connect in progress, so repeated calls are
     // ignored.
     if (this.state == 0) {
@@ -121,9 +122,9 @@ public final class WebSessionClient extends ClientBase
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("type", "connect");
       localJSONObject.put("uuid", "00000000-0000-0000-0000-000000000000");
-      localJSONObject.put("uuuid", this.playerInfo.userUuid);
-      localJSONObject.put("dev", this.playerInfo.deviceName);
-      localJSONObject.put("player", this.playerInfo.playerName);
+      localJSONObject.put("uuuid", this.playerInfo.id);
+      localJSONObject.put("dev", this.playerInfo.device);
+      localJSONObject.put("player", this.playerInfo.name);
       localJSONObject.put("u", this.playerInfo.toJson());
 
       // A known session id is sent as rsid so the server can resume that session instead of
@@ -139,7 +140,7 @@ public final class WebSessionClient extends ClientBase
 
       RemotePlayer.addWeapons(localJSONObject);
 
-      RoomInfo localRoomInfo = GameBase.getInstance().getGame().localUser;
+      RoomInfo localRoomInfo = GameBase.getInstance().getGame().selectedShip;
       if (localRoomInfo != null) {
         localJSONObject.put("rival", localRoomInfo.toPlayer().toJson());
       }
@@ -298,7 +299,7 @@ public final class WebSessionClient extends ClientBase
    * session.
    */
   protected final boolean handleResponse(JSONObject paramJSONObject, ActionListener paramActionListener)
-    throws GameException
+    throws ConnectException, JsonTransformException
   {
     boolean f = true;
     try {
@@ -352,7 +353,7 @@ public final class WebSessionClient extends ClientBase
         return false;
       }
     } catch (JSONException localJSONException) {
-      throw new GameException(localJSONException);
+      throw new JsonTransformException(localJSONException);
     }
 
     return f;
@@ -423,7 +424,7 @@ public final class WebSessionClient extends ClientBase
     else if (paramString.equals("cnt"))
     {
       // "cnt" content is loaded first, and each resulting object is forwarded as event 6.
-      ContentLoader.load(new JsonForwarder(this, paramActionListener), paramJSONObject);
+      JsonProcessor.process(new JsonForwarder(this, paramActionListener), paramJSONObject);
     }
     else
     {

@@ -12,7 +12,7 @@ import northern.captain.core.MessageDispatcher;
 import northern.captain.core.holder.ServiceHolder;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.Globals;
-import northern.captain.seabattle.engine.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.text.FontSettings;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.Notice;
@@ -40,7 +40,7 @@ public final class ShareController extends ServiceHolder
       MessageDispatcher.show(1, "errZeroPlayerName", true);
       return;
     }
-    Notice notice = new Notice(50, player.playerName, Rank.getTitle(player.getLevel(), game.version), Integer.valueOf(player.getPlayerId()), FontSettings.strings.get("app_name"));
+    Notice notice = new Notice(50, player.name, Rank.getTitle(player.getLevel(), game.version), Integer.valueOf(player.getPlayerId()), FontSettings.strings.get("app_name"));
     String text = MessageDispatcher.getInstance().resolveText(player, notice);
     AssetManager assets = Globals.activity.getAssets();
     InputStream inputStream = null;

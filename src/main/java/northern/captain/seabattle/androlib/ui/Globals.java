@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 
-import northern.captain.seabattle.GameHost;
+import northern.captain.seabattle.OptionsMenu;
 
 /**
  * Global references to the running application, activity and UI handler.
@@ -19,7 +19,7 @@ public final class Globals {
 
     public static Activity activity;
 
-    public static GameHost game;
+    public static OptionsMenu game;
 
     public static Application application;
 }

@@ -41,7 +41,7 @@ public final class HelpDialog extends Dialog implements Lifecycle {
         WebView webView = (WebView) findViewById(ViewIds.helpWebView);
         webView.setBackgroundColor(0);
 
-        String language = GameBase.getInstance().getLocalization().getLanguage();
+        String language = GameBase.getInstance().getLocalization().getLanguageCode();
         // The asset name is built from page and language, so "help" with language "en" loads
         // help/help-en.html.
         webView.loadUrl("file:///android_asset/help/" + helpPage + "-" + language + ".html");

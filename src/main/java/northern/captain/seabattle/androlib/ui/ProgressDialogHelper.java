@@ -130,6 +130,20 @@ public final class ProgressDialogHelper implements ScreenController {
         }
     }
 
+    public final void show(String message) {
+        showScreen(message);
+    }
+
+    public final void hide() {
+        resume();
+    }
+
+    /** Adds a line under the ones shown. */
+    public final void append(String message) {
+        pause();
+        showScreen(message);
+    }
+
     private void showDialog(String message) {
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(context, "", message);

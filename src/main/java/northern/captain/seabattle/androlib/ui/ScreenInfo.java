@@ -3,7 +3,7 @@ package northern.captain.seabattle.androlib.ui;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import northern.captain.seabattle.view.AssetPaths;
+import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Sets the screen size from the default display's pixel size when it is created, so

@@ -1,0 +1,28 @@
+package northern.captain.seabattle.actions;
+
+import northern.captain.core.ActionProvider;
+
+/**
+ * A menu item that cannot be used fades to 0.4 alpha.
+ */
+public final class DisableEffect implements ActionProvider {
+
+    @Override
+    public final com.badlogic.gdx.f.a.a_2 createAction(float delay) {
+        return build(delay);
+    }
+
+    @Override
+    public final com.badlogic.gdx.f.a.a_2 createAction(float delay, com.badlogic.gdx.f.a.a_2 target) {
+        com.badlogic.gdx.f.a.a.m seq = build(delay);
+        seq.a(target);
+        return seq;
+    }
+
+    private com.badlogic.gdx.f.a.a.m build(float delay) {
+        com.badlogic.gdx.f.a.a.m seq = ActionFactory.sequence();
+        if (delay > 0) seq.a(com.badlogic.gdx.f.a.a.a_2.a(delay));
+        seq.a(com.badlogic.gdx.f.a.a.a_2.b(0.4f, 0.3f));
+        return seq;
+    }
+}

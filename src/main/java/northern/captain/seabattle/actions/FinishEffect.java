@@ -1,0 +1,30 @@
+package northern.captain.seabattle.actions;
+
+import northern.captain.core.ActionProvider;
+import com.badlogic.gdx.math.Interpolation;
+
+/**
+ * The chosen item pulses (1.2 and back, 0.3 s); the callback appended by the sequence runs after.
+ */
+public final class FinishEffect implements ActionProvider {
+
+    @Override
+    public final com.badlogic.gdx.f.a.a_2 createAction(float delay) {
+        return build(delay);
+    }
+
+    @Override
+    public final com.badlogic.gdx.f.a.a_2 createAction(float delay, com.badlogic.gdx.f.a.a_2 target) {
+        com.badlogic.gdx.f.a.a.m seq = build(delay);
+        seq.a(target);
+        return seq;
+    }
+
+    private com.badlogic.gdx.f.a.a.m build(float delay) {
+        com.badlogic.gdx.f.a.a.m seq = ActionFactory.sequence();
+        if (delay > 0) seq.a(com.badlogic.gdx.f.a.a.a_2.a(delay));
+        seq.a(com.badlogic.gdx.f.a.a.a_2.b(1.2f, 1.2f, 0.15f, Interpolation.E));
+        seq.a(com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0f, 0.15f, Interpolation.h));
+        return seq;
+    }
+}

@@ -1,0 +1,45 @@
+package northern.captain.seabattle.game;
+
+import org.json.JSONObject;
+
+import northern.captain.seabattle.scores.FlexibleShip;
+import northern.captain.seabattle.scores.MarkerItem;
+import northern.captain.seabattle.scores.PartedShip;
+import northern.captain.seabattle.scores.Ship;
+import northern.captain.seabattle.scores.ShipFactory;
+
+/**
+ * Makes the pieces by size: plain ships of their length, the marker (size 10), and rebuilds any
+ * of them from its JSON "type".
+ */
+public class DefaultShipFactory extends ShipFactory {
+
+	@Override
+	public Ship createShip(int size, int orientation) {
+		if (size == 10) {
+			return new MarkerItem();
+		}
+		return new PartedShip(size, orientation);
+	}
+
+	@Override
+	public Ship createFromJson(JSONObject obj) {
+		String type = obj.optString("type", "");
+		Ship ship;
+		if ("cls".equals(type)) {
+			ship = new MarkerItem();
+		} else if ("dch".equals(type)) {
+			ship = new FlexibleShip(1);
+		} else if ("ship".equals(type)) {
+			ship = new PartedShip(0, 1);
+		} else {
+			return null;
+		}
+		ship.loadFromJson(obj);
+		return ship;
+	}
+
+	@Override
+	public void onReset() {
+	}
+}

@@ -1,0 +1,66 @@
+package northern.captain.seabattle.game.scores;
+
+import northern.captain.seabattle.scores.GameResult;
+
+/**
+ * The result of a game for one side. Codes: 0 lost, 1 won with the fleet destroyed, 2 lost by
+ * surrender, 3 won by the rival's surrender, 7 won with ships left. A win gains points, a loss
+ * costs them.
+ */
+public class FleetLog implements GameResult {
+	private static final int WIN_POINTS = 10;
+	private static final int LOSS_POINTS = 5;
+	private int result = -1;
+
+	public void reset() {
+		result = -1;
+	}
+
+	public void setResult(int result) {
+		this.result = result;
+	}
+
+	public boolean isGain() {
+		return result == 1 || result == 3 || result == 7;
+	}
+
+	public int getGain() {
+		return isGain() ? (result == 7 ? WIN_POINTS * 2 : WIN_POINTS) : 0;
+	}
+
+	public int getLoss() {
+		return isGain() || result < 0 ? 0 : (result == 2 ? LOSS_POINTS * 2 : LOSS_POINTS);
+	}
+
+	public boolean isWin() {
+		return isGain();
+	}
+
+	public int winPoints() {
+		return getGain();
+	}
+
+	public int losePoints() {
+		return getLoss();
+	}
+
+	@Override
+	public int getScoreGain() {
+		return getGain();
+	}
+
+	@Override
+	public int getScoreLoss() {
+		return getLoss();
+	}
+
+	@Override
+	public int getHighGain() {
+		return getGain();
+	}
+
+	@Override
+	public int getHighLoss() {
+		return getLoss();
+	}
+}
