@@ -17,12 +17,12 @@ public final class FriendsScreen extends BattleScreen2 {
     }
 
     @Override
-    protected final boolean isOverlay() {
+    protected final boolean canShowFriends() {
         return true;
     }
 
     @Override
-    protected final void onInvite() {
+    protected final void showFriends() {
         if (game.stage.friendCount() == 0) {
             AiChoiceDialog dialogFriends = DialogHolder.getInstance().createDialog();
             dialogFriends.setCloseAction(new FriendsOpenTask(this));
@@ -33,8 +33,8 @@ public final class FriendsScreen extends BattleScreen2 {
     }
 
     @Override
-    public final void onLayoutShow() {
-        super.onLayoutShow();
+    public final void afterLayout() {
+        super.afterLayout();
         if (game.stage.friendCount() != 0) {
             friendButton.w().x = 0.5f;
         }

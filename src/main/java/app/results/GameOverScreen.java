@@ -30,7 +30,7 @@ public final class GameOverScreen extends WinScreen {
     @Override
     protected final void buildExtras(DataFile assets, v root) {
         v table = new v();
-        rematchButton = assets.button("but_rematch", atlas3);
+        rematchButton = assets.button("but_rematch", atlas);
         rematchButton.w().x = 0.5f;
         ActionProvider scaleAction2 = new ScaleAction(0.95f);
         // The scale actions differ in duration: 0.7 for rematch, 1 for the friend menu.
@@ -42,7 +42,7 @@ public final class GameOverScreen extends WinScreen {
         rematchButton.a(new RematchClickListener(this));
 
         //friends menu
-        friendMenuButton = assets.button("but_fmenu", atlas3);
+        friendMenuButton = assets.button("but_fmenu", atlas);
         friendMenuButton.w().x = 0.5f;
         friendMenuButton.b(true);
         scaleAction2 = new ScaleAction(0.95f);

@@ -16,8 +16,8 @@ public final class NpassScreen extends MainMenuScreen {
     }
 
     @Override
-    protected final void fillRow(v row) {
-        super.fillRow(row);
+    protected final void setupHotseatButton(v row) {
+        super.setupHotseatButton(row);
         b_2 button = (b_2) row.C().c();
         button.w().x = 0.4f;
     }

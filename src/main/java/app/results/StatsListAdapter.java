@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.be;
 
 import northern.captain.seabattle.actions.ListAdapter;
 import northern.captain.seabattle.armory.ArmoryCounts;
-import northern.captain.seabattle.ui.font.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Statistics table rows
@@ -22,7 +22,7 @@ final class StatsListAdapter implements ListAdapter {
 
     @Override
     public final int getCount() {
-        return owner.rows.size();
+        return owner.counts.size();
     }
 
     @Override
@@ -33,7 +33,7 @@ final class StatsListAdapter implements ListAdapter {
     @Override
     public final v getRow(int i) {
         v table = new v();
-        ArmoryCounts data = (ArmoryCounts) owner.rows.get(i);
+        ArmoryCounts data = (ArmoryCounts) owner.counts.get(i);
         if (data.slotA >= 0) {
             f failImg = owner.layout.image("statim_" + data.slotA, owner.gameTypeAtlas);
             table.e(failImg).g().h().l().a(failImg.m()).b(failImg.n()).i(failImg.k()).h(failImg.l());
@@ -85,7 +85,7 @@ final class StatsListAdapter implements ListAdapter {
         }
         // Checks for a row index equal to the size, one past the last valid index, and only then
         // appends a separator line across five columns.
-        if (i == owner.rows.size()) {
+        if (i == owner.counts.size()) {
             table.O();
             f usep = owner.layout.image("usep", FontSettings.instance.getAtlas());
             usep.a(be.stretch);

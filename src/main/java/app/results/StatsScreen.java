@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.ad;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.armory.ArmoryCounts;
 import northern.captain.seabattle.armory.ProfileScreen;
-import northern.captain.seabattle.ui.font.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.screen.GameNavigator;
 
@@ -34,19 +34,19 @@ public final class StatsScreen extends ProfileScreen {
     }
 
     @Override
-    protected final void decorateFooter(v footer) {
-        super.decorateFooter(footer);
+    protected final void setupImportButton(v footer) {
+        super.setupImportButton(footer);
         footer.w().x = 0.5f;
     }
 
     @Override
-    protected final void decorateSidebar(v sidebar) {
-        super.decorateSidebar(sidebar);
+    protected final void setupExportButton(v sidebar) {
+        super.setupExportButton(sidebar);
         sidebar.w().x = 0.5f;
     }
 
     @Override
-    protected final void decorateHeader(v header) {
+    protected final void decorateRightPanel(v header) {
         ad atlas = FontSettings.instance.getAtlas();
 
         //header
@@ -85,7 +85,7 @@ public final class StatsScreen extends ProfileScreen {
         int lostc = all.slotD;
         // luck is wins per loss, kept times ten
         all.slotE = lostc == 0 ? all.slotC * 10 : (int) (all.slotC * 10f / lostc);
-        rows.add(all);
+        counts.add(all);
         super.fillShipList(rank);
     }
 }

@@ -50,7 +50,7 @@ public final class NetObjectFactory extends ScreenFactory {
      * is called.
      */
     public final WeaponWindow createPlacement(String layoutLabel) {
-        return GameBase.getInstance().getGame().session.getGameType() == 0 ? new WeaponWinWidget(layoutLabel) : new WeaponWindow(layoutLabel);
+        return GameBase.getInstance().getGame().shipRoster.getGameType() == 0 ? new WeaponWinWidget(layoutLabel) : new WeaponWindow(layoutLabel);
     }
 
     public final WebcomScreen createWebcom(String layoutLabel) {

@@ -54,12 +54,9 @@ public class f {
         return true;
     }
 
-    /** clear: drops every asset and every queued load. */
+    /** finishLoading: loads everything queued (GameAssets.clear() runs it before get). */
     public synchronized void b() {
-        queue.clear();
-        for (Object o : new ArrayList<>(assets.values())) dispose(o);
-        assets.clear();
-        refs.clear();
+        a();
     }
 
     /** unload */

@@ -18,7 +18,7 @@ import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.resources.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
  /**
   * A modal dialog built from the "ae_feature_dlg" data. It sits inside a darkened full-screen

@@ -16,6 +16,8 @@ public final class ActionSequence implements Runnable {
 	ActionProvider exitAction;
 	ActionProvider itemAction;
 	ActionProvider waveAction;
+	ActionProvider disabledEffect;
+	ActionProvider enabledEffect;
 	private boolean sequential;
 	float itemDelay = 0.1f;
 	List items = new ArrayList();
@@ -238,5 +240,77 @@ public final class ActionSequence implements Runnable {
 	@Override
 	public final void run() {
 		runCurrent();
+	}
+
+	// The menu screens name the same steps in their own words: the enter effect is the wave that
+	// brings the items in, press/release are the enter/exit actions of a touch.
+	public final int addButton(int tag, com.badlogic.gdx.f.a.b_2 actor, ButtonListener stateDef) {
+		return addItem(tag, actor, stateDef);
+	}
+
+	public final void setEnterEffect(ActionProvider stateDef) {
+		setWaveAction(stateDef);
+	}
+
+	public final void setPressEffect(ActionProvider stateDef) {
+		setEnterAction(stateDef);
+	}
+
+	public final void setReleaseEffect(ActionProvider stateDef) {
+		setExitAction(stateDef);
+	}
+
+	public final void setDelay(float waveSpacing) {
+		setWaveSpacing(waveSpacing);
+	}
+
+	public final void prepare() {
+		captureState();
+	}
+
+	public final void rewind() {
+		restoreState();
+	}
+
+	public final void play(float stateTime) {
+		updateWave(stateTime);
+	}
+
+	public final void stop() {
+		for (TouchState item : (List<TouchState>) items)
+			item.actor.c();
+	}
+
+	public final void dispose() {
+		stop();
+		clear();
+	}
+
+	public final void setDisabledEffect(ActionProvider stateDef) {
+		this.disabledEffect = stateDef;
+	}
+
+	public final void setEnabledEffect(ActionProvider stateDef) {
+		this.enabledEffect = stateDef;
+	}
+
+	/**
+	 * Asks each item's listener whether it is enabled and plays the disabled or enabled effect on
+	 * the items whose answer changed.
+	 */
+	public final void refresh() {
+		for (TouchState item : (List<TouchState>) items) {
+			if (item.action == null)
+				continue;
+			boolean enabled = item.action.isEnabled();
+			if (enabled == item.enabled)
+				continue;
+			item.enabled = enabled;
+			ActionProvider effect = enabled ? this.enabledEffect : this.disabledEffect;
+			if (effect != null) {
+				item.actor.c();
+				item.actor.a(effect.create(0.0f));
+			}
+		}
 	}
 }

@@ -2,7 +2,7 @@ package northern.captain.core;
 
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.engine.resources.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.actions.BounceAction;
 import northern.captain.seabattle.actions.ButtonListener;
 import northern.captain.seabattle.actions.FlashAction;

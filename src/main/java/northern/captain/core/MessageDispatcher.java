@@ -6,7 +6,7 @@ import java.util.Map;
 import northern.captain.seabattle.ActionDispatcher;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
-import northern.captain.seabattle.ui.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Maps notice keys to text keys, then shows them as a modal dialog or a toast.
@@ -18,10 +18,15 @@ public class MessageDispatcher extends MessageHandler {
 	protected MessageDispatcher() {
 		super();
 		this.messages = new HashMap();
+		initMessages();
+	}
+
+	/** Subclasses fill the notice-code to text-key map here. */
+	public void initMessages() {
 	}
 
 	public String resolveText(PlayerRecord player, Notice notice) {
-		String key = (String) messages.get(notice.key);
+		String key = (String) messages.get(notice.code);
 		return key == null ? null
 				: notice.format(player, FontSettings.instance.getText(key));
 	}
@@ -33,13 +38,13 @@ public class MessageDispatcher extends MessageHandler {
 			return;
 		}
 		if (notice != null) {
-			String key = (String) messages.get(notice.key);
+			String key = (String) messages.get(notice.code);
 			if (key == null) {
 				return;
 			}
 			key = notice.format(player, FontSettings.instance.getText(key));
 			// Modal notices run their action from the dialog's OK listener, not here.
-			if (notice.modal == true) {
+			if (notice.important == true) {
 				InfoDialog infoDialog = new InfoDialog();
 				infoDialog.setOkAction("okLbl", new DialogOkListener(this,
 						infoDialog, player, notice));
@@ -49,14 +54,14 @@ public class MessageDispatcher extends MessageHandler {
 				infoDialog.show();
 				return;
 			}
-			showMessage(msgId, key, true);
+			showText(msgId, key, true);
 			key = "Toast: " + key;
 			ActionDispatcher.getInstance().execute(player, notice);
 		}
 	}
 
 	protected String lookupText(PlayerRecord player, Notice notice) {
-		String key = (String) messages.get(notice.key);
+		String key = (String) messages.get(notice.code);
 		return key == null ? null
 				: notice.format(player, FontSettings.instance.getText(key));
 	}
@@ -67,7 +72,7 @@ public class MessageDispatcher extends MessageHandler {
 			return;
 		}
 		if (text != null) {
-			showMessage(msgType == 3 ? 1 : msgType, text,
+			showText(msgType == 3 ? 1 : msgType, text,
 					queue);
 		}
 	}
@@ -75,8 +80,16 @@ public class MessageDispatcher extends MessageHandler {
 	/**
 	 * Subclasses display the text; the base version shows nothing.
 	 */
-	public void showMessage(int msgType, String text, boolean queue) {
+	public void showText(int msgType, String text, boolean queue) {
 	}
+
+	// The static names callers use for MessageHandler's show and dispatch.
+	public static void showMessage(int msgType, String text, boolean queue) { show(msgType, text, queue); }
+	public static void post(int msgType, String text, boolean queue) { show(msgType, text, queue); }
+	public static void showMessage(int msgId, PlayerRecord player, Notice notice) { dispatch(msgId, player, notice); }
+	public static void show(int msgId, PlayerRecord player, Notice notice) { dispatch(msgId, player, notice); }
+	public static void send(int msgId, PlayerRecord player, Notice notice) { dispatch(msgId, player, notice); }
+	public static void postNotice(int msgId, PlayerRecord player, Notice notice) { dispatch(msgId, player, notice); }
 
 	public void onMessage(int i, String msg, int j) {
 	}

@@ -4,7 +4,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.listener.GameContext;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.Achievement;
 
 import org.json.JSONArray;
@@ -87,11 +87,11 @@ public final class MessageHandler2
               // which is then filled from the same JSON.
               final Rank rank = new Rank("null");
               rank.fromJson(userJson);
-              final Rank rank2 = (Rank)WebPlayerRegistry.getInstance3().find(rank.name);
+              final Rank rank2 = (Rank)UserRegistry.getInstance3().find(rank.name);
               rank2.fromJson(userJson);
               rank2.setCooldown(false);
               final String s = "User total coins: " + rank2.getCoins();
-              WebPlayerRegistry.getInstance3().save((Preferences)null);
+              UserRegistry.getInstance3().save((Preferences)null);
           }
       }
       if (json.has("achs"))

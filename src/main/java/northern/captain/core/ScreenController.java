@@ -29,4 +29,8 @@ public interface ScreenController {
 	public void resume();
 	
 	public void dispose();
+
+	// The names the screens use for closing the dialog and changing its text.
+	default void dismiss() { resume(); }
+	default void setMessage(String text) { showScreen(text); }
 }

@@ -99,6 +99,22 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
 		a(currentAction);
 	}
 
+	/** Swaps the factory and starts its action at once. */
+	public final void setAction(ActionProvider factory) {
+		setActionFactory(factory);
+		startAction();
+	}
+
+	public final void restartAction() {
+		startAction();
+	}
+
+	/** Sets the alpha only, through the colour setter so the sprite follows. */
+	public final void setAlpha(float alpha) {
+		b color = w();
+		b(color.u, color.v, color.w, alpha);
+	}
+
 	public final boolean isRunning() {
 		return running;
 	}

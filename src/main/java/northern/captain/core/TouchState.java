@@ -15,6 +15,8 @@ final class TouchState {
     float startX;
     float startY;
     float startTime;
+    /** As last seen by ActionSequence.refresh; items start enabled. */
+    boolean enabled = true;
     final ActionSequence owner;
 
     TouchState(ActionSequence sequence, int pointer, com.badlogic.gdx.f.a.b_2 actor, ButtonListener listener) {

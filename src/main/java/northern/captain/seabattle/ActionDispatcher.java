@@ -23,7 +23,7 @@ public final class ActionDispatcher {
     private Runnable listener = null;
 
     public final void execute(PlayerRecord sound, Notice notice) {
-        switch (notice.type) {
+        switch (notice.code) {
             case 8:
                 addAction(sound, (String) notice.args.get(0));
                 ((PendingAction) actions.get(actions.size() - 1)).processed = true;
@@ -38,7 +38,7 @@ public final class ActionDispatcher {
                 GameBase.getInstance().onHide();
                 break;
             case 15:
-                PlayerRecord info = UserRegistry.getInstance().findById(sound.id);
+                PlayerRecord info = UserRegistry.getInstance().findById(sound.number);
                 if (info == null) {
                     info = UserRegistry.getInstance().findByName(sound.name);
                 }

@@ -17,19 +17,19 @@ public abstract class BoardTool {
     }
 
     public void init() {
-        this.cellWidth = this.game.fieldView.cellWidth;
-        this.cellHeight = this.game.fieldView.cellHeight;
+        this.cellWidth = this.game.viewport.cellWidth;
+        this.cellHeight = this.game.viewport.cellHeight;
     }
 
     public void draw(a_2 batch, float delta) {
         // Only hoverCol is checked, so hoverRow must be set together with it.
         if (this.hoverCol >= 0) {
-            int columnToScreen = this.game.fieldView.columnToScreen(this.hoverCol);
-            int rowToScreen = this.game.fieldView.rowToScreen(this.hoverRow);
+            int columnToScreen = this.game.viewport.columnToScreen(this.hoverCol);
+            int rowToScreen = this.game.viewport.rowToScreen(this.hoverRow);
             // Two strips form the crosshair: a column strip one cell wide across the field, then a
             // row strip one cell tall.
-            this.game.cursorOverlay.a(batch, columnToScreen, this.game.fieldView.leftX, this.cellWidth, this.game.fieldView.rightX - this.game.fieldView.leftX);
-            this.game.cursorOverlay.a(batch, this.game.fieldView.topY, rowToScreen, this.game.fieldView.bottomY - this.game.fieldView.topY, this.cellHeight);
+            this.game.cursorOverlay.a(batch, columnToScreen, this.game.viewport.leftX, this.cellWidth, this.game.viewport.rightX - this.game.viewport.leftX);
+            this.game.cursorOverlay.a(batch, this.game.viewport.topY, rowToScreen, this.game.viewport.bottomY - this.game.viewport.topY, this.cellHeight);
         }
     }
 

@@ -15,7 +15,7 @@ public final class CellPosition {
         this.game = gameScreen;
         this.col = i;
         this.row = i2;
-        this.x = gameScreen.fieldView.columnToScreen(this.col);
-        this.y = gameScreen.fieldView.rowToScreen(this.row);
+        this.x = gameScreen.viewport.columnToScreen(this.col);
+        this.y = gameScreen.viewport.rowToScreen(this.row);
     }
 }

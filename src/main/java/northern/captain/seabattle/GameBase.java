@@ -25,7 +25,7 @@ import northern.captain.seabattle.game.AndroidPlayer;
 import northern.captain.seabattle.game.BattleField;
 import northern.captain.seabattle.game.FieldLayout;
 import northern.captain.seabattle.game.GameBoard;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.DefaultRegistry;
 import northern.captain.seabattle.scores.ObjectRegistry;
 import northern.captain.seabattle.scores.PlayerRecord;
@@ -132,7 +132,7 @@ public abstract class GameBase implements Screen, GameScreen2 {
     }
 
     public static PlayerRecord getSoundEngine() {
-        return WebPlayerRegistry.getInstance3().current();
+        return UserRegistry.getInstance3().current();
     }
 
     public static GameBoard createField(String name, FieldLayout layout) {
@@ -145,9 +145,9 @@ public abstract class GameBase implements Screen, GameScreen2 {
      */
     public final void saveSettings() {
         settings.setAutoSave(false);
-        FileStore.setDebugMode(true);
+        FileStore.setEnabled(true);
 
-        WebPlayerRegistry.getInstance3().save(settings);
+        UserRegistry.getInstance3().save(settings);
 
         // The listeners are copied to an array first, so a listener that adds or removes itself
         // during the loop cannot break the iteration.
@@ -170,14 +170,14 @@ public abstract class GameBase implements Screen, GameScreen2 {
         GameContext.getInstance().getListener().save(settings);
         settings.flush();
         settings.setAutoSave(true);
-        FileStore.setDebugMode(false);
+        FileStore.setEnabled(false);
     }
 
     public void loadSettings() {
         if (settings == null) {
             settings = PlatformHolder.instance.getStorage();
         }
-        WebPlayerRegistry.getInstance3().load(settings);
+        UserRegistry.getInstance3().load(settings);
         state.playerName = settings.getString("player", "");
         state.shotsHit = settings.getInt("ailevel", 0);
         // A stored name of "Player1" is treated as unset and replaced by an empty name.
@@ -205,7 +205,7 @@ public abstract class GameBase implements Screen, GameScreen2 {
     public final void applySettings() {
         Preferences settings = PlatformHolder.instance.getStorage();
         settings.setAutoSave(false);
-        WebPlayerRegistry.getInstance3().save(settings);
+        UserRegistry.getInstance3().save(settings);
         AndroidPlayer.getInstance().load(settings);
         resources.load(settings);
         GameContext.getInstance().getListener().save(settings);

@@ -22,7 +22,7 @@ import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.core.Refreshable;
 import northern.captain.seabattle.game.Round;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.game.BattleField;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.game.scores.FleetLog;
@@ -39,7 +39,7 @@ import northern.captain.seabattle.actions.FadeOutAction;
 import northern.captain.seabattle.actions.HitAction;
 import northern.captain.seabattle.actions.IdleAction;
 import northern.captain.seabattle.assets.DataFile;
-import northern.captain.seabattle.ui.assets.TextureStore;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.ui.effects.Effect;
 import northern.captain.seabattle.effects.Polyline;
 
@@ -148,11 +148,11 @@ public final class GameScreen extends BoardActor implements GameController {
         this.redDotWarn = new SpriteActor(this.assets.getRegion("im_red_dot_t2"), this.idleProvider).centerOrigin();
         this.redDotSecond = new SpriteActor(this.assets.getRegion("im_red_dot_t1"), null).centerOrigin();
         this.redDotCurrent = new SpriteActor(this.assets.getRegion("im_red_dot"), this.defaultProvider).centerOrigin();
-        this.cursorNormal = TextureStore.instance.getRegion("cursor_normal");
-        this.cursorWarn3 = TextureStore.instance.getRegion("cursor_warn");
+        this.cursorNormal = FontSettings.instance.getRegion("cursor_normal");
+        this.cursorWarn3 = FontSettings.instance.getRegion("cursor_warn");
         this.cursorWarn2 = this.cursorWarn3;
         this.activeCursor = this.cursorNormal;
-        this.frameRed = TextureStore.instance.getRegion("frame_red");
+        this.frameRed = FontSettings.instance.getRegion("frame_red");
         this.fadeIn = new FadeInAction();
         this.fadeOut = new FadeOutAction();
         this.frameActor = new RenderedSpriteActor(this.frameRed, this.fadeIn);
@@ -201,7 +201,7 @@ public final class GameScreen extends BoardActor implements GameController {
      * Looks the rank up by name, creates the score on first use, and attaches both to the score.
      */
     public final void setPlayerRank(String rankName) {
-        this.currentPlayer = (Rank) WebPlayerRegistry.getInstance().lookup(rankName);
+        this.currentPlayer = (Rank) UserRegistry.getInstance().lookup(rankName);
         if (this.score == null) this.score = new Score();
 
         this.score.setPlayer(this.currentPlayer);
@@ -218,7 +218,7 @@ public final class GameScreen extends BoardActor implements GameController {
     }
 
     @Override
-    protected final Drawable createShipActor(Ship ship) {
+    protected final Drawable createDrawable(Ship ship) {
         return DefaultDrawableFactory.getInstance().create(ship, this.viewport, this.drawScale);
     }
 
@@ -470,7 +470,7 @@ public final class GameScreen extends BoardActor implements GameController {
         this.shipActors.clear();
 
         for (Ship ship : (List<Ship>) board.getShips()) {
-            Drawable actor = this.createShipActor(ship);
+            Drawable actor = this.createDrawable(ship);
             actor.setRevealed(revealed);
             this.shipActors.put(ship, actor);
         }
@@ -539,7 +539,7 @@ public final class GameScreen extends BoardActor implements GameController {
         this.explosionWrappers.clear();
         if (GameBase.getInstance().getSettings().isEffectsEnabled()) {
             List ships = this.field.getShips();
-            com.badlogic.gdx.graphics.g2d.ad effectAtlas = TextureStore.instance.getAtlas();
+            com.badlogic.gdx.graphics.g2d.ad effectAtlas = FontSettings.instance.getAtlas();
             int delay = 1000;
 
             for (Ship ship : (List<Ship>) ships) {
@@ -732,17 +732,17 @@ public final class GameScreen extends BoardActor implements GameController {
             this.score.setPlayer(this.currentPlayer);
             this.session.getHistory().add(this.score);
             GameContext.getInstance().getListener().submitScore(state.options.getType() == 0 ? 0 : 1, this.score.getTotal());
-            state.ownRecord.setPlayer(opponent);
+            state.ownFleetLog.setPlayer(opponent);
             // Own result code 2 marks a surrender win, 0 a normal win.
-            state.ownRecord.setResult(this.session.isSurrendered() ? 2 : 0);
-            int points = this.rules.recordResult(state.ownRecord);
+            state.ownFleetLog.setResult(this.session.isSurrendered() ? 2 : 0);
+            int points = this.rules.recordResult(state.ownFleetLog);
             GameContext.getInstance().getListener().submitScore(2, points + this.currentPlayer.getPoints());
-            this.currentPlayer.addResult(state.ownRecord, this.session.getTurnMode());
+            this.currentPlayer.addResult(state.ownFleetLog, this.session.getTurnMode());
             // The rival record is written only when the opponent is another Rank object, so a
             // self-match is not counted twice.
             if (opponent != this.currentPlayer) {
-                state.rivalRecord.setPlayer(this.currentPlayer);
-                FleetLog rivalLog = state.rivalRecord;
+                state.opponentFleetLog.setPlayer(this.currentPlayer);
+                FleetLog rivalLog = state.opponentFleetLog;
                 int rivalResult;
                 if (this.session.isSurrendered()) {
                     rivalResult = 3;
@@ -753,21 +753,21 @@ public final class GameScreen extends BoardActor implements GameController {
                 }
 
                 rivalLog.setResult(rivalResult);
-                opponent.addResult(state.rivalRecord, this.session.getTurnMode());
+                opponent.addResult(state.opponentFleetLog, this.session.getTurnMode());
             }
         } else {
             // On a loss the own record uses the same 3, 1 and 7 codes, judged from the first
             // board; the rival gets 0, or 2 when surrendered.
             if (this.currentPlayer != opponent) {
-                state.ownRecord.setPlayer(opponent);
-                state.ownRecord.setResult(!this.session.isSurrendered() ? (this.session.getFirstBoard().getActiveShips().size() == 0 ? 1 : 7) : 3);
-                this.currentPlayer.addResult(state.ownRecord, this.session.getTurnMode());
+                state.ownFleetLog.setPlayer(opponent);
+                state.ownFleetLog.setResult(!this.session.isSurrendered() ? (this.session.getFirstBoard().getActiveShips().size() == 0 ? 1 : 7) : 3);
+                this.currentPlayer.addResult(state.ownFleetLog, this.session.getTurnMode());
             }
 
-            state.rivalRecord.setPlayer(this.currentPlayer);
-            state.rivalRecord.setResult(!this.session.isSurrendered() ? 0 : 2);
-            this.rules.recordResult(state.rivalRecord);
-            opponent.addResult(state.rivalRecord, this.session.getTurnMode());
+            state.opponentFleetLog.setPlayer(this.currentPlayer);
+            state.opponentFleetLog.setResult(!this.session.isSurrendered() ? 0 : 2);
+            this.rules.recordResult(state.opponentFleetLog);
+            opponent.addResult(state.opponentFleetLog, this.session.getTurnMode());
         }
 
     }

@@ -74,7 +74,7 @@ final public class GameState {
     public final void reset() {
         shipRoster.stopPlaying();
         if (shipRoster.getFirstBoard() != null) {
-            shipRoster.getFirstBoard().clear();
+            shipRoster.getFirstBoard().reset();
         }
         // Only primaryView is cleared; secondaryView and opponentFleetLog are left as they are.
         primaryView = null;

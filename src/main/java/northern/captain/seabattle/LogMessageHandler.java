@@ -16,7 +16,7 @@ final class LogMessageHandler implements android.os.Handler.Callback {
     public final boolean handleMessage(Message message) {
         // Only messages with this what value are dispatched, and obj must not be null.
         if (message.what == 98768) {
-            MessageDispatcher.getInstance().dispatch(message.arg1, message.obj.toString(), message.arg2);
+            MessageDispatcher.getInstance().onMessage(message.arg1, message.obj.toString(), message.arg2);
             return true;
         } else {
             return false;

@@ -57,12 +57,12 @@ public final class PlayerBoard extends BoardActor implements Connection {
     }
 
     @Override
-    public final void revealCell(int i, int j) {
+    public final void onMiss(int i, int j) {
         showCell(field.cellAt(i, j), i, j);
     }
 
     @Override
-    public final void onShipPlaced(int i, int j, Ship s) {
+    public final void onShipHit(int i, int j, Ship s) {
         syncField();
         showCell(field.cellAt(i, j), i, j);
 
@@ -73,7 +73,7 @@ public final class PlayerBoard extends BoardActor implements Connection {
     }
 
     @Override
-    public final void onShipMoved(int i, int j, Ship ship) {
+    public final void onShipSunk(int i, int j, Ship ship) {
         showCell(field.cellAt(i, j), i, j);
     }
 
@@ -91,8 +91,8 @@ public final class PlayerBoard extends BoardActor implements Connection {
         // Mode 2 replaces the default only when the player kind is 0 and the level is 2.
         field.setMode(0);
 
-        if (GameBase.getInstance().getCurrentGame().player.getKind() == 0 &&
-                GameBase.getInstance().getCurrentGame().level == 2) {
+        if (GameBase.getInstance().getProfile().kind == 0 &&
+                GameBase.getInstance().getCurrentGame().shotsHit == 2) {
             field.setMode(2);
         }
     }

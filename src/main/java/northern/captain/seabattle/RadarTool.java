@@ -28,8 +28,8 @@ public final class RadarTool extends BoardTool {
     public final void init() {
         // The radar covers 2 by 2 cells, so its cursor cell is twice the field cell in each
         // direction.
-        this.cellWidth = this.game.fieldView.cellWidth * this.widthScale;
-        this.cellHeight = this.game.fieldView.cellHeight * this.heightScale;
+        this.cellWidth = this.game.viewport.cellWidth * this.widthScale;
+        this.cellHeight = this.game.viewport.cellHeight * this.heightScale;
         this.radarIcon = this.game.assets.loadRegion(this.game.atlas, "v3_arm_icon_radar_sm");
         // Halving the footprint centres the 2 by 2 area on the pointer. Example: 40 px cells give
         // an 80 px footprint and an offset of 40.
@@ -48,10 +48,10 @@ public final class RadarTool extends BoardTool {
     @Override
     public final void draw(a_2 batch, float delta) {
         if (this.hoverCol >= 0) {
-            int columnToScreen = this.game.fieldView.columnToScreen(this.hoverCol);
-            int rowToScreen = this.game.fieldView.rowToScreen(this.hoverRow);
-            this.game.cursorOverlay.a(batch, columnToScreen, this.game.fieldView.leftX, this.cellWidth, this.game.fieldView.rightX - this.game.fieldView.leftX);
-            this.game.cursorOverlay.a(batch, this.game.fieldView.topY, rowToScreen, this.game.fieldView.bottomY - this.game.fieldView.topY, this.cellHeight);
+            int columnToScreen = this.game.viewport.columnToScreen(this.hoverCol);
+            int rowToScreen = this.game.viewport.rowToScreen(this.hoverRow);
+            this.game.cursorOverlay.a(batch, columnToScreen, this.game.viewport.leftX, this.cellWidth, this.game.viewport.rightX - this.game.viewport.leftX);
+            this.game.cursorOverlay.a(batch, this.game.viewport.topY, rowToScreen, this.game.viewport.bottomY - this.game.viewport.topY, this.cellHeight);
         }
     }
 
@@ -59,10 +59,10 @@ public final class RadarTool extends BoardTool {
     public final boolean onPress(int i, int i2) {
         this.dragX = i - this.offsetX;
         this.dragY = i2 - this.offsetY;
-        if (this.game.fieldView.containsPoint(i, i2)) {
+        if (this.game.viewport.containsPoint(i, i2)) {
             // The column and row come from the offset point, giving the area's top left cell.
-            int screenToColumn = this.game.fieldView.screenToColumn(this.dragX);
-            int screenToRow = this.game.fieldView.screenToRow(this.dragY);
+            int screenToColumn = this.game.viewport.screenToColumn(this.dragX);
+            int screenToRow = this.game.viewport.screenToRow(this.dragY);
             if (screenToColumn != this.hoverCol || screenToRow != this.hoverRow) {
                 this.hoverCol = screenToColumn;
                 this.hoverRow = screenToRow;
@@ -73,7 +73,7 @@ public final class RadarTool extends BoardTool {
             this.hoverRow = -1;
             this.hoverCol = -1;
         }
-        FieldRenderer fieldRenderer = this.game.fieldView;
+        FieldRenderer fieldRenderer = this.game.viewport;
         fieldRenderer.reset();
         // This label is built and never used.
         String str = "Drag cursor: " + this.hoverCol + ", " + this.hoverRow;
@@ -84,11 +84,11 @@ public final class RadarTool extends BoardTool {
     public final boolean onRelease(int i, int i2) {
         boolean placed = true;
         // The tool switches back to selection at once, whether or not the drop lands on the field.
-        this.game.activeTool = new ShipSelectTool(this.game);
-        this.game.activeTool.init();
+        this.game.touchHandler = new ShipSelectTool(this.game);
+        this.game.touchHandler.init();
         this.dragX = i - this.offsetX;
         this.dragY = i2 - this.offsetY;
-        if (this.game.fieldView.containsPoint(i, i2)) {
+        if (this.game.viewport.containsPoint(i, i2)) {
             // The ship is placed one row above the hovered row, using the hover cell from the last
             // drag, not the release point.
             ShipFactory.getInstance().createShip(8, 1).placeAt(this.game.field, this.hoverCol, this.hoverRow - 1);

@@ -52,7 +52,7 @@ public final class ShipPlaceTool extends BoardTool {
         if (this.soundOn) {
             GameBase.getInstance().getOptionsMenu().toggleSilence();
         }
-        this.editor = new FastBattleField("ed", gameScreen.fieldView);
+        this.editor = new FastBattleField("ed", gameScreen.viewport);
         // The editor board is wrapped and put in mode 3 for editing; restoreTool sets it back to
         // mode 0.
         this.editor.setMode(3);
@@ -61,7 +61,7 @@ public final class ShipPlaceTool extends BoardTool {
 
     @Override
     public final void init() {
-        this.dragThreshold = this.screen.fieldView.scaleValue(5);
+        this.dragThreshold = this.screen.viewport.scaleValue(5);
         // The current board is kept so restoreTool can hand it back after commit or cancel.
         this.savedTool = this.screen.getBoard();
         this.screen.field = this.editor;
@@ -89,8 +89,8 @@ public final class ShipPlaceTool extends BoardTool {
             if (System.currentTimeMillis() - this.pressTime > 300 || this.pressX < 0 || (abs < this.dragThreshold && abs2 < this.dragThreshold)) {
                 return false;
             }
-            int screenToColumn = this.screen.fieldView.screenToColumn(i);
-            int screenToRow = this.screen.fieldView.screenToRow(i2);
+            int screenToColumn = this.screen.viewport.screenToColumn(i);
+            int screenToRow = this.screen.viewport.screenToRow(i2);
             this.placingShip = this.editor.cellAt(screenToColumn, screenToRow).getShip();
             if (this.placingShip != null) {
                 // The ship is detached first, so its own cells do not block the placement check
@@ -108,31 +108,31 @@ public final class ShipPlaceTool extends BoardTool {
                 // vertical. For a horizontal ship the grab point is two thirds of the way down,
                 // not halfway.
                 if (ship.getCooldown() == 1) {
-                    this.previewWidth = ship.getLength() * this.screen.fieldView.cellWidth;
-                    this.previewHeight = this.screen.fieldView.cellHeight;
+                    this.previewWidth = ship.getLength() * this.screen.viewport.cellWidth;
+                    this.previewHeight = this.screen.viewport.cellHeight;
                     this.halfWidth = this.previewWidth / 2;
                     this.halfHeight = (this.previewHeight * 2) / 3;
                 } else {
-                    this.previewWidth = this.screen.fieldView.cellWidth;
-                    this.previewHeight = ship.getLength() * this.screen.fieldView.cellHeight;
+                    this.previewWidth = this.screen.viewport.cellWidth;
+                    this.previewHeight = ship.getLength() * this.screen.viewport.cellHeight;
                     this.halfWidth = this.previewWidth / 2;
                     this.halfHeight = this.previewHeight / 2;
                 }
                 this.dragging = true;
-                this.shipGraphic = DefaultDrawableFactory.getInstance().create(this.placingShip, this.screen.fieldView, 8);
+                this.shipGraphic = DefaultDrawableFactory.getInstance().create(this.placingShip, this.screen.viewport, 8);
                 // The recursive call now takes the dragging branch and computes the first snap
                 // cell at once.
                 onPress(i, i2);
-                FieldRenderer fieldRenderer = this.screen.fieldView;
+                FieldRenderer fieldRenderer = this.screen.viewport;
                 fieldRenderer.reset();
             }
             return true;
-        } else if (this.screen.fieldView.containsPoint(i, i2)) {
+        } else if (this.screen.viewport.containsPoint(i, i2)) {
             // The snap cell is taken under the preview's top left corner, not under the pointer.
             // Example: 40 px cells and a 3-cell horizontal ship give halfWidth 60, so the pointer
             // sits 1.5 cells right of the snapped column.
-            int screenToColumn2 = this.screen.fieldView.screenToColumn(i - this.halfWidth);
-            int screenToRow2 = this.screen.fieldView.screenToRow(i2 - this.halfHeight);
+            int screenToColumn2 = this.screen.viewport.screenToColumn(i - this.halfWidth);
+            int screenToRow2 = this.screen.viewport.screenToRow(i2 - this.halfHeight);
             if (screenToColumn2 != this.snapCol || screenToRow2 != this.snapRow) {
                 this.snapCol = screenToColumn2;
                 this.snapRow = screenToRow2;
@@ -146,7 +146,7 @@ public final class ShipPlaceTool extends BoardTool {
             this.snapRow = -1;
             this.snapCol = -1;
         }
-        FieldRenderer fieldRenderer2 = this.screen.fieldView;
+        FieldRenderer fieldRenderer2 = this.screen.viewport;
         fieldRenderer2.reset();
         return true;
     }
@@ -156,7 +156,7 @@ public final class ShipPlaceTool extends BoardTool {
         int screenToColumn;
         int screenToRow;
         // If another tool has taken over, the drag is just dropped and nothing is placed.
-        if (this.screen.activeTool != this) {
+        if (this.screen.touchHandler != this) {
             this.dragging = false;
             return false;
         } else if (this.dragging) {
@@ -174,8 +174,8 @@ public final class ShipPlaceTool extends BoardTool {
             if (this.pressX < 0 || currentTimeMillis - this.pressTime > 300) {
                 return false;
             }
-            screenToColumn = this.screen.fieldView.screenToColumn(i);
-            screenToRow = this.screen.fieldView.screenToRow(i2);
+            screenToColumn = this.screen.viewport.screenToColumn(i);
+            screenToRow = this.screen.viewport.screenToRow(i2);
             Cell cellAt = this.editor.cellAt(screenToColumn, screenToRow);
             // A quick tap on a ship turns it around.
             if (cellAt.hasShip()) {
@@ -213,15 +213,15 @@ public final class ShipPlaceTool extends BoardTool {
         int i4 = ship.startX;
         int i5 = ship.startY;
         GameScreen.refreshCursor();
-        FieldRenderer fieldRenderer = this.screen.fieldView;
+        FieldRenderer fieldRenderer = this.screen.viewport;
         fieldRenderer.reset();
     }
 
     @Override
     public final boolean onDrag(int i, int i2) {
-        if (this.screen.fieldView.containsPoint(i, i2)) {
-            int screenToColumn = this.screen.fieldView.screenToColumn(i);
-            int screenToRow = this.screen.fieldView.screenToRow(i2);
+        if (this.screen.viewport.containsPoint(i, i2)) {
+            int screenToColumn = this.screen.viewport.screenToColumn(i);
+            int screenToRow = this.screen.viewport.screenToRow(i2);
             Cell cellAt = this.editor.cellAt(screenToColumn, screenToRow);
             // Pressing on empty water or a destroyed ship clears the press point, so no drag or
             // tap can follow.
@@ -241,10 +241,10 @@ public final class ShipPlaceTool extends BoardTool {
     public final void draw(a_2 batch, float delta) {
         if (this.dragging) {
             if (this.snapCol != -1) {
-                int columnToScreen = this.screen.fieldView.columnToScreen(this.snapCol);
-                int rowToScreen = this.screen.fieldView.rowToScreen(this.snapRow);
-                this.screen.cursorOverlay.a(batch, columnToScreen, this.screen.fieldView.leftX, this.previewWidth, this.screen.fieldView.rightX - this.screen.fieldView.leftX);
-                this.screen.cursorOverlay.a(batch, this.screen.fieldView.topY, rowToScreen, this.screen.fieldView.bottomY - this.screen.fieldView.topY, this.previewHeight);
+                int columnToScreen = this.screen.viewport.columnToScreen(this.snapCol);
+                int rowToScreen = this.screen.viewport.rowToScreen(this.snapRow);
+                this.screen.cursorOverlay.a(batch, columnToScreen, this.screen.viewport.leftX, this.previewWidth, this.screen.viewport.rightX - this.screen.viewport.leftX);
+                this.screen.cursorOverlay.a(batch, this.screen.viewport.topY, rowToScreen, this.screen.viewport.bottomY - this.screen.viewport.topY, this.previewHeight);
             }
             // The ship graphic follows the pointer, offset by the grab point, while the crosshair
             // shows the snap cell.
@@ -298,7 +298,7 @@ public final class ShipPlaceTool extends BoardTool {
         this.screen.applyBoard(this.screen.field, false);
         AssetPaths.Distances.requestRepaint();
         // Every exit from placing returns to a fresh ShipSelectTool.
-        this.screen.activeTool = new ShipSelectTool(this.screen);
-        this.screen.activeTool.init();
+        this.screen.touchHandler = new ShipSelectTool(this.screen);
+        this.screen.touchHandler.init();
     }
 }

@@ -18,15 +18,14 @@ import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.screen.Lifecycle;
 import northern.captain.core.Refreshable;
-import northern.captain.seabattle.game.TurnHandler;
+import northern.captain.seabattle.game.FleetPlacer;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.scores.Ship;
-import northern.captain.seabattle.game.ships.ShipArrangement;
 import northern.captain.seabattle.scores.ShipFactory;
 import northern.captain.seabattle.render.DefaultDrawableFactory;
 import northern.captain.seabattle.render.Drawable;
-import northern.captain.seabattle.resources.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.armory.BaseScreen;
 import northern.captain.seabattle.ui.Dialog;
 import northern.captain.seabattle.actions.ShipActionProvider;
@@ -44,10 +43,10 @@ public final class ShipPlacementScreen extends BoardActor {
     protected DataFile uiPanel;
 
     private ActionSequence resources;
-    private TurnHandler placementLog;
+    private FleetPlacer placementLog;
     /**
      * Ships still to place, indexed by ship size. It is filled from Ship.copyDamageTable minus the
-     * fleet's placed counts in loadModel.
+     * fleet's placed counts in setBoard.
      */
     private int[] shipHealth;
 
@@ -111,9 +110,9 @@ public final class ShipPlacementScreen extends BoardActor {
         this.shipLabels = new String[Ship.DEFAULT_HEALTH];
         this.viewport = new EditorField(this.game);
         this.layout = new TopEditField(this.game);
-        this.shipActors[6] = createShipActor(ShipFactory.getInstance()
+        this.shipActors[6] = createDrawable(ShipFactory.getInstance()
                 .createShip(6, 2));
-        this.shipActors[7] = createShipActor(ShipFactory.getInstance()
+        this.shipActors[7] = createDrawable(ShipFactory.getInstance()
                 .createShip(7, 1));
         this.topOffset = this.layout.topDeltaY;
         this.cursorNormal = FontSettings.instance.getPatch("cursor_normal");
@@ -172,7 +171,7 @@ public final class ShipPlacementScreen extends BoardActor {
         // Each stack view is centred on the anchor point by taking off half its own width and
         // height.
         for (int i = Ship.MIN_RANGE; i < Ship.DEFAULT_HEALTH; i++) {
-            this.shipActors[i] = createShipActor(
+            this.shipActors[i] = createDrawable(
                     ShipFactory.getInstance().createShip(i, 1));
             this.shipViews[i].setPosition(this.anchorX
                             - (((int) this.shipViews[i].getWidth()) / 2),
@@ -211,11 +210,11 @@ public final class ShipPlacementScreen extends BoardActor {
     }
 
     @Override
-    public final void loadModel(Board model) {
+    public final void setBoard(Board model) {
         // The order matters here. The base model is loaded first, the registry and carrier flag
         // are refreshed next, and the remaining counts are rebuilt last, from the full table minus
         // what is already placed.
-        super.loadModel(model);
+        super.setBoard(model);
         this.fleet = (GameBoard) model;
         this.gameBase.getShipRegistry().setShips(model.getShips());
         checkAircarrier();
@@ -248,16 +247,16 @@ public final class ShipPlacementScreen extends BoardActor {
         return found;
     }
 
-    public final ShipArrangement getFleet() {
+    public final GameBoard getFleet() {
         return this.fleet;
     }
 
     @Override
-    protected final Drawable createShipActor(Ship ship) {
+    protected final Drawable createDrawable(Ship ship) {
         return DefaultDrawableFactory.getInstance().create(ship, this.viewport, 8);
     }
 
-    public final void setPlacementLog(TurnHandler turnHandler) {
+    public final void setPlacementLog(FleetPlacer turnHandler) {
         this.placementLog = turnHandler;
     }
 
@@ -285,12 +284,12 @@ public final class ShipPlacementScreen extends BoardActor {
             this.fleet.commit();
             this.fleet.clearMarks();
         }
-        // The rules are bound before isReady runs and before loadModel reloads the counts.
+        // The rules are bound before isReady runs and before setBoard reloads the counts.
         this.placementLog.bindRules(this.fleet);
         this.placementLog.isReady();
-        // loadModel rebuilds shipHealth before updateLabels runs, so onComplete may fire here once
+        // setBoard rebuilds shipHealth before updateLabels runs, so onComplete may fire here once
         // from updateLabels and then once more right below.
-        loadModel(this.fleet);
+        setBoard(this.fleet);
         this.fleet.setState(2);
         if (!this.warning) {
             this.warning = true;
@@ -304,7 +303,7 @@ public final class ShipPlacementScreen extends BoardActor {
     }
 
     public final void undoPlacement() {
-        loadModel(this.fleet);
+        setBoard(this.fleet);
         this.fleet.setState(1);
         if (!this.warning) {
             this.warning = true;
@@ -477,7 +476,7 @@ public final class ShipPlacementScreen extends BoardActor {
                             this.warningListener.refresh();
                         }
                     }
-                    loadModel(this.fleet);
+                    setBoard(this.fleet);
                     refreshButtons();
                     this.fleet.setState(1);
                     this.hoverCol = -1;
@@ -510,7 +509,7 @@ public final class ShipPlacementScreen extends BoardActor {
                             if (this.callback != null) {
                                 this.callback.start();
                             }
-                            loadModel(this.fleet);
+                            setBoard(this.fleet);
                             refreshButtons();
                             this.hoverCol = -1;
                             this.hoverRow = -1;
@@ -572,7 +571,7 @@ public final class ShipPlacementScreen extends BoardActor {
                     // The ship is taken off the fleet while it is dragged. A drop that fails in
                     // touchUp does not put it back.
                     this.fleet.removeShip(this.dragger.shipView.getModel());
-                    loadModel(this.fleet);
+                    setBoard(this.fleet);
                     refreshButtons();
                     this.mode = DRAG_MODE;
                     if (this.callback != null) {
@@ -814,8 +813,8 @@ public final class ShipPlacementScreen extends BoardActor {
     }
 
     @Override
-    protected final void drawOverlay(com.badlogic.gdx.graphics.g2d.a_2 batch, float delta) {
-        super.drawOverlay(batch, delta);
+    protected final void drawFrames(com.badlogic.gdx.graphics.g2d.a_2 batch, float delta) {
+        super.drawFrames(batch, delta);
         int i;
         // Drawing priority: the carrier icons come first, then the dimmed board while the warning
         // is on, and otherwise the board at 0.9 alpha.

@@ -14,9 +14,9 @@ public final class ShipSelectTool extends BoardTool {
     @Override
     public final boolean onDrag(int i, int i2) {
         GameScreen gameScreen;
-        if (this.screen.fieldView.containsPoint(i, i2)) {
-            this.hoverCol = this.screen.fieldView.screenToColumn(i);
-            this.hoverRow = this.screen.fieldView.screenToRow(i2);
+        if (this.screen.viewport.containsPoint(i, i2)) {
+            this.hoverCol = this.screen.viewport.screenToColumn(i);
+            this.hoverRow = this.screen.viewport.screenToRow(i2);
             Cell cellAt = this.screen.field.cellAt(this.hoverCol, this.hoverRow);
             // Cells with flag 8 or 4 get the warning cursor; any other cell gets the normal or
             // second cursor depending on shootMode.
@@ -34,9 +34,9 @@ public final class ShipSelectTool extends BoardTool {
 
     @Override
     public final boolean onPress(int i, int i2) {
-        if (this.screen.fieldView.containsPoint(i, i2)) {
-            int screenToColumn = this.screen.fieldView.screenToColumn(i);
-            int screenToRow = this.screen.fieldView.screenToRow(i2);
+        if (this.screen.viewport.containsPoint(i, i2)) {
+            int screenToColumn = this.screen.viewport.screenToColumn(i);
+            int screenToRow = this.screen.viewport.screenToRow(i2);
             // The cursor and repaint update only when the pointer enters a new cell, not on every
             // move.
             if (screenToColumn != this.hoverCol || screenToRow != this.hoverRow) {
@@ -65,9 +65,9 @@ public final class ShipSelectTool extends BoardTool {
         this.screen.paused = GameBase.getInstance().getOptionsMenu().isExtraEnabled();
         this.hoverRow = -1;
         this.hoverCol = -1;
-        if (this.screen.fieldView.containsPoint(i, i2) && this.screen.touchEnabled) {
-            int screenToColumn = this.screen.fieldView.screenToColumn(i);
-            int screenToRow = this.screen.fieldView.screenToRow(i2);
+        if (this.screen.viewport.containsPoint(i, i2) && this.screen.inputEnabled) {
+            int screenToColumn = this.screen.viewport.screenToColumn(i);
+            int screenToRow = this.screen.viewport.screenToRow(i2);
             // A tap counts if more than 800 ms passed since the last move or no move is running,
             // which keeps taps during an animation from being lost or doubled.
             if (System.currentTimeMillis() - this.screen.lastMoveTime > 800 || !this.screen.moveInProgress) {

@@ -9,7 +9,7 @@ import northern.captain.seabattle.game.GameView;
 import northern.captain.seabattle.game.Round;
 import northern.captain.seabattle.game.ShooterAi;
 import northern.captain.seabattle.game.StandardRound;
-import northern.captain.seabattle.play.fieldview.BattleFieldView;
+import northern.captain.seabattle.fieldview.BattleField;
 import northern.captain.seabattle.fieldview.FieldView;
 import northern.captain.seabattle.rival.WinScreen;
 import northern.captain.seabattle.screen.GameNavigator;
@@ -130,6 +130,6 @@ public class ZentaLioFactory implements GameHost {
 
     @Override
     public final FieldView createSession(String userName) {
-        return new BattleFieldView(userName);
+        return new BattleField(userName);
     }
 }

@@ -39,7 +39,7 @@ import northern.captain.seabattle.androlib.ui.Globals;
 import northern.captain.seabattle.androlib.ui.LogEntry;
 import northern.captain.seabattle.androlib.ui.PreferencesFactory;
 import northern.captain.seabattle.androlib.ui.RemoteMessages;
-import northern.captain.seabattle.androlib.ui.common.ScreenFactory;
+import northern.captain.seabattle.androlib.ui.ScreenFactory;
 import northern.captain.seabattle.androlib.ui.ScreenInfo;
 import northern.captain.seabattle.androlib.ui.ServiceFactory;
 import northern.captain.seabattle.androlib.ui.ViewUpdater;
@@ -109,7 +109,7 @@ public class ZentalioNC extends AndroidApplication {
         PlayerRegistry.instance = new ScreenFactory();
 
         GameData.current = new LogEntry();
-        GameAssets.getInstance().load();
+        GameAssets.getInstance().initialize();
 
         AssetPaths.Distances = new ScreenInfo();
         AssetPaths.Distances.setLocaleName(Locale.getDefault().toString());
@@ -165,7 +165,7 @@ public class ZentalioNC extends AndroidApplication {
         ShipFactory.setInstance(new DefaultShipFactory());
         SoundManager sound = new SoundManager();
         // The sound manager is registered as a component before it is started.
-        GameBase.getInstance().registerComponent((Matcher) sound);
+        GameBase.getInstance().registerComponent(sound);
         sound.start();
 
         Dispatcher.INSTANCE = new HandlerCallbacks(this);

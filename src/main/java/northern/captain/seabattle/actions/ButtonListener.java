@@ -25,12 +25,16 @@ public abstract class ButtonListener extends com.badlogic.gdx.f.a.c.g {
 	public boolean isInteractive() { return activate(); }
 	public boolean activate() { return isOpen(); }
 
-	/** Some subclasses take the click under the name onClick. */
+	/** Some subclasses take the click under the name onClick, others under onTouch. */
 	@Override
 	public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
 		onClick(event, x, y);
 	}
 
 	public void onClick(com.badlogic.gdx.f.a.f event, float x, float y) {
+		onTouch(event, x, y);
+	}
+
+	public void onTouch(com.badlogic.gdx.f.a.f event, float x, float y) {
 	}
 }

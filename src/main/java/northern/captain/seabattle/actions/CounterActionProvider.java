@@ -21,8 +21,8 @@ public final class CounterActionProvider implements ActionProvider {
     }
 
     private static com.badlogic.gdx.f.a.a.m build(int value) {
-        CounterAction counter = ActionFactory.sizeTo(1.0f, ActionFactory.interpolation);
-        counter.setTarget(value);
+        RepeatingAction counter = ActionFactory.repeating(1.0f, ActionFactory.interpolation);
+        counter.setCount(value);
         return ActionFactory.sequence(counter);
     }
 }

@@ -23,10 +23,10 @@ import northern.captain.seabattle.billing.Billing;
 import northern.captain.seabattle.billing.BillingProviderBase;
 import northern.captain.seabattle.billing.PurchaseCallback;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.ShopItem;
-import northern.captain.seabattle.game.scores.SoundEngineConfig;
+import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.rival.RivalChallengeBase;
 import northern.captain.seabattle.ui.AssetPaths;
@@ -112,12 +112,12 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 		okSequence.setWaveSpacing(0.2f);
 		WaveAction wave = new WaveAction(1.0f);
 		okSequence.setWaveAction(wave);
-		okSequence.handleTap(new PulseAction());
+		okSequence.setEnterAction(new PulseAction());
 		okSequence.setExitAction(new BlinkAction());
 
 		rowSequence = new ActionSequence();
 		rowSequence.setWaveSpacing(0.0f);
-		rowSequence.handleTap(new PulseAction());
+		rowSequence.setEnterAction(new PulseAction());
 		rowSequence.setExitAction(new BlinkAction());
 
 		DataFile dataFile = this.dataFile;
@@ -234,8 +234,8 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 
 		// The player record is looked up by the current state's id and cast to Rank; the labels
 		// below read its name and rank.
-		rank = (Rank) WebPlayerRegistry.getInstance()
-				.findPlayer(GameBase.getInstance().getState().playerId);
+		rank = (Rank) UserRegistry.getInstance()
+				.findPlayer(GameBase.getInstance().getState().playerName);
 
 		g userLbl = dataFile.createLabel("user_lbl");
 		userLbl.a(rank.name);
@@ -281,13 +281,13 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 
 		// Slot counters and the coin total are reset after layout, so the displayed balance starts
 		// with no pending spend.
-		rootTable.X();
+		gameTable.X();
 
 		resetSlots();
 
 		Billing billing = BillingProviderBase.getInstance().getBilling();
 
-		initProgress();
+		connect();
 		// The callback is registered before items are requested, so no early reply is lost.
 		billing.setCallback(this);
 
@@ -317,8 +317,8 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 	}
 	
 	private void refreshRank() {
-		rank = (Rank) WebPlayerRegistry.getInstance()
-				.findPlayer(GameBase.getInstance().getState().playerId);
+		rank = (Rank) UserRegistry.getInstance()
+				.findPlayer(GameBase.getInstance().getState().playerName);
 		// Shows the coins minus the pending spend, e.g. 500 coins with 120 pending shows 380.
 		coinsLabel
 			.a(java.lang.Integer.toString(rank.getCoins() - coinTotal));
@@ -355,15 +355,15 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 	}
 	
 	@Override
-	public void onListUpdate(List list) {
+	public void onItemsUpdated(List list) {
 		AssetPaths.Distances.hideWaiting();
 	}
 
 	@Override
 	public void onError(int response) {
 		// Every billing callback dismisses any open progress dialog first.
-		if (progressDialog != null) {
-			progressDialog.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 		
 		refreshRank();
@@ -378,9 +378,9 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 	}
 
 	@Override
-	public void onListLoaded(List list) {
-		if (progressDialog != null) {
-			progressDialog.dismiss();
+	public void onItemsLoaded(List list) {
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 		
 		// A list that arrives after disposeStage has cleared weaponList is ignored.
@@ -400,9 +400,9 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 	}
 
 	@Override
-	public void onFailure(Notice n) {
-		if (progressDialog != null) {
-			progressDialog.dismiss();
+	public void onNotice(Notice n) {
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 		AssetPaths.Distances.hideWaiting();
 		
@@ -412,9 +412,9 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 	}
 	
 	@Override
-	public void onPurchase(int status, JSONObject object) {
-		if (progressDialog != null) {
-			progressDialog.dismiss();
+	public void onOrderResult(int status, JSONObject object) {
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 
 		AssetPaths.Distances.hideWaiting();
@@ -431,7 +431,7 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 		if (status != 0) {
 			GameBase.getInstance();
 
-			SoundEngineConfig config = GameBase.getSoundEngine();
+			PlayerRecord config = GameBase.getSoundEngine();
 			BillingProviderBase.getInstance().getBilling();
 
 			MessageDispatcher.showMessage(1, config, new Notice(39, Integer.valueOf(status)));

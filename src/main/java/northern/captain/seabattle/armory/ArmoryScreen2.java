@@ -22,7 +22,7 @@ import northern.captain.seabattle.billing.BillingProviderBase;
 import northern.captain.seabattle.billing.PurchaseCallback;
 import northern.captain.seabattle.billing.PurchaseEntry;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.ShopItem;
 import northern.captain.seabattle.game.scores.SkuMapper;
@@ -235,7 +235,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
         frame.e(tablecontentresult);
         com.badlogic.gdx.f.a.b.v tableuser = new com.badlogic.gdx.f.a.b.v();
         tablecontentresult.e(tableuser).g().h().l();
-        user = (Rank) WebPlayerRegistry.getInstance3().getPlayer(GameBase.getInstance().getGameState().playerId);
+        user = (Rank) UserRegistry.getInstance3().getPlayer(GameBase.getInstance().getGameState().playerName);
         com.badlogic.gdx.f.a.b.g label = datafile.getLabel("user_lbl");
         label.a(user.name);
         tableuser.e(label).g().h().i(label.k()).h(label.l());
@@ -276,7 +276,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
         coinsFormatter = new PulseAction();
         ratioAnimator = new BreatheAction();
         // Fetched again so refreshCoins and getAvailable use the current player record.
-        user = (Rank) WebPlayerRegistry.getInstance3().getPlayer(GameBase.getInstance().getGameState().playerId);
+        user = (Rank) UserRegistry.getInstance3().getPlayer(GameBase.getInstance().getGameState().playerName);
         // Zero makes the first refreshCoins animate from 0 up to the real balance.
         lastCoins = 0;
         refreshCoins();
@@ -310,7 +310,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
      */
     final void refreshCoins()
     {
-        user = (Rank) WebPlayerRegistry.getInstance3().getPlayer(GameBase.getInstance().getGameState().playerId);
+        user = (Rank) UserRegistry.getInstance3().getPlayer(GameBase.getInstance().getGameState().playerName);
         int i = user.getCoins();
         int j = i - spentCoins;
         if(j == lastCoins)
@@ -363,7 +363,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
      */
     int getAvailable(int i)
     {
-        return user.getItemCount(i) - stock.inventory.counts[i] + purchasedCounts[i];
+        return user.getItemCount(i) - stock.chat.shipCounts[i] + purchasedCounts[i];
     }
 
     // Leaves directly when nothing is selected, otherwise sends the selection to billing
@@ -438,8 +438,8 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
     {
         if(isReady())
         {
-            if(progressDialog != null)
-                progressDialog.hide();
+            if(dialog != null)
+                dialog.dismiss();
             selectedItems.clear();
             for(Iterator iterator = list.iterator(); iterator.hasNext(); )
             {
@@ -456,12 +456,12 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
     }
 
     @Override
-    public final void onServerResult(int i)
+    public final void onError(int i)
     {
         if(isReady())
         {
-            if(progressDialog != null)
-                progressDialog.hide();
+            if(dialog != null)
+                dialog.dismiss();
             refreshCoins();
             skuList.aa();
             AssetPaths.Distances.requestRender();
@@ -487,8 +487,8 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
     {
         if(isReady())
         {
-            if(progressDialog != null)
-                progressDialog.hide();
+            if(dialog != null)
+                dialog.dismiss();
             if(skuList != null)
                 skuList.Z();
             AssetPaths.Distances.requestRender();
@@ -496,22 +496,22 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
     }
 
     @Override
-    public final void onError(Notice notice)
+    public final void onNotice(Notice notice)
     {
-        if(progressDialog != null)
-            progressDialog.hide();
+        if(dialog != null)
+            dialog.dismiss();
         AssetPaths.Distances.requestRender();
         GameBase.getInstance();
         MessageDispatcher.showMessage(1, GameBase.getSoundEngine(), notice);
     }
 
     @Override
-    public final void onResponse(int i, JSONObject jsonobject)
+    public final void onOrderResult(int i, JSONObject jsonobject)
     {
         if(isReady())
         {
-            if(progressDialog != null)
-                progressDialog.hide();
+            if(dialog != null)
+                dialog.dismiss();
             AssetPaths.Distances.requestRender();
             try
             {

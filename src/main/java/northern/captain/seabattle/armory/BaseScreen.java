@@ -16,7 +16,7 @@ import northern.captain.seabattle.actions.ActionFactory;
 import northern.captain.seabattle.actions.ScalableImageBuilder;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.XmlElement;
-import northern.captain.seabattle.gui.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.Screen;
 import northern.captain.seabattle.screen.ScreenState;
@@ -79,6 +79,13 @@ public abstract class BaseScreen implements s,
 
 	@Override
 	public void a(int w, int h) {
+		resize(w, h);
+	}
+
+	/**
+	 * The libGDX resize under its real name, which subclasses override and call first.
+	 */
+	public void resize(int w, int h) {
 		// A resize before creation first builds the stage, so the stage is never null below.
 		if(stage == null)
 			a();
@@ -86,7 +93,6 @@ public abstract class BaseScreen implements s,
 		stage.a(interpolation);
 		Ui.instance.requestRender();
 		// Subclasses rebuild their layout under one of these names.
-		resize(w, h);
 		onResize(w, h);
 		layoutScreen(w, h);
 		layout(w, h);
@@ -144,8 +150,6 @@ public abstract class BaseScreen implements s,
 	public void init() { }
 	public void onCreate() { }
 
-	@Override
-	public void resize(int w, int h) { }
 	public void onResize(int w, int h) { }
 	public void layoutScreen(int w, int h) { }
 	public void layout(int w, int h) { }
@@ -239,6 +243,8 @@ public abstract class BaseScreen implements s,
 	
 	@Override
 	public void onExitState(ScreenState state) {
+		// Leaving: the command and the next state reach subclasses through onTransition.
+		onTransition(new ScreenEvent(state.flags, state));
 		onHide(state);
 	}
 
@@ -294,6 +300,25 @@ public abstract class BaseScreen implements s,
 			Ui.instance.requestContinuousRendering();
 		} else
 			Ui.instance.post(action);
+	}
+
+	public final void hideAndRun(Runnable action) {
+		runWithFadeOut(action);
+	}
+
+	protected final void initLayout(DataFile skinFile) {
+		buildLayout(skinFile);
+	}
+
+	/** Lays the finished layout out, so sizes read afterwards are measured. */
+	protected final void refreshLayout() {
+		mainTable.X();
+	}
+
+	/** Ends a layout: the screen fades in once laid out. */
+	protected final void finishLayout() {
+		hideScreenTable();
+		mainTable.X();
 	}
 
 	public final void hideScreenTable() {

@@ -18,7 +18,7 @@ import northern.captain.core.Preferences;
 import northern.captain.core.Screen;
 import northern.captain.core.ScreenNavigator;
 import northern.captain.seabattle.GameBase;
-import northern.captain.seabattle.GameContext;
+import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.GameScreen;
 import northern.captain.seabattle.PlayerBoard;
 import northern.captain.seabattle.ResourceTable;
@@ -53,7 +53,7 @@ import northern.captain.seabattle.chat.WebcomScreen;
 import northern.captain.seabattle.chat.WidgetResources;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.effects.Effect;
-import northern.captain.seabattle.ui.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.actions.BlinkAction;
 import northern.captain.seabattle.actions.PopAction;
 import northern.captain.seabattle.actions.PulseAction2;
@@ -98,7 +98,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     protected boolean gameEnded = false;
     protected ShootTimeoutRunnable timeoutHandler = new ShootTimeoutRunnable(this);
 
-    public BattleScreen(GameNavigator host, GameContext context) {
+    public BattleScreen(GameNavigator host, GameState context) {
         super(host, context);
     }
 
@@ -272,7 +272,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
 
             Diagnostics.checkpoint();
             this.game.shipRoster.getMode();
-            this.game.primaryView.prepare();
+            this.game.primaryView.startMatch();
         } else {
             this.game.primaryView = this.game.shipRoster.getPlayer();
             opponentBoard = this.game.shipRoster.getOpponentBoard();
@@ -665,6 +665,11 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             ScreenNavigator.setTarget(null);
         } catch (Exception e1) {}
         super.onTransition(event);
+    }
+
+    @Override
+    public final void showPlayerTurn(PlayerRecord player, Notice notice) {
+        onMessage(player, notice);
     }
 
     @Override

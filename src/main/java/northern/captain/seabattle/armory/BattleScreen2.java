@@ -21,7 +21,7 @@ import northern.captain.seabattle.screen.Lifecycle;
 import northern.captain.seabattle.game.RandomFleetPlacer;
 import northern.captain.core.Refreshable;
 import northern.captain.seabattle.model.WebPlayer;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.chat.FavoriteScreen;
 import northern.captain.seabattle.chat.PopupWidget;
@@ -32,7 +32,7 @@ import northern.captain.seabattle.dialogs.ChooseUserDialog;
 import northern.captain.seabattle.rival.RivalChallengeBase;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.effects.ParticleActor;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.actions.AppearEffect;
 import northern.captain.seabattle.actions.DisappearEffect;
 import northern.captain.seabattle.actions.FinishEffect;
@@ -125,13 +125,13 @@ public class BattleScreen2 extends RivalChallengeBase {
         this.goStage.setFinishAction(new FinishEffect());
         this.goStage.setItemAction(new ItemEffect());
         final com.badlogic.gdx.graphics.g2d.ad fieldAtlas = this.fieldAtlas;
-        this.setupPanel(dataFile);
+        this.buildLayout(dataFile);
         final com.badlogic.gdx.f.a.b.u table = new com.badlogic.gdx.f.a.b.u();
         table.a("gframe");
         AssetPaths.Distances.decorate(table);
         // Panel layout order matters: header row, field table, then the button row are added to
         // the frame in that order.
-        this.rootTable.e(table).k().b();
+        this.gameTable.e(table).k().b();
         final com.badlogic.gdx.f.a.b.v v = new com.badlogic.gdx.f.a.b.v();
         v.Y();
         table.e(v);
@@ -204,20 +204,20 @@ public class BattleScreen2 extends RivalChallengeBase {
         fieldTable.a(com.badlogic.gdx.f.a.l.enabled);
         // A new field is created when there is none, or when online play has flags other than 3.
         // Bit 0x8 picks the enemy field name.
-        if (this.game.fieldModel == null || this.game.shipRoster.isOnline() && this.game.flags != 3) {
+        if (this.game.ownBoard == null || this.game.shipRoster.isOnline() && this.game.turnFlags != 3) {
             final GameState gameState = this.game;
             GameBase.getInstance();
-            gameState.fieldModel = GameBase.createField((this.game.flags & 0x8) > 0 ? "enemyfield" : "myfield",
+            gameState.ownBoard = GameBase.createField((this.game.turnFlags & 0x8) > 0 ? "enemyfield" : "myfield",
                     new FieldLayout(AssetPaths.Distances));
         }
         // Keeps only bits 0x4 and 0x8 of the flags; for example 0xB becomes 0x8.
-        this.game.flags &= 0xC;
-        final RandomFleetPlacer fleetPlacer = new RandomFleetPlacer(this.game.fieldModel);
-        this.battleField.loadModel(this.game.fieldModel);
-        this.battleField.setFieldProvider(fleetPlacer);
+        this.game.turnFlags &= 0xC;
+        final RandomFleetPlacer fleetPlacer = new RandomFleetPlacer(this.game.ownBoard);
+        this.battleField.setBoard(this.game.ownBoard);
+        this.battleField.setPlacementLog(fleetPlacer);
         this.battleField.Y();
-        this.battleField.addListener((Lifecycle) menuController);
-        this.battleField.addListener((Refreshable) menuController);
+        this.battleField.setCallback((Lifecycle) menuController);
+        this.battleField.setWarningListener((Refreshable) menuController);
         this.battleField.updateLayout();
         final WidgetResources widgetResources = new WidgetResources();
         widgetResources.atlas = this.editorAtlas;
@@ -227,7 +227,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         // refreshes the selection and goes online.
         switch (this.game.shipRoster.getMode()) {
         case 0: {
-            this.setFriendIcon(this.game.aiLevel);
+            this.setFriendIcon(this.game.shotsHit);
             break;
         }
         case 1:
@@ -246,14 +246,14 @@ public class BattleScreen2 extends RivalChallengeBase {
             this.weaponScreen.hide();
             this.weaponScreen.setListener(new ReadyFieldProvider(this));
             this.battleField.refreshSelection();
-            this.startOnline();
+            this.schedulePoll();
             break;
         }
         default:
             break;
         }
         // The clock starts in every mode except 3, where it starts only when flag bit 0x8 is set.
-        if (this.game.shipRoster.getMode() != 3 || (this.game.flags & 0x8) != 0x0) {
+        if (this.game.shipRoster.getMode() != 3 || (this.game.turnFlags & 0x8) != 0x0) {
             this.game.shipRoster.getClock().start();
         }
         this.setupHeader();
@@ -332,15 +332,15 @@ public class BattleScreen2 extends RivalChallengeBase {
     public final void startBattle() {
         LoggerProvider.getInstance().getLogger().log("go");
         try {
-            this.game.playerStats.reset();
-            this.game.enemyStats.reset();
+            this.game.ownFleetLog.reset();
+            this.game.opponentFleetLog.reset();
             switch (this.game.shipRoster.getMode()) {
             case 0: {
                 // Mode 0 waits on an AI field; the pending task is resumed in the callback once
                 // the field is ready.
                 this.pendingTask.showScreen("fieldGenMsg");
                 this.game.primaryView = AndroidPlayer.getInstance().withProfile(AndroidPlayer.getProfile());
-                AndroidPlayer.getInstance().requestOpponentField(this.game.aiLevel,
+                AndroidPlayer.getInstance().requestOpponentField(this.game.shotsHit,
                         new BattleCallback(this));
                 break;
             }
@@ -348,7 +348,7 @@ public class BattleScreen2 extends RivalChallengeBase {
                 this.game.resetRound();
                 // With flag 0x8 an opponent is picked first, and field generation runs only after
                 // a choice is made.
-                if ((this.game.flags & 0x8) != 0x0) {
+                if ((this.game.turnFlags & 0x8) != 0x0) {
                     final ChooseUserDialog chooseUserDialog = new ChooseUserDialog(new FieldGenRunnable(
                             this));
                     chooseUserDialog.setOnCancel(new ChooserCancelHandler(this));
@@ -379,9 +379,9 @@ public class BattleScreen2 extends RivalChallengeBase {
      */
     public final boolean checkReady() {
         boolean b = false;
-        if (this.battleField.isPlacementValid()) {
-            if (this.game.inventory.isValid()) {
-                this.clearPending();
+        if (this.battleField.tryConfirm()) {
+            if (this.game.chat.allShipsPlaced()) {
+                this.stopPolling();
                 this.navigator.leaveScreen(5);
                 b = true;
             } else {
@@ -403,7 +403,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         // moved to another screen.
         if (this.navigator.current() != this) {
             super.unload();
-            this.clearPending();
+            this.stopPolling();
             this.mainStage.reset();
             this.mainStage = null;
             this.pendingTask.resume();
@@ -425,7 +425,7 @@ public class BattleScreen2 extends RivalChallengeBase {
      * the result is always false.
      */
     @Override
-    public final boolean handleMessage(final JSONObject jsonObject) {
+    public final boolean acceptsJson(final JSONObject jsonObject) {
         boolean a = false;
         try {
             final String string = jsonObject.getString("type");
@@ -434,13 +434,13 @@ public class BattleScreen2 extends RivalChallengeBase {
                 return false;
             }
             if (jsonObject.has("mdf")) {
-                a |= MessageHandler2.handle(jsonObject.getJSONObject("mdf"));
+                a |= MessageHandler2.handleMessage(jsonObject.getJSONObject("mdf"));
             }
             try {
                 if (string.equals("uask")) {
-                    this.handleUserAsk(jsonObject);
+                    this.onRivalRequest(jsonObject);
                 }
-                a |= MessageHandler2.handle(jsonObject);
+                a |= MessageHandler2.handleMessage(jsonObject);
             } catch (JSONException ex) {
             }
         } catch (JSONException ex2) {
@@ -452,19 +452,19 @@ public class BattleScreen2 extends RivalChallengeBase {
     }
 
     @Override
-    public final void onError(final Exception ex, final String s) {
+    public final void showError(final Exception ex, final String s) {
         // A game exception resets the connection. Any other error only bumps the shown count, for
         // example "msg [3]".
         if (ex instanceof GameException) {
-            if (this.progressDialog != null) {
-                this.progressDialog.hide();
+            if (this.dialog != null) {
+                this.dialog.resume();
             }
-            this.resetConnection();
+            this.disconnect();
             this.updateOnlineState(true);
         } else {
             ++this.errorCount;
-            if (this.progressDialog != null) {
-                this.progressDialog.setMessage(s + " [" + this.errorCount + "]");
+            if (this.dialog != null) {
+                this.dialog.showScreen(s + " [" + this.errorCount + "]");
             }
             if (this.weaponScreen != null) {
                 this.weaponScreen.refresh();
@@ -517,7 +517,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         if (this.game.shipRoster.getMode() == 2 && this.active) {
             super.sendStatus(b);
             if (this.weaponScreen != null) {
-                if (((WebPlayer) WebPlayerRegistry.getInstance().get(this.game.providerId)).isOnline()) {
+                if (((WebPlayer) UserRegistry.getInstance().get(this.game.providerId)).isOnline()) {
                     this.weaponScreen.showOnline();
                 } else {
                     this.weaponScreen.refresh();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.ui.theme.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.actions.BounceAction;
 import northern.captain.seabattle.ui.actions.ScrollList;
 import northern.captain.seabattle.actions.SpinAction;

@@ -14,12 +14,12 @@ final class FieldEventListener implements ChatHost {
     }
 
     @Override
-    public void onAutoPlace() {
+    public void hide() {
         screen.autoPlace();
     }
 
     @Override
-    public ShipPlacementScreen getField() {
+    public ShipPlacementScreen getStage() {
         return screen.battleField;
     }
 }

@@ -11,15 +11,15 @@ import northern.captain.seabattle.assets.DataFile;
  */
 final class FlagCell {
     final ChooseFleetDialog screen;
-    f flagIcon;
-    g flagLabel;
+    f icon;
+    g label;
 
     FlagCell(ChooseFleetDialog chooseFleetDialog, DataFile dataFile, int i) {
         this.screen = chooseFleetDialog;
         // The index picks both the image key ("flag_3" for 3) and the description, so the two must
         // stay in step.
-        this.flagIcon = dataFile.getImage("flag_" + i, chooseFleetDialog.atlas);
-        this.flagLabel = dataFile.getLabel("flag_lbl");
-        this.flagLabel.a((CharSequence) ResourceTable.getInstance().getDescription(i));
+        this.icon = dataFile.getImage("flag_" + i, chooseFleetDialog.atlas);
+        this.label = dataFile.getLabel("flag_lbl");
+        this.label.a((CharSequence) ResourceTable.getInstance().getDescription(i));
     }
 }

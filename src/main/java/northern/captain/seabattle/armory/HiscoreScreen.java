@@ -24,7 +24,6 @@ import northern.captain.seabattle.game.ViewCallbacks;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.Score;
-import northern.captain.seabattle.game.data.SyncronizeProgress;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.BlinkAction;
@@ -67,7 +66,8 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
     private ListAdapter starAdapter = new StarRowAdapter(this);
     Runnable refreshAction = new RefreshAction(this);
     int retryCount = 0;
-    SyncronizeProgress remote = ModeFactory.instance.getRemote();
+    // the remote list (a RemoteStats) that syncs the local scores and brings the star table
+    RemoteStats remote = (RemoteStats) ModeFactory.instance.getRemote();
 
     public void setMode(int i) {
         this.mode = i;
@@ -113,9 +113,9 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
         this.stage.d();
         ((RemoteStats) this.remote).setListener(this);
         this.uiSkin = (DataFile) GameAssets.getInstance().get(this.assets.skinHandle);
-        // The remote source is kept only when the current navigator entry has id 12; otherwise the
-        // screen falls back to local scores.
-        if (this.navigator.getCurrent().id != 12) {
+        // The remote source is kept only when the current navigator state was reached by
+        // command 12; otherwise the screen falls back to local scores.
+        if (this.navigator.getCurrentState().flags != 12) {
             this.dataSource = 0;
         }
         this.transitions = new ActionSequence();
@@ -308,7 +308,7 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
 
     @Override // northern.captain.seabattle.game.ViewCallbacks
     public void showPlayerTurn(PlayerRecord playerRecord, Notice notice) {
-        MessageDispatcher.showTurn(0, playerRecord, notice);
+        MessageDispatcher.dispatch(0, playerRecord, notice);
     }
 
     @Override // northern.captain.seabattle.game.ViewCallbacks

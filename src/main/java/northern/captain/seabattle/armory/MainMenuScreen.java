@@ -24,9 +24,9 @@ import northern.captain.seabattle.model.ConnectionLostException;
 import northern.captain.seabattle.game.RemoteServerGame;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.game.ViewCallbacks;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.PlayerRecord;
-import northern.captain.seabattle.model.net.ServerMessage;
+import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.ScreenState;
 import northern.captain.seabattle.ui.AssetPaths;
@@ -270,7 +270,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         // nameLabel is null.
         this.selectPlayer(this.gameState.playerName);
         GameBase.getInstance().runLater(new StopMusicTask(this));
-        this.showIdle();
+        this.scheduleIdle();
         OfficerWidget.invalidateCache();
         this.menuButtons.prepare();
         this.menuButtons.play(1.0F);
@@ -300,7 +300,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
             } else {
                 // The registry lookup is cast straight to Rank, and its name is read on the next
                 // line.
-                this.selectedPlayer = (Rank) WebPlayerRegistry.getInstance3().findByName(playerUid);
+                this.selectedPlayer = (Rank) UserRegistry.getInstance3().findByName(playerUid);
                 this.nameLabel.a((CharSequence) this.selectedPlayer.name);
             }
 
@@ -449,23 +449,23 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
     public final void onChanged(Object any, boolean isHost) {
         // Called once a remote peer is found; builds the game view for the host or guest role
         // using the current player's record.
-        this.gameState.primaryView = RendererFactory.getInstance().createView(any, isHost, (Rank) WebPlayerRegistry.getInstance3().findByName(this.gameState.playerName));
+        this.gameState.primaryView = RendererFactory.getInstance().createView(any, isHost, (Rank) UserRegistry.getInstance3().findByName(this.gameState.playerName));
         this.gameState.primaryView.setBoard(this.gameState.shipRoster);
         this.gameState.primaryView.setViews(this);
-        this.gameState.primaryView.prepare();
+        this.gameState.primaryView.startMatch();
         this.gameState.primaryView.start();
         AssetPaths.Distances.showWaiting();
     }
 
     @Override
-    public final void onSearchCancelled() {
+    public final void onStart() {
         // Search ended without a game: the menu buttons are replayed quickly so they come back.
         this.menuButtons.rewind();
         this.menuButtons.play(0.1F);
     }
 
     @Override
-    public final void onSearchFailed() {
+    public final void onStop() {
         this.menuButtons.rewind();
         this.menuButtons.play(0.1F);
     }
@@ -497,7 +497,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
             this.gameState.playerName = this.selectedPlayer.name;
             this.gameState.shipRoster.setMode(2);
             this.gameState.primaryView = new RemoteServerGame(GameBase.getInstance(),
-                    (Rank) WebPlayerRegistry.getInstance3().findByName(this.gameState.playerName));
+                    (Rank) UserRegistry.getInstance3().findByName(this.gameState.playerName));
             this.gameState.primaryView.setBoard(this.gameState.shipRoster);
             this.gameState.primaryView.setViews(this);
             // State is saved before the fade so the online game can be picked up on screen 7.
@@ -576,7 +576,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
     }
 
     @Override
-    public final boolean onServerMessage(JSONObject object) {
+    public final boolean acceptsJson(JSONObject object) {
         boolean updated;
         try {
             String type = object.getString("type");
@@ -593,7 +593,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
             }
             try {
                 if (type.equals("uask")) {
-                    this.onUserAsk(object);
+                    this.onRivalRequest(object);
                 }
                 updated |= DataSync.apply(object);
             } catch (JSONException e1) {
@@ -612,7 +612,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
     }
 
     @Override
-    public final void onError(Exception error, String message) {
+    public final void showError(Exception error, String message) {
         if (this.statusIndicator != null) {
             this.statusIndicator.dismiss();
         }
@@ -637,15 +637,15 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
     }
 
     @Override
-    public final void onPlayerError(PlayerRecord player, ServerMessage serverMessage) {
+    public final void showPlayerTurn(PlayerRecord player, Notice serverMessage) {
         if (this.connecting) {
             Alerts.showForPlayer(0, player, serverMessage);
         }
     }
 
     @Override
-    public final void onPlayerMessage(PlayerRecord player, String message) {
-        Alerts.showForPlayer(2, player, new ServerMessage(8, message));
+    public final void showPlayerMessage(PlayerRecord player, String message) {
+        Alerts.showForPlayer(2, player, new Notice(8, message));
     }
 
     @Override

@@ -4,5 +4,5 @@ package northern.captain.seabattle.armory;
  * Implemented by screens, such as HiscoreScreen, whose display mode can be set from outside.
  */
 public interface ModeListener {
-    void setMode(int i);
+    void onModeChange(int mode);
 }

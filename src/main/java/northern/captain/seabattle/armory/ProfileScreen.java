@@ -108,11 +108,11 @@ public class ProfileScreen
 
             profile = new northern.captain.seabattle.game.Rank(name);
         } else {
-            profile = (northern.captain.seabattle.game.Rank) northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().findPlayer(name);
+            profile = (northern.captain.seabattle.game.Rank) northern.captain.seabattle.scores.UserRegistry.getInstance3().findPlayer(name);
             nameInput.b(profile.name);
         }
 
-        gameState.playerName = name;
+        game.playerName = name;
 
         counts.clear();
 
@@ -216,8 +216,8 @@ public class ProfileScreen
         popups.setEnterAction(new northern.captain.seabattle.actions.PulseAction2());
         popups.setExitAction(new northern.captain.seabattle.actions.BlinkAction());
 
-        if (!northern.captain.core.StringUtils.isEmpty(gameState.playerName)) {
-            profile = (northern.captain.seabattle.game.Rank) northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().findPlayer(gameState.playerName);
+        if (!northern.captain.core.StringUtils.isEmpty(game.playerName)) {
+            profile = (northern.captain.seabattle.game.Rank) northern.captain.seabattle.scores.UserRegistry.getInstance3().findPlayer(game.playerName);
         }
 
         com.badlogic.gdx.f.a.b.v comp5 = new com.badlogic.gdx.f.a.b.v();
@@ -518,7 +518,7 @@ public class ProfileScreen
 
          // Runs after every label, button and panel exists, since selectProfile writes to them
          // without null checks.
-         selectProfile(gameState.playerName);
+         selectProfile(game.playerName);
 
          finishLayout();
 
@@ -563,12 +563,12 @@ public class ProfileScreen
 
         if (valid) {
             // Needs a non-null profile. On rename, the registry is re-keyed and saved at once.
-            gameState.playerName = text;
+            game.playerName = text;
 
             if (!profile.name.equals(text)) {
                 // name changed
-                northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().renamePlayer(profile.name, text);
-                northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().save((northern.captain.core.Preferences) null);
+                northern.captain.seabattle.scores.UserRegistry.getInstance3().renamePlayer(profile.name, text);
+                northern.captain.seabattle.scores.UserRegistry.getInstance3().save((northern.captain.core.Preferences) null);
             }
 
             return true;
@@ -621,16 +621,16 @@ public class ProfileScreen
         try {
             if (json.has("type")) {
                 if (json.getString("type").equals("uexpres")) {
-                    dialog.c();
+                    dialog.dismiss();
 
-                    profile.id = json.getInt("id");
+                    profile.id = json.getString("id");
                     profile.pinCode = json.getInt("pin");
 
-                    northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().save((northern.captain.core.Preferences) null);
+                    northern.captain.seabattle.scores.UserRegistry.getInstance3().save((northern.captain.core.Preferences) null);
 
                     res = true;
                 } else if (json.getString("type").equals("uimpres")) {
-                    dialog.c();
+                    dialog.dismiss();
 
                     if (!json.has("u")) {
                         // wrong userid or pin validation
@@ -640,12 +640,12 @@ public class ProfileScreen
                         // The placeholder name "null" is overwritten by fromJson.
                         profile = new northern.captain.seabattle.game.Rank("null");
                         profile.fromJson(json.getJSONObject("u"));
-                        northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().register(profile);
+                        northern.captain.seabattle.scores.UserRegistry.getInstance3().register(profile);
 
-                        gameState.playerName = profile.name;
-                        selectProfile(gameState.playerName);
+                        game.playerName = profile.name;
+                        selectProfile(game.playerName);
 
-                        northern.captain.seabattle.game.WebPlayerRegistry.getInstance3().save((northern.captain.core.Preferences) null);
+                        northern.captain.seabattle.scores.UserRegistry.getInstance3().save((northern.captain.core.Preferences) null);
 
                         res = true;
                     }

@@ -14,7 +14,7 @@ final class ShipProvider implements GameSupplier {
     }
 
     @Override
-    public ShipPlacementScreen getField() {
+    public ShipPlacementScreen getGame() {
         return screen.battleField;
     }
 }

@@ -23,7 +23,7 @@ final class ShowResultRunnable implements Runnable {
         // A payload on the exception takes priority; the text message is shown only when that
         // payload is null.
         if (this.data.data != null) {
-            MessageDispatcher.showData(1, screen.game.shipRoster.getOwner().getFactory(), this.data.data);
+            MessageDispatcher.dispatch(1, screen.game.shipRoster.getOwner().getFactory(), this.data.data);
         } else {
             MessageDispatcher.showMessage(1, this.message, true);
         }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.ad;
 import northern.captain.seabattle.scores.PowerUps;
 import northern.captain.seabattle.scores.ShopItem;
 import northern.captain.seabattle.actions.ListAdapter;
-import northern.captain.seabattle.gui.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Builds one row per entry of the screen's selectedItems list; row i shows the item at position i.

@@ -73,4 +73,26 @@ public interface AssetService {
      * Root path under which resources are resolved.
      */
     String getBasePath();
+
+    // The names some callers use for the loads above.
+    default int loadLayout(String fileName) {
+        return loadData(fileName);
+    }
+
+    default int registerData(String fileName) {
+        return loadData(fileName);
+    }
+
+    default int registerAtlas(String fileName) {
+        return loadAtlas(fileName);
+    }
+
+    // a particle sheet such as "star2", read back as a skin
+    default int loadTexture(String fileName) {
+        return loadSkin(fileName);
+    }
+
+    default void unloadAsset(int id) {
+        unload(id);
+    }
 }

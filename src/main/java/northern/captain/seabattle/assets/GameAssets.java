@@ -3,7 +3,7 @@ package northern.captain.seabattle.assets;
 import com.badlogic.gdx.graphics.g2d.ad;
 
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.engine.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Реализация сервиса загрузки игровых ресурсов

@@ -9,7 +9,7 @@ import java.util.List;
 import northern.captain.core.Screen;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.game.scores.JsonProcessor;
 import northern.captain.seabattle.scores.JsonTransform;
 import northern.captain.seabattle.scores.Notice;
@@ -60,7 +60,7 @@ public class Billing
 
 		try {
 			json.put("type", "iby");
-			json.put("u", WebPlayerRegistry.getInstance3().findPlayer(instance.getProfile().name).toJson());
+			json.put("u", UserRegistry.getInstance3().findPlayer(instance.getProfile().name).toJson());
 			json.put("lg", AssetPaths.Distances.getLanguage());
 			json.put("tkn", System.currentTimeMillis());
 			JSONArray items = new JSONArray();
@@ -112,7 +112,7 @@ public class Billing
 		try {
 			json.put("type", "ils");
 
-			json.put("u", WebPlayerRegistry.getInstance3().findPlayer(instance.getProfile().name).toJson());
+			json.put("u", UserRegistry.getInstance3().findPlayer(instance.getProfile().name).toJson());
 			json.put("lg", AssetPaths.Distances.getLanguage());
 			return json;
 		}
@@ -195,17 +195,55 @@ public class Billing
 		return handled;
 	}
 
-    public final void requestItems()
+    /**
+     * Returns 0 once the request is sent, else the error code (getLastError tells it).
+     */
+    public final int requestItems()
     {
         JSONObject json = buildItemsRequest();
 
         if(json == null) {
             Notice notice = new Notice(35);
             AssetPaths.Distances.post(new ItemsNoticeRunnable(this, notice));
-            return;
+            errorCode = 35;
+            return errorCode;
         } else {
             Screen.getCurrent().getClient().send("iab", json);
         }
+        return 0;
+    }
+
+    // the weapons sold for coins are items of the same list
+    public final int requestSkus()
+    {
+        return requestItems();
+    }
+
+    /**
+     * Asks the server for the user's record (coins and items); it answers with "mdf", which
+     * MessageHandler2 applies and stores.
+     */
+    public final int requestBalance()
+    {
+        JSONObject json = buildItemsRequest();
+
+        if(json == null) {
+            errorCode = 35;
+            return errorCode;
+        }
+        try {
+            json.put("type", "ubl");
+        }
+        catch(JSONException e) {
+        }
+        Screen.getCurrent().getClient().send("iab", json);
+        return 0;
+    }
+
+    // server messages read by the shop screens
+    public final void updateFromJson(JSONObject json)
+    {
+        handleJson(json);
     }
 
     /**
@@ -259,6 +297,11 @@ public class Billing
 	public final Notice errorNotice()
 	{
 		return new Notice(39, Integer.valueOf(errorCode));
+	}
+
+	public final Notice getLastError()
+	{
+		return errorNotice();
 	}
 
 	public int restore()

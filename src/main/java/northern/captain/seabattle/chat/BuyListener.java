@@ -28,7 +28,7 @@ final class BuyListener extends ButtonListener {
   
   @Override
   public final boolean touchDown(com.badlogic.gdx.f.a.f actor, float x, float y, int pointer, int button) {
-    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(screen.stats.playerId);
+    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(screen.stats.playerName);
     boolean advertCharged = false;
     // The count the rank owns minus the count already used this game must stay positive, or
     // nothing is charged.

@@ -27,7 +27,7 @@ final class ChatSendButtonListener
             final String text = this.owner.input.getText().trim();
             // Blank or whitespace-only input shows the empty-text message and sends nothing.
             if ((text == null) || (text.length() == 0)) {
-                MessageDispatcher.sendMessage(
+                MessageDispatcher.show(
                         1,
                         "chatEmptyText",
                         true);

@@ -10,7 +10,7 @@ import northern.captain.seabattle.ui.actions.ScrollList;
 import northern.captain.seabattle.actions.PulseAction2;
 import northern.captain.seabattle.actions.SlideAction;
 import northern.captain.seabattle.engine.actions.TextInput;
-import northern.captain.seabattle.engine.resources.ResourceManager;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Chat panel with a slide-out window, a message list, a text input and a send button. It is built
@@ -98,7 +98,7 @@ public class ChatWindow
             window.e(listContainer);
 
             final com.badlogic.gdx.f.a.b.v listBg = context.uiSkin.getImage("chat_scroll_t",
-                    ResourceManager.instance.getAtlas());
+                    FontSettings.instance.getAtlas());
             this.messageList = context.uiSkin.getList("chat_win_list");
             this.messageList.setAdapter(new ChatMessageAdapter(this, context));
             listContainer.e(listBg).k().b().i(this.messageList.k()).h(this.messageList.l())
@@ -107,7 +107,7 @@ public class ChatWindow
             listContainer.O();
 
             this.input = context.uiSkin.getInput("chat_win_input",
-                    ResourceManager.instance.getAtlas());
+                    FontSettings.instance.getAtlas());
             final com.badlogic.gdx.f.a.b.v inputWin = new com.badlogic.gdx.f.a.b.v();
             inputWin.e(this.input).l().c().b(this.input.n()).i(this.input.k()).h(this.input.l());
 

@@ -33,7 +33,7 @@ final class ClassicSelectListener extends WeaponSelectListener {
   
   @Override
   public final boolean touchDown(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(owner.stats.playerId);
+    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(owner.stats.playerName);
     // In free usage no charge is taken. Otherwise the remaining count must be positive and tryUse
     // must succeed.
     if(!owner.locked && (owner.stats.usage.isFree()

@@ -84,7 +84,7 @@ public final class CoinsPanel extends BaseWidget {
     super.show();
     // The spin starts at 0.8 plus elapsed and the pulse at 2 plus elapsed, so the amount row
     // pulses after the coin spins.
-    coinRow.a(spinAction.build(0.8f + elapsed));
-    amountRow.a(pulseAction.build(2 + elapsed));
+    coinRow.a(spinAction.createAction(0.8f + elapsed));
+    amountRow.a(pulseAction.createAction(2 + elapsed));
   }
 }

@@ -13,7 +13,7 @@ import northern.captain.seabattle.actions.PulseAction2;
 import northern.captain.seabattle.actions.DragController;
 import northern.captain.seabattle.actions.SlideAction;
 import northern.captain.seabattle.actions.WaveAction;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.fieldview.FieldView;
 import northern.captain.seabattle.fieldview.ShipActor;
 

@@ -35,7 +35,7 @@ final class PlacementDragListener extends ButtonListener {
   
   @Override
   public final boolean touchDown(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(screen.stats.playerId);
+    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(screen.stats.playerName);
     GameScreen game = screen.source.getBoard();
     boolean pickedUp = false;
     if(rank.getCount(shipType) - screen.stats.usage.used[shipType] > 0) {

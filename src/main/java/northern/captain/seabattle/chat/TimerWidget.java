@@ -156,7 +156,7 @@ public final class TimerWidget extends BaseWidget implements Runnable {
     label.a(Integer.toString(secondsLeft));
     circle.c();
     circle.h(1.0F);
-    circle.a(this.fadeIn.build(0.0F));
+    circle.a(this.fadeIn.createAction(0.0F));
     circle.X();
     // The origin is moved to the circle's centre so the blink scales around its middle.
     circle.d(circle.m() / 2F, circle.n() / 2F);

@@ -13,7 +13,7 @@ import northern.captain.seabattle.game.scores.FleetListener;
 import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.actions.FadeInAction;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Weapon picker shown during ship placement. It has four slots, each with a remaining-count label.
@@ -144,7 +144,7 @@ public final class WeaponScreen extends ItemWidget {
    */
   @Override
   public final void refresh() {
-    Rank stats = (Rank)UserRegistry.getInstance().getOrCreate(this.stats.playerId);
+    Rank stats = (Rank)UserRegistry.getInstance().getOrCreate(this.stats.playerName);
     this.updateItem(stats, 0, mineButton, mineCount);
     this.updateItem(stats, 1, dutchButton, dutchCount);
     this.updateItem(stats, 4, stealthButton, stealthCount);

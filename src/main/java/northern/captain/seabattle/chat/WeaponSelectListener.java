@@ -35,7 +35,7 @@ class WeaponSelectListener extends ButtonListener {
   
   @Override
   public boolean touchDown(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(owner.stats.playerId);
+    Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(owner.stats.playerName);
     ShipPlacementScreen game = owner.listener.getGame();
     boolean pickedUp = false;
     if(!owner.locked) {

@@ -8,7 +8,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.ui.actions.AnimatedImage;
 import northern.captain.seabattle.actions.FadeInAction;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Animated panel with three images sharing four frames. Each image has its own delay from the

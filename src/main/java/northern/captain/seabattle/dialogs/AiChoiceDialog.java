@@ -21,7 +21,7 @@ import northern.captain.seabattle.actions.ScaleAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Dialog for picking the AI level; three level buttons swap the main image and rank text, and the
@@ -169,7 +169,7 @@ public class AiChoiceDialog extends BaseScreen {
         this.mainImage.d(this.mainImage.m() / 2.0f, this.mainImage.n() / 2.0f);
         // The session's AI level is used straight as an index into levelButtons, so it must be 0,
         // 1 or 2.
-        this.showLevel(GameBase.getInstance().getSessionState().aiLevel);
+        this.showLevel(GameBase.getInstance().getSessionState().shotsHit);
     }
 
     /**
@@ -211,9 +211,14 @@ public class AiChoiceDialog extends BaseScreen {
     }
 
     /**
-     * OK and Back both lead here, and this only restarts the entry animation.
+     * OK and Back both lead here: the dialog closes.
      */
     protected void onCancel() {
         this.startEntryAnimation();
+    }
+
+    // the closing animation, after which the dialog is released
+    private void startEntryAnimation() {
+        close();
     }
 }

@@ -20,7 +20,7 @@ import northern.captain.seabattle.actions.SpinAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Modal user picker; the plus button's click goes to this class's own a() override to start a new
@@ -37,6 +37,8 @@ public final class ChooseUserDialog extends com.badlogic.gdx.f.a.c.g implements 
     private v plusButton;
     private String excludedName = null;
     private Runnable closeAction = null;
+    // runs instead of closeAction when the picker is left without a choice
+    private Runnable cancelAction = null;
     // releases the dialog once the closing animation has finished
     private Runnable dismissTask = new DismissTask(this);
 
@@ -183,13 +185,36 @@ public final class ChooseUserDialog extends com.badlogic.gdx.f.a.c.g implements 
         this.userSelectListener = userSelectListener;
     }
 
+    public final void setOnCancel(Runnable cancelAction) {
+        this.cancelAction = cancelAction;
+    }
+
     /**
-     * Refreshing closes the picker and then runs the optional close action.
+     * The chosen captain is put in the list as the only opponent, then closeAction runs.
+     */
+    public final void setOpponents(final List opponents) {
+        setUserSelectListener(new UserSelectListener() {
+            @Override
+            public void onUserSelected(PlayerRecord user) {
+                opponents.clear();
+                opponents.add(user);
+                if (closeAction != null) {
+                    closeAction.run();
+                }
+            }
+        });
+    }
+
+    /**
+     * Refreshing closes the picker and then runs the cancel action, or else the optional close
+     * action.
      */
     @Override
     public final void refresh() {
         dismiss();
-        if (closeAction != null) {
+        if (cancelAction != null) {
+            cancelAction.run();
+        } else if (closeAction != null) {
             this.closeAction.run();
         }
     }

@@ -1,7 +1,7 @@
 package northern.captain.seabattle.dialogs;
 
 import northern.captain.core.Preferences;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.actions.ButtonListener;
 
@@ -29,8 +29,8 @@ final class DeleteUserListener extends ButtonListener {
         // Removing by the saved index assumes the list has not changed since the confirm dialog
         // opened.
         owner.users.remove(index);
-        WebPlayerRegistry.getInstance().removeByName(user.name);
-        WebPlayerRegistry.getInstance().setPreferences((Preferences) null);
+        UserRegistry.getInstance().removeByName(user.name);
+        UserRegistry.getInstance().setPreferences((Preferences) null);
         // userTable is null once the dialog has been dismissed, so the refresh is skipped then.
         if (owner.userTable != null) {
             owner.userTable.aa();

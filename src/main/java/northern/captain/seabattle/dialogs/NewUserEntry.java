@@ -1,7 +1,7 @@
 package northern.captain.seabattle.dialogs;
 
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Placeholder entry for "add new user", named with the localized newUserLbl string.

@@ -11,7 +11,7 @@ import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.actions.ListAdapter;
 import northern.captain.seabattle.assets.DataFile;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Builds rows from owner.users, so the list must stay in step with that list.

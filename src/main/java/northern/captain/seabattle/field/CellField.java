@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ak;
 
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.view.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Field with full-size cell, ship, shot and mine sprites

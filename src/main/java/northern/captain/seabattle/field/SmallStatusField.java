@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ab;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.assets.XmlReader;
-import northern.captain.seabattle.view.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Same as SmallField + has status bar

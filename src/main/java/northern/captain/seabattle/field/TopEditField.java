@@ -2,7 +2,7 @@ package northern.captain.seabattle.field;
 
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.assets.XmlReader;
-import northern.captain.seabattle.view.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Same as CellField but with size adapted for the top editor

@@ -13,7 +13,7 @@ import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.chat.WidgetResources;
 import northern.captain.seabattle.game.model.GameField;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.resources.style.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.XmlElement;
 

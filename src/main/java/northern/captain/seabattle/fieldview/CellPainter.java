@@ -3,7 +3,7 @@ package northern.captain.seabattle.fieldview;
 import java.util.List;
 
 import northern.captain.seabattle.scores.Ship;
-import northern.captain.seabattle.resources.style.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 public final class CellPainter {
 	protected ShipPlacement placement;

@@ -2,7 +2,7 @@ package northern.captain.seabattle.fieldview;
 
 import northern.captain.seabattle.game.FieldLayout;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.resources.style.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 public final class PositionLayout extends FieldLayout {
 	public int[] positions;

@@ -7,6 +7,7 @@ import northern.captain.core.Preferences;
 import northern.captain.core.SharedState;
 import northern.captain.seabattle.DataStore;
 import northern.captain.seabattle.GameBase;
+import northern.captain.seabattle.GameHost;
 import northern.captain.seabattle.ui.AssetPaths;
 import northern.captain.seabattle.engine.actions.Message;
 import northern.captain.seabattle.engine.actions.MessageHandler;
@@ -16,6 +17,7 @@ import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.tasks.async.BackgroundJob;
+import northern.captain.seabattle.ui.actions.ShotRequest;
 
 /**
  * Computer player that does its work on its own message thread and posts results back through the
@@ -143,9 +145,9 @@ public final class AndroidPlayer
     sendEmptyMessage(2); }
 
   public static GameView getProfile() {
-    DataStore store = GameBase.getInstance().getDataStore();
+    GameHost store = GameBase.getInstance().getDataStore();
     GameBase.getInstance().getMatch();
-    return store.getProfile();
+    return store.getView();
   }
 
   @Override
@@ -191,7 +193,11 @@ public final class AndroidPlayer
       if (this.listener.isGameOver()) {
         out.what = 6;
       } else {
-        this.profile.setResult(out);
+        ShotRequest shot = new ShotRequest();
+        this.profile.setResult(shot);
+        out.what = shot.type;
+        out.arg1 = shot.x;
+        out.arg2 = shot.y;
       }
       AssetPaths.Distances.post(out);
       break;

@@ -8,15 +8,20 @@ import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.scores.PlaceableRegistry;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.scores.ShipFactory;
+import northern.captain.seabattle.game.scores.FleetListener;
+import northern.captain.seabattle.game.scores.ShipBoard;
 import northern.captain.seabattle.game.scores.ShipWatcher;
 
 /**
  * A playing field that keeps the ship list, per-type counts, weapons and the flag 16 marks around
  * ships in step with one another.
  */
-public class BattleField extends PersistentBattleField implements GameBoard {
+public class BattleField extends PersistentBattleField implements GameBoard, ShipBoard {
    private List neighbourShips = new ArrayList();
    protected ShipWatcher watcher = null;
+   protected FleetListener fleetListener = null;
+   /** index of the weapon picked in the list, -1 for none */
+   protected int selection = -1;
 
    public BattleField(String name, FieldLayout layoutInfo) {
       super(name, layoutInfo);
@@ -588,6 +593,23 @@ public class BattleField extends PersistentBattleField implements GameBoard {
    @Override
    public final void setBoard(BattleField board) {
       this.copyFrom(board);
+   }
+
+   // a fleet listener that watches ships hears the weapons put on and taken off
+   @Override
+   public final void setListener(FleetListener listener) {
+      this.fleetListener = listener;
+      this.setShipWatcher(listener instanceof ShipWatcher ? (ShipWatcher) listener : null);
+   }
+
+   @Override
+   public final void remove(GameListener item) {
+      this.removeShip((Ship) item);
+   }
+
+   @Override
+   public final void setSelection(int index) {
+      this.selection = index;
    }
 
    @Override

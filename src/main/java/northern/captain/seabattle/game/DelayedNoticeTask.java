@@ -14,7 +14,7 @@ final class DelayedNoticeTask implements Runnable {
    @Override
    public final void run() {
       Notice info = new Notice(20);
-      info.persistent = true;
-      MessageDispatcher.showNotice(3, new PlayerRecord("woow"), info);
+      info.important = true;
+      MessageDispatcher.dispatch(3, new PlayerRecord("woow"), info);
    }
 }

@@ -2,7 +2,7 @@ package northern.captain.seabattle.game;
 
 import northern.captain.seabattle.scores.BoardSize;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.ui.config.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 public class FieldLayout extends BoardSize {
 	/**
@@ -73,40 +73,40 @@ public class FieldLayout extends BoardSize {
 	public final int screenToColumn(int pixelX) {
 		// Pixels are mapped onto columns across the grid width and clamped. A grid 300 wide with
 		// 10 columns maps 45 pixels past the origin to column 1.
-		int column = (pixelX - this.originX) * this.columns / this.tileWidth;
+		int column = (pixelX - this.originX) * this.width / this.tileWidth;
 		if(column < 0) {
 			column = 0;
-		} else if(column >= this.columns) {
-			column = this.columns - 1;
+		} else if(column >= this.width) {
+			column = this.width - 1;
 		}
 
 		return column;
 	}
 
 	public final int screenToRow(int pixelY) {
-		int row = (pixelY - this.originY) * this.rows / this.tileHeight;
+		int row = (pixelY - this.originY) * this.height / this.tileHeight;
 		if(row < 0) {
 			row = 0;
 		}
 
 		// rows are numbered from the bottom
-		row = this.rows - row - 1;
+		row = this.height - row - 1;
 		// Only reached by clicks above the grid, which come out negative and are then clamped to
 		// rows - 1 instead of 0.
-		if(row >= this.rows) {
-			row = this.rows - 1;
+		if(row >= this.height) {
+			row = this.height - 1;
 		}
 
 		return row;
 	}
 
 	public final int columnToScreen(int column) {
-		return this.tileWidth * column / this.columns + this.originX;
+		return this.tileWidth * column / this.width + this.originX;
 	}
 
 	public final int rowToScreen(int row) {
-		row = this.rows - row - 1;
-		return row * this.tileHeight / this.rows + this.originY;
+		row = this.height - row - 1;
+		return row * this.tileHeight / this.height + this.originY;
 	}
 
 	public final int scaleValue(int value) {

@@ -2,7 +2,9 @@ package northern.captain.seabattle.game;
 
 import java.util.List;
 
+import northern.captain.seabattle.game.scores.FleetListener;
 import northern.captain.seabattle.game.scores.ShipWatcher;
+import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.game.model.GameField;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.scores.Ship;
@@ -46,4 +48,10 @@ public interface GameBoard extends GameField {
 	public int[] getPlacedCounts();
 
 	public void setBoard(BattleField board);
+
+	public void setListener(FleetListener listener);
+
+	public void remove(GameListener item);
+
+	public void setSelection(int index);
 }

@@ -46,7 +46,10 @@ public interface GameController extends Connection {
 
 	public boolean isMatchOver();
 
-	public boolean isFinished();
+	// a side is done only when it says so
+	public default boolean isFinished() {
+		return false;
+	}
 
 	public void setPlayerName(String name);
 
@@ -132,6 +135,10 @@ public interface GameController extends Connection {
 		addShip(session);
 	}
 
+	public default void attachRoster(GameSession session) {
+		addShip(session);
+	}
+
 	public default void setCallbacks(ViewCallbacks views) {
 		setViews(views);
 	}
@@ -191,10 +198,6 @@ public interface GameController extends Connection {
 	// connection of a side on another device
 	public default void start() {
 		getHits();
-	}
-
-	public default void prepare() {
-		startMatch();
 	}
 
 	public default boolean hasConnection() {

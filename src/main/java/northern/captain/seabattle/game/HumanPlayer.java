@@ -1,5 +1,6 @@
 package northern.captain.seabattle.game;
 
+import northern.captain.seabattle.scores.UserRegistry;
 import java.util.ArrayList;
 
 import northern.captain.core.Preferences;
@@ -148,7 +149,7 @@ public final class HumanPlayer
     this.primary = this.game.createSnapshot();
     this.primary.savedBoard = this.settings.opponentBoard;
     this.primary.savedList = new ArrayList<>();
-    this.primary.savedPlacement = ((Rank)PlayerDirectory.getInstance().find(this.settings.opponentName));
+    this.primary.savedPlacement = ((Rank)UserRegistry.getInstance().find(this.settings.opponentName));
     this.primary.savedEnemyBoard = this.settings.ownBoard;
 
     this.secondary = this.game.createSnapshot();

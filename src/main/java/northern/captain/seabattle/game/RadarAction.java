@@ -8,7 +8,7 @@ import northern.captain.core.SpriteActor;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameScreen;
 import northern.captain.seabattle.actions.FadeOutAction;
-import northern.captain.seabattle.engine.resources.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.game.model.ActionBoard;
 import northern.captain.seabattle.scores.Anchor;
@@ -27,13 +27,13 @@ public final class RadarAction
     this.col = col;
     this.row = row;
 
-    ((ActionBoard)GameBase.getInstance().getMatch().controller.getTarget()).applyAction(this, col, row);
+    ((ActionBoard)GameBase.getInstance().getMatch().shipRoster.getSecondBoard()).applyAction(this, col, row);
 
     MoveLog log = (MoveLog)GameBase.getInstance().getMatch().log;
     // The move is recorded before the effects are drawn and committed at the end.
     log.record(toJson());
 
-    GameScreen game = (GameScreen)GameBase.getInstance().getMatch().controller.screen;
+    GameScreen game = (GameScreen)GameBase.getInstance().getMatch().shipRoster.getView();
     FieldRenderer renderer = game.getRenderer();
 
     String msg = "rad: " + this.col + ", " + this.row;

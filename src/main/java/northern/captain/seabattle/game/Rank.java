@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.model.WebPlayer;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.engine.resources.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.scores.PlayerRecord;
 
 public class Rank
@@ -27,10 +27,59 @@ public class Rank
    */
   private static int[] scoreHigh = { 10, 10, 70, 250, 500, 500, 500, 500, 500, 500 };
   private boolean isPro;
+  // board size the computer plays on at its level (ResourceTable sizes)
+  public int size;
+  // cooldowns counted by the saved game state ("cc")
+  private int cooldownCount = 0;
 
   public final String getRankName()
   {
     return getTitle(getLevel(), getRank()); }
+
+  public final String getRankTitle() { return getRankName(); }
+
+  public final String getTitle() { return getRankName(); }
+
+  // the title for a rank level, as getTitle(level, version)
+  public static String formatRank(int rank, int revision) { return getTitle(rank, revision); }
+
+  // the index of the rank title, that is the level; beating this captain gains it plus one star
+  public final int getRankIndex() { return getLevel(); }
+
+  // the computer's rank level (ResourceTable counts)
+  public final void setCount(int level) { setLevel(level); }
+
+  // the level is worked out again from the score
+  public final void recalculate() { updateLevel(); }
+
+  public final int getPrice() { return getCoins(); }
+
+  // the star rating is kept in the points
+  public final int getStars() { return getPoints(); }
+
+  public final int getStarCount() { return getPoints(); }
+
+  public final String getStarsText() { return Integer.toString(getPoints()); }
+
+  public final int getStarsGained() { return getPointsGained(); }
+
+  // the weapons the captain owns: the limit of each in a game, -1 when he has none to use
+  public final int getCount(int index) { return getItemCount(index); }
+
+  public final int getValue(int index) { return getItemCount(index); }
+
+  public final int getWeaponCount(int index) { return getItemCount(index); }
+
+  public final int getShipLimit(int index) { return getItemCount(index); }
+
+  // made on this device, not imported or sent by the server
+  public final boolean isOwnProfile() {
+    return this.device != null && this.device.equals(AssetPaths.Distances.getDeviceName());
+  }
+
+  public final int getCooldownCount() { return this.cooldownCount; }
+
+  public final void setCooldownCount(int count) { this.cooldownCount = count; }
 
   public final boolean isCapped() {
     int divider = this.isPro ? scoreLow[getLevel()] : scoreHigh[getLevel()];

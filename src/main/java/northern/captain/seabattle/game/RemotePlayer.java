@@ -1,5 +1,6 @@
 package northern.captain.seabattle.game;
 
+import northern.captain.seabattle.scores.UserRegistry;
 import java.util.List;
 
 import northern.captain.core.ChangeListener;
@@ -18,9 +19,10 @@ import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.Ship;
+import northern.captain.seabattle.scores.SmokeScreen;
 import northern.captain.seabattle.session.SessionManager;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.ui.res.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,6 +177,11 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
     @Override
     public final void addShip(GameSession game) {
         this.game = game;
+    }
+
+    // a smoke laid on the own field goes to the rival like a moved ship
+    public final void addShip(SmokeScreen smoke) {
+        this.sendShipMove(smoke);
     }
 
     @Override
@@ -374,6 +381,10 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
     }
 
+    public final void sendMove(int ocx, int ocy, int ncx, int ncy, int o) {
+        this.sendDutchMove(ocx, ocy, ncx, ncy, o);
+    }
+
     public final void sendShipMove(Ship s) {
         this.shotPending = true;
         JSONObject m = new JSONObject();
@@ -405,7 +416,7 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
     public static JSONObject addWeapons(JSONObject msg) {
         try {
-            Board board = GameBase.getInstance().getState().localPlayer.getBoard();
+            Board board = GameBase.getInstance().getState().ownBoard;
             if (board != null) {
                 List ships = board.getShips();
                 if (ships != null) {
@@ -752,12 +763,11 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
         if (msg.has("u")) {
             Rank user = new Rank("null");
             user.fromJson(msg.getJSONObject("u"));
-            ((Rank) WebPlayerRegistry.getInstance3().find(user.name)).fromJson(msg.getJSONObject("u"));
-            WebPlayerRegistry.getInstance3().notifyChanged((ChangeListener) null);
+            ((Rank) UserRegistry.getInstance3().find(user.name)).fromJson(msg.getJSONObject("u"));
+            UserRegistry.getInstance3().notifyChanged((ChangeListener) null);
         }
     }
 
-    @Override
     public final void endMatch2() {
     }
 

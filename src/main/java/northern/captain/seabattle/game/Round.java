@@ -31,9 +31,9 @@ public abstract class Round {
 		return getHitPoints(ship, board);
 	}
 
-	// a won game earns 10 for each cell of the own fleet still afloat
+	// a won game earns 20 for each own ship still afloat
 	public int getFinalPoints(GameSession session, Board target, Board own) {
-		return own == null ? 0 : own.getRemainingCells() * 10;
+		return own == null ? 0 : own.getActiveShips().size() * 20;
 	}
 
 	public final int computeScore(GameSession session, Board target, Board own) {

@@ -18,8 +18,8 @@ public final class ShipCopyHook extends NoOpFieldObserver {
 	public final void onFieldChanged(Board board) {
 		// give this board the session field's size 6 weapons of owner 1 that it does not have yet
 		if(board.getOwner() != 1) {
-			Board2 current = (Board2)board;
-			Board main = GameBase.getInstance().getSession().field1;
+			GameBoard current = (GameBoard)board;
+			Board main = GameBase.getInstance().getSession().shipRoster.getFirstBoard();
 			if(main != null) {
 				Iterator iterator = main.getWeapons().iterator();
 				while(iterator.hasNext()) {

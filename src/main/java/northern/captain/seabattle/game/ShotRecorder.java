@@ -59,10 +59,10 @@ public final class ShotRecorder extends FlexibleShip {
         // Variant 2 sends the move to the remote player. Any other variant draws the shot locally
         // on the cursor overlay.
         if(variant == 2) {
-            RemotePlayer player = (RemotePlayer)GameBase.getInstance().getSession().player;
+            RemotePlayer player = (RemotePlayer)GameBase.getInstance().getSession().primaryView;
             player.sendMove(oldX, oldY, x, y, dir);
         } else {
-            PlayerBoard overlay = ((GameScreen)GameBase.getInstance().getSession().screens.current()).getCursorOverlay();
+            PlayerBoard overlay = ((GameScreen)GameBase.getInstance().getSession().shipRoster.getView()).getCursorOverlay();
             int colWidth;
             int rowHeight;
             overlay.prepare();

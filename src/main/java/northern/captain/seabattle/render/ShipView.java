@@ -6,7 +6,7 @@ import java.util.Random;
 
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.engine.resources.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.scores.Ship;
 
@@ -51,8 +51,8 @@ public final class ShipView
       // In the column layout the anchor is the last cell, start Y plus length minus 1; for a
       // length-3 ship starting at row 2 that is row 4.
       y = this.ship.getStartY() + (dir ? 0 : this.ship.getLength() - 1);
-      x = this.board.cellX(x);
-      y = this.board.cellY(y);
+      x = this.board.columnToScreen(x);
+      y = this.board.rowToScreen(y);
     } else {
       x = this.posX;
       y = this.posY;
@@ -67,17 +67,17 @@ public final class ShipView
       if (dir) {
         // The offsets are passed swapped because the sprite is rotated -90 degrees about its
         // origin.
-        this.shadowSprite.c(-this.board.offsetY, this.shipSprite.e() - this.board.offsetX);
+        this.shadowSprite.c(-this.board.paddingY, this.shipSprite.e() - this.board.paddingX);
         this.shadowSprite.c(-90.0F);
         this.shadowSprite.a(batch, 0.8F * alpha);
 
-        this.shipSprite.c(-this.board.offsetY, this.shipSprite.e() - this.board.offsetX);
+        this.shipSprite.c(-this.board.paddingY, this.shipSprite.e() - this.board.paddingX);
         this.shipSprite.c(-90.0F);
         this.shipSprite.a(batch, shipAlpha);
 
         if ((this.markerSprite != null) && (showMarker)) {
           this.markerSprite.c(-90.0F);
-          this.markerSprite.b(x + this.shipSprite.f() / 2.0F - this.markerSprite.f() / 2.0F - this.board.offsetY, y + this.shipSprite.e() / 2.0F + this.markerSprite.e() / 2.0F - this.board.offsetX);
+          this.markerSprite.b(x + this.shipSprite.f() / 2.0F - this.markerSprite.f() / 2.0F - this.board.paddingY, y + this.shipSprite.e() / 2.0F + this.markerSprite.e() / 2.0F - this.board.paddingX);
           // A hidden ship's marker gets 60% of the ship alpha, which is already 30% of the
           // caller's alpha.
           this.markerSprite.a(batch, this.visible ? shipAlpha : 0.6F * shipAlpha);
@@ -85,16 +85,16 @@ public final class ShipView
       }
       else {
         this.shadowSprite.c(0.0F);
-        this.shadowSprite.c(-this.board.offsetX, -this.board.offsetY);
+        this.shadowSprite.c(-this.board.paddingX, -this.board.paddingY);
         this.shadowSprite.a(batch, 0.8F * alpha);
 
         this.shipSprite.c(0.0F);
-        this.shipSprite.c(-this.board.offsetX, -this.board.offsetY);
+        this.shipSprite.c(-this.board.paddingX, -this.board.paddingY);
         this.shipSprite.a(batch, shipAlpha);
 
         if ((this.markerSprite != null) && (showMarker)) {
           this.markerSprite.c(0.0F);
-          this.markerSprite.b(x + this.shipSprite.e() / 2.0F - this.markerSprite.e() / 2.0F - this.board.offsetY, y - this.shipSprite.f() / 2.0F + this.markerSprite.f() / 2.0F - this.board.offsetX);
+          this.markerSprite.b(x + this.shipSprite.e() / 2.0F - this.markerSprite.e() / 2.0F - this.board.paddingY, y - this.shipSprite.f() / 2.0F + this.markerSprite.f() / 2.0F - this.board.paddingX);
           this.markerSprite.a(batch, this.visible ? shipAlpha : 0.6F * shipAlpha);
         }
       }
@@ -103,7 +103,7 @@ public final class ShipView
 
     // Hit markers on the ship's segments
     if ((!this.ship.isDamaged()) || (this.markerSprite == null)) {
-      int cellSize = this.board.cellHeight;
+      int cellSize = this.board.pixelHeight;
       int length = this.ship.getLength();
       int stepX;
       int stepY;
@@ -125,8 +125,8 @@ public final class ShipView
 
       for (int index = 0; index < length; index++) {
         if (this.ship.isDestroyed(index)) {
-          int hitY = index * cellSize * stepY + y - this.board.offsetY;
-          hitSprite.b(index * cellSize * stepX + x - this.board.offsetX, hitY);
+          int hitY = index * cellSize * stepY + y - this.board.paddingY;
+          hitSprite.b(index * cellSize * stepX + x - this.board.paddingX, hitY);
           hitSprite.a(batch, shipAlpha);
         }
       }

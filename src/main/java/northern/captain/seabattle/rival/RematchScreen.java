@@ -11,7 +11,7 @@ import northern.captain.seabattle.chat.CoinsPanel;
 import northern.captain.seabattle.chat.ScreenFactory;
 import northern.captain.seabattle.chat.WidgetResources;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.screen.GameNavigator;
 import northern.captain.seabattle.screen.ScreenState;
@@ -24,7 +24,7 @@ import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
 import northern.captain.seabattle.armory.BaseResult;
-import northern.captain.seabattle.ui.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * End-of-match screen shown to the local player, with rank, score, weapon use and the rematch,
@@ -98,7 +98,7 @@ public class RematchScreen extends ResultScreenBase {
 
             // With no local player, a placeholder rank under the name "--" is used so the labels
             // below never read a null rank.
-            myRank = (Rank) WebPlayerRegistry.getInstance3()
+            myRank = (Rank) UserRegistry.getInstance3()
                     .getOrCreate("--");
         }
 
@@ -117,7 +117,7 @@ public class RematchScreen extends ResultScreenBase {
 
         } else {
 
-            enemyRank = (Rank) WebPlayerRegistry.getInstance3()
+            enemyRank = (Rank) UserRegistry.getInstance3()
                     .getOrCreate("--");
             // With no remote player there is no score, and it is replaced by an empty Score a few
             // lines down.

@@ -11,7 +11,7 @@ import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.game.RemotePlayer;
 import northern.captain.seabattle.game.RemoteServerGame;
 import northern.captain.seabattle.game.ViewCallbacks;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.screen.GameNavigator;
 
 import org.json.JSONException;
@@ -37,36 +37,36 @@ public class ResultScreenBase extends ActiveChallengeScreen {
 
     // Sets up the opponent for the next game according to the current mode.
     protected final void advanceFlow() {
-        switch (this.state.shipRoster.getMode()) {
+        switch (this.game.shipRoster.getMode()) {
         case 0:
-            this.state.primaryView = AndroidPlayer.getInstance().load(AndroidPlayer.getProfile());
-            this.state.shipRoster.setMode(0);
+            this.game.primaryView = AndroidPlayer.getInstance().load(AndroidPlayer.getProfile());
+            this.game.shipRoster.setMode(0);
             break;
         case 1:
-            this.state.shipRoster.setMode(1);
+            this.game.shipRoster.setMode(1);
             break;
         case 2:
-            this.state.shipRoster.setMode(2);
-            this.state.primaryView = new RemoteServerGame(GameBase.getInstance(),
-                    (Rank) WebPlayerRegistry.getInstance().find(this.state.playerName));
-            this.state.primaryView.attachRoster(this.state.shipRoster);
+            this.game.shipRoster.setMode(2);
+            this.game.primaryView = new RemoteServerGame(GameBase.getInstance(),
+                    (Rank) UserRegistry.getInstance().find(this.game.playerName));
+            this.game.primaryView.attachRoster(this.game.shipRoster);
             // Callbacks go to the screen registered as 72, so the remote game reports back there
             // and not to this screen.
-            this.state.primaryView.setCallbacks((ViewCallbacks) this.navigator.getScreen(72));
-            ((RemotePlayer) this.state.primaryView).start();
+            this.game.primaryView.setCallbacks((ViewCallbacks) this.navigator.getScreen(72));
+            ((RemotePlayer) this.game.primaryView).start();
             // The remote game is started before selectCurrent runs, so selection sees a running
             // player.
-            this.state.selectCurrent();
+            this.game.selectCurrent();
             break;
         case 3:
-            this.state.shipRoster.setMode(3);
-            this.state.primaryView = new HumanPlayer(GameBase.getInstance(), this.state);
+            this.game.shipRoster.setMode(3);
+            this.game.primaryView = new HumanPlayer(GameBase.getInstance(), this.game);
             break;
         default:
             break;
         }
-        this.rival.rivalName = null;
-        this.state.reset();
+        this.rivalName = null;
+        this.game.reset();
     }
 
     /**
@@ -91,10 +91,15 @@ public class ResultScreenBase extends ActiveChallengeScreen {
         return consumed;
     }
 
-    private void finishResponse() {
+    /** Back to the main menu: command 6 of the result screens. */
+    protected final void leaveToMenu() {
+        this.navigator.navigateTo(6);
+    }
+
+    protected void finishResponse() {
         advanceFlow();
-        this.state.selectedShip = null;
-        this.state.turnFlags = pendingMode;
+        this.game.selectedShip = null;
+        this.game.turnFlags = pendingMode;
         // Leaving 13 before navigating to it makes screen 13 build itself fresh.
         this.navigator.leaveScreen(13);
         this.navigator.navigateTo(13);

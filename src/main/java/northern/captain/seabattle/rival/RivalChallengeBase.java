@@ -5,7 +5,7 @@ import northern.captain.core.MessageDispatcher;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.listener.GameContext;
@@ -48,7 +48,7 @@ public abstract class RivalChallengeBase extends ServerScreen {
             rivalSessionId = sessionId;
             ConfirmDialog dialog = new ConfirmDialog();
             dialog.setTitle("webRivalAskToPlayTitle");
-            dialog.setInfo(MessageDispatcher.formatMessage(rival, notice));
+            dialog.setInfo(MessageDispatcher.getMessage(rival, notice));
             dialog.setOkAction("editor_go", new AcceptListener(this, sessionId));
             dialog.setCancelAction("dlgRejectLbl", new RejectListener(this, sessionId, dialog));
             dialog.build();
@@ -63,7 +63,7 @@ public abstract class RivalChallengeBase extends ServerScreen {
         JSONObject message = new JSONObject();
 
         try {
-            Rank player = (Rank) WebPlayerRegistry.getInstance3().getOrCreate(this.game.playerName);
+            Rank player = (Rank) UserRegistry.getInstance3().getOrCreate(this.game.playerName);
             message.put("type", "umarker");
             message.put("u", player.toJson());
             message.put("pur", player.checkCooldown());
@@ -102,7 +102,7 @@ public abstract class RivalChallengeBase extends ServerScreen {
 
             try {
                 message.put("type", "uanswer");
-                message.put("u", WebPlayerRegistry.getInstance3().getOrCreate(this.game.playerName).toJson());
+                message.put("u", UserRegistry.getInstance3().getOrCreate(this.game.playerName).toJson());
                 message.put("ans", accepted);
                 message.put("usid", sessionId);
                 message.put("var", Ship.MAX_RANGE);

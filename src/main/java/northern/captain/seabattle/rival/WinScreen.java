@@ -11,7 +11,7 @@ import northern.captain.core.StringUtils;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.WebPlayerRegistry;
+import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.game.scores.FleetLog;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.TopTenList;
@@ -26,7 +26,7 @@ import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
 import northern.captain.seabattle.armory.BaseResult;
-import northern.captain.seabattle.view.style.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Victory summary: medal, coin and star totals, score table, rank in the top list, and the coin
@@ -67,7 +67,7 @@ public class WinScreen extends ResultScreenBase {
             playerRank = this.gameState.shipRoster.getFirstPlayer().getFactory();
             score = this.gameState.shipRoster.getFirstPlayer().getScore();
         } else {
-            playerRank = (Rank) WebPlayerRegistry.getInstance().find("Unknown");
+            playerRank = (Rank) UserRegistry.getInstance().find("Unknown");
             score = new Score();
         }
         Rank userRank = null;
@@ -75,7 +75,7 @@ public class WinScreen extends ResultScreenBase {
             userRank = this.gameState.shipRoster.getSecondPlayer().getFactory();
         }
         if (userRank == null) {
-            userRank = (Rank) WebPlayerRegistry.getInstance().find("Unknown");
+            userRank = (Rank) UserRegistry.getInstance().find("Unknown");
         }
         u frame = new u();
         frame.a("gframe");
@@ -92,7 +92,7 @@ public class WinScreen extends ResultScreenBase {
         if (playerRank == null) {
             medal = dataFile.createImage("medal_us", this.atlas);
         } else {
-            switch (playerRank.nation) {
+            switch (playerRank.rankIndex) {
             case 0:
                 medal = dataFile.createImage("medal_us", this.atlas);
                 break;
@@ -253,7 +253,7 @@ public class WinScreen extends ResultScreenBase {
         bottomTable.e(new v()).m();
         bottomTable.a(new FadeInAction(0.8F).create(1.8F));
         this.refreshLayout();
-        this.rootTable.X();
+        this.gameTable.X();
         // The game is finished and both boards dropped only after all the stats above have been
         // read.
         this.gameState.shipRoster.finishGame();

@@ -41,4 +41,9 @@ public interface Board2 extends Board {
   public void unregisterWeapon( Ship ship );
 
   public boolean hasWeaponAt( Ship ship, int x, int y );
+
+  // lays a weapon piece on the cell without touching the fleet
+  public default void placeSmoke( Ship smoke, int x, int y ) {
+    placeShipUnchecked( smoke, x, y );
+  }
 }

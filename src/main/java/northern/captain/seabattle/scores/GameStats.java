@@ -59,6 +59,13 @@ public class GameStats extends PlayerBase {
 	public final int getGamesPlayed() {
 		return getGames();
 	}
+	// all games and wins, of every type
+	public final int getGameCount() {
+		return getGames();
+	}
+	public final int getWinCount() {
+		return getWon();
+	}
 	public final void setGames(int games) {
 		this.games = encodeValue(games);
 	}

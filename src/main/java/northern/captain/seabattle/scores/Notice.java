@@ -8,21 +8,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Notice implements JsonSerializable {
-  public int type;
+  // the notice code; the message tables are keyed by it
+  public int code;
 
   public List args = new ArrayList();
 
-  public boolean ack = false;
+  // shown in a dialog that waits for OK, not as a toast
+  public boolean important = false;
 
   public Notice( int type ) {
-    this.type = type;
+    this.code = type;
   }
 
   /**
    * Each parameter becomes one positional argument, used as %0, %1 and so on by format.
    */
   public Notice( int type, Object... params ) {
-    this.type = type;
+    this.code = type;
     for( Object arg : params ) {
       this.args.add( arg );
     }
@@ -35,9 +37,9 @@ public final class Notice implements JsonSerializable {
     JSONObject props = new JSONObject();
     try {
       props.put( "type", "msg" );
-      props.put( "m", type );
+      props.put( "m", code );
       props.put( "p", new JSONArray( args ) );
-      props.put( "c", ack );
+      props.put( "c", important );
     } catch( JSONException ex ) {
     }
     // A failed put still returns the object, with only the fields set before it.
@@ -48,16 +50,16 @@ public final class Notice implements JsonSerializable {
   public final void fromJson( JSONObject props ) {
     try {
       String msgType = props.getString( "type" );
-      // Other types are ignored; without "c" the current ack is kept.
+      // Other types are ignored; without "c" the current flag is kept.
       if( msgType.equals( "msg" ) ) {
-        this.type = props.getInt( "m" );
+        this.code = props.getInt( "m" );
         JSONArray jsonArgs = props.getJSONArray( "p" );
         args.clear();
         for( int i = 0; i < jsonArgs.length(); i++ ) {
           args.add( jsonArgs.get( i ) );
         }
         if( props.has( "c" ) ) {
-          ack = props.getBoolean( "c" );
+          important = props.getBoolean( "c" );
         }
       }
     } catch( JSONException ex ) {

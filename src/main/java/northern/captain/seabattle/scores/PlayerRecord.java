@@ -7,6 +7,44 @@ import org.json.JSONObject;
 public class PlayerRecord extends GameStats implements Cloneable  , JsonSerializable{
 
 	private int rank;
+
+	// the navy the captain serves in (0 US, 1 Russian, 2 UN; see ResourceTable)
+	public int rankIndex = 0;
+	// a line the server adds to the captain's name in the star table
+	public String note;
+	// coins and the six weapons (count -1: not sold to this captain yet), kept encoded
+	private int coins = encodeValue(0);
+	private int itemCounts[] = {985598866,985598866,985598866,985598866,985598866,985598866};
+	private int itemLevels[] = {985598866,985598866,985598866,985598866,985598866,985598866};
+	// the star points won or lost in the last game
+	private int pointsGained = 0;
+
+	public final int getCoins() {
+		return decodeValue(coins);
+	}
+	public final void setCoins(int coins) {
+		this.coins = encodeValue(coins);
+	}
+	public final int getItemCount(int index) {
+		return decodeValue(itemCounts[index]);
+	}
+	public final void setItemCount(int index, int count) {
+		itemCounts[index] = encodeValue(count);
+	}
+	public final int getItemLevel(int index) {
+		return decodeValue(itemLevels[index]);
+	}
+	public final void setItemLevel(int index, int level) {
+		itemLevels[index] = encodeValue(level);
+	}
+	public final int getPointsGained() {
+		return pointsGained;
+	}
+
+	/** A finished game of the given turn mode: see recordResult. */
+	public final void addResult(GameResult result, int mode) {
+		recordResult(result, mode);
+	}
 	
 	public final int getRank() {
 		return rank;
@@ -40,6 +78,7 @@ public class PlayerRecord extends GameStats implements Cloneable  , JsonSerializ
 		setWinCount(type, getWinCount(type)+(win?1:0));
 		
 		setPoints(getPoints()+(win?result.getHighGain():-result.getHighLoss()));
+		pointsGained = win?result.getHighGain():-result.getHighLoss();
 		
 		updateLevel();
 	
@@ -144,6 +183,33 @@ public class PlayerRecord extends GameStats implements Cloneable  , JsonSerializ
 			if (json.has("an")) {
 				points = json.getInt("an");
 			}
+			if (json.has("cn")) {
+				setCoins(json.getInt("cn"));
+			}
+			if (json.has("nv")) {
+				rankIndex = json.getInt("nv");
+			}
+			if (json.has("nt")) {
+				note = json.getString("nt");
+			}
+			if (json.has("tg")) {
+				tag = json.getString("tg");
+			}
+			if (json.has("pg")) {
+				pointsGained = json.getInt("pg");
+			}
+			if (json.has("itc")) {
+				ll = json.getJSONArray("itc");
+				for(i=0; i< 6; i++) {
+					if(i< ll.length()) setItemCount(i, ll.getInt(i));
+				}
+			}
+			if (json.has("itl")) {
+				ll = json.getJSONArray("itl");
+				for(i=0; i< 6; i++) {
+					if(i< ll.length()) setItemLevel(i, ll.getInt(i));
+				}
+			}
 			
 		} catch (JSONException e) {
 			;
@@ -178,6 +244,11 @@ public class PlayerRecord extends GameStats implements Cloneable  , JsonSerializ
 			obj.put("cr",getCreatedAt());
 			obj.put("fc", fleetCount);
 			obj.put("an", points);
+			obj.put("cn", getCoins());
+			obj.put("nv", rankIndex);
+			obj.put("pg", pointsGained);
+			if (note != null) obj.put("nt", note);
+			if (tag != null) obj.put("tg", tag);
 			
 			ll = new JSONArray();
 			for(i=0; i< 4; i++)ll.put(getGameCount(i));
@@ -195,6 +266,14 @@ public class PlayerRecord extends GameStats implements Cloneable  , JsonSerializ
 			ll = new JSONArray();
 			for(i=0; i< 6; i++)ll.put(getWeaponHits(i));
 			obj.put("wu", ll);
+
+			ll = new JSONArray();
+			for(i=0; i< 6; i++)ll.put(getItemCount(i));
+			obj.put("itc", ll);
+
+			ll = new JSONArray();
+			for(i=0; i< 6; i++)ll.put(getItemLevel(i));
+			obj.put("itl", ll);
 			
 		} catch (JSONException e) {
 		}

@@ -161,6 +161,15 @@ public class TopTenList implements JsonSerializable {
 		return this.lastIndex;
 	}
 
+	// a finished game's score goes in by its rank
+	public final void add(Score score) {
+		insertScore(score);
+	}
+
+	public final void record(Score score) {
+		insertScore(score);
+	}
+
 	public void  onEnd() {
 	}
 
@@ -173,5 +182,9 @@ public class TopTenList implements JsonSerializable {
 
 	public final List getScores() {
 		return scores;
+	}
+
+	public final List getEntries() {
+		return getScores();
 	}
 }

@@ -9,6 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import northern.captain.core.ChangeListener;
+import northern.captain.core.PlatformHolder;
+import northern.captain.core.Preferences;
+import northern.captain.seabattle.GameBase;
+import northern.captain.seabattle.game.Rank;
+
 /**
  * Keeps player records keyed by name. getInstance lazily creates one shared instance without
  * synchronization.
@@ -23,6 +29,10 @@ public class UserRegistry implements JsonSerializable   {
 	public static UserRegistry getInstance() {
 		if(instance == null) instance = new UserRegistry();
 		return instance;
+	}
+
+	public static UserRegistry getInstance3() {
+		return getInstance();
 	}
 	
 	
@@ -79,8 +89,9 @@ public class UserRegistry implements JsonSerializable   {
 	}
 	
 
+	// callers take the records as ranks
 	protected PlayerRecord createUser(String name) {
-		return new PlayerRecord(name);
+		return new Rank(name);
 	}
 	
 	
@@ -123,6 +134,79 @@ public class UserRegistry implements JsonSerializable   {
 
 	public PlayerRecord getCurrent() {
 		return null;
+	}
+
+	// the record of the player chosen on this device
+	public final PlayerRecord current() {
+		PlayerRecord user = getCurrent();
+		GameBase game = GameBase.getInstance();
+		if(user == null && game != null && game.getState() != null) {
+			user = findByName(game.getState().playerName);
+		}
+		return user;
+	}
+
+	public final PlayerRecord find(String name) {
+		return findByName(name);
+	}
+
+	public final PlayerRecord findPlayer(String name) {
+		return findByName(name);
+	}
+
+	public final PlayerRecord lookup(String name) {
+		return getOrCreate(name);
+	}
+
+	public final PlayerRecord getPlayer(String name) {
+		return findByName(name);
+	}
+
+	public final PlayerRecord get(int id) {
+		return findById(id);
+	}
+
+	public final PlayerRecord renamePlayer(String oldName, String newName) {
+		return rename(oldName, newName);
+	}
+
+	public final void register(PlayerRecord user) {
+		usersByName.put(user.name, user);
+	}
+
+	// the records changed elsewhere: they are stored, and the listener told
+	public final void notifyChanged(ChangeListener listener) {
+		save(null);
+		if(listener != null) {
+			listener.onChanged();
+		}
+	}
+
+	/**
+	 * Writes the records to the settings; without settings, to the platform storage, flushed at
+	 * once.
+	 */
+	public final void save(Preferences settings) {
+		Preferences store = settings == null ? PlatformHolder.instance.getStorage() : settings;
+		store.putString("users", toJson().toString());
+		if(settings == null) {
+			store.flush();
+		}
+	}
+
+	public final void setPreferences(Preferences settings) {
+		save(settings);
+	}
+
+	public final void load(Preferences settings) {
+		String text = settings.getString("users", null);
+		if(text != null) {
+			try {
+				fromJson(new JSONObject(text));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public final JSONObject toJson() {

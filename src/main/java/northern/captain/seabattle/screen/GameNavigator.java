@@ -57,4 +57,13 @@ public interface GameNavigator extends Persistable {
 	 * Pops the oldest entry, then appends.
 	 */
 	void pushHistory(int what);
+
+	// The names callers use for the members above.
+	default Screen getCurrent() { return getCurrentScreen(); }
+	default Screen current() { return getCurrentScreen(); }
+	default int getScreenCode() { return getCurrentId(); }
+	default String getScreenName() { return getCurrentName(); }
+	default void dispatch(Identified request) { addListener(request); }
+	// Each navigation makes a new state, so its identity tells one screen visit from the next.
+	default int getGeneration() { return System.identityHashCode(getCurrentState()); }
 }

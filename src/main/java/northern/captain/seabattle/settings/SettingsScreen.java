@@ -13,7 +13,7 @@ import northern.captain.seabattle.actions.SpinAction;
 import northern.captain.seabattle.assets.AssetService;
 import northern.captain.seabattle.assets.DataFile;
 import northern.captain.seabattle.assets.GameAssets;
-import northern.captain.seabattle.engine.style.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Settings dialog built once and shared through the static flag; run() closes it, optionally

@@ -2,7 +2,7 @@ package northern.captain.seabattle.androlib.net;
 
 import northern.captain.core.CrashInfo;
 import northern.captain.core.log.LoggerProvider;
-import northern.captain.seabattle.engine.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.game.DataException;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import northern.captain.core.SharedState;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.DeviceInfo;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.engine.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.game.ConnectException;
 import northern.captain.seabattle.game.PlayerIdentity;
 import northern.captain.seabattle.game.RemotePlayer;

@@ -10,7 +10,7 @@ import northern.captain.core.FileStore;
 import northern.captain.seabattle.DataStore;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameHolder;
-import northern.captain.seabattle.assets.fonts.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.billing.BillingProviderBase;
 import northern.captain.seabattle.game.SetupException;
 

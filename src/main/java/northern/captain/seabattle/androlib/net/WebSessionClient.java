@@ -7,7 +7,7 @@ import northern.captain.core.ScreenNavigator;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.DeviceInfo;
 import northern.captain.seabattle.engine.actions.ActionListener;
-import northern.captain.seabattle.engine.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.game.ConnectException;
 import northern.captain.seabattle.game.GameException;
 import northern.captain.seabattle.game.JsonTransformException;

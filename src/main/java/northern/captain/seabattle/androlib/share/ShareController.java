@@ -13,7 +13,7 @@ import northern.captain.core.holder.ServiceHolder;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.ui.Globals;
 import northern.captain.seabattle.ui.AssetPaths;
-import northern.captain.seabattle.engine.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;

@@ -7,7 +7,7 @@ import android.support.v4.app.aa;
 import java.io.File;
 
 import northern.captain.seabattle.androlib.ui.Globals;
-import northern.captain.seabattle.engine.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Builds and starts the share intent; file may be null when the picture copy failed.

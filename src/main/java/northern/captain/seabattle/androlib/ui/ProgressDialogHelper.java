@@ -114,7 +114,7 @@ public final class ProgressDialogHelper implements ScreenController {
 
     @Override
     public final void applyEffect(PlayerRecord playerRecord, Notice notice) {
-        String message = MessageDispatcher.formatNotice(playerRecord, notice);
+        String message = MessageDispatcher.getMessage(playerRecord, notice);
         if (message != null) {
             showScreen(message);
         }

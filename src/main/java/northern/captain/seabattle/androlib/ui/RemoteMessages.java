@@ -15,7 +15,7 @@ import northern.captain.seabattle.ActionDispatcher;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.androlib.LayoutIds;
 import northern.captain.seabattle.androlib.ViewIds;
-import northern.captain.seabattle.view.text.FontSettings;
+import northern.captain.seabattle.ui.style.FontSettings;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
 
@@ -122,7 +122,7 @@ public final class RemoteMessages extends MessageDispatcher {
                     String info = notice.format(playerRecord, FontSettings.instance.getString(keyTarget));
                     // For a modal notice the action runs only when OK is pressed, so the method
                     // returns here and skips the direct execute below.
-                    if (notice.modal) {
+                    if (notice.important) {
                         InfoDialog dialog = new InfoDialog();
                         dialog.setOkAction("okLbl", new OkButtonAction(this, dialog, playerRecord, notice));
                         dialog.setInfo(info);
@@ -131,7 +131,7 @@ public final class RemoteMessages extends MessageDispatcher {
                         dialog.show();
                         return;
                     } else {
-                        showMessage(target, info, true);
+                        showText(target, info, true);
                         String toastMessage = "Toast: " + info;
                     }
                 }
@@ -157,12 +157,12 @@ public final class RemoteMessages extends MessageDispatcher {
     protected final void displayMessage(int target, String source, boolean flag) {
         // Target 3 is shown even while disabled and is shown as target 1, the warning style.
         if ((enabled || (target == 3)) && source != null) {
-            showMessage(target == 3 ? 1 : target, FontSettings.instance.getString(source), flag);
+            showText(target == 3 ? 1 : target, FontSettings.instance.getString(source), flag);
         }
     }
 
     @Override
-    public final void showMessage(int i, String text, boolean shouldVibrate) {
+    public final void showText(int i, String text, boolean shouldVibrate) {
         int shouldVibrateInt = shouldVibrate ? 1 : 0;
         // The target and the vibrate flag travel as message arguments; the receiving handler must
         // know what 98768 means.

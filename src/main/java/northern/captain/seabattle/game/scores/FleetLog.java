@@ -1,5 +1,6 @@
 package northern.captain.seabattle.game.scores;
 
+import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.GameResult;
 
 /**
@@ -11,6 +12,12 @@ public class FleetLog implements GameResult {
 	private static final int WIN_POINTS = 10;
 	private static final int LOSS_POINTS = 5;
 	private int result = -1;
+	/** the side the result was played against */
+	public Rank player;
+
+	public void setPlayer(Rank player) {
+		this.player = player;
+	}
 
 	public void reset() {
 		result = -1;

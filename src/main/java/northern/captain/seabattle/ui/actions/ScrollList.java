@@ -73,6 +73,7 @@ public class ScrollList extends v {
 
 	/** Lays the rows out again and keeps the scroll position inside the list. */
 	public void Z() {
+		super.Z();
 		X();
 		scrollTo(scrollY);
 	}
@@ -118,11 +119,10 @@ public class ScrollList extends v {
 	}
 
 	private void clearRows() {
-		for (int i = rows.size() - 1; i >= 0; i--) {
-			((v) rows.get(i)).a();
-			if (adapter != null)
+		clearChildren();
+		if (adapter != null)
+			for (int i = rows.size() - 1; i >= 0; i--)
 				adapter.onRowHidden(i);
-		}
 		rows.clear();
 		selected = -1;
 	}
