@@ -13,6 +13,6 @@ final class FriendsOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        screen.setFriendIcon(screen.game.settingsListeners);
+        screen.setFriendIcon(screen.game.shotsHit);
     }
 }

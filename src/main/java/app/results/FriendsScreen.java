@@ -23,7 +23,7 @@ public final class FriendsScreen extends BattleScreen2 {
 
     @Override
     protected final void showFriends() {
-        if (game.stage.friendCount() == 0) {
+        if (game.shipRoster.getMode() == 0) {
             AiChoiceDialog dialogFriends = DialogHolder.getInstance().createDialog();
             dialogFriends.setCloseAction(new FriendsOpenTask(this));
             dialogFriends.show();
@@ -35,7 +35,7 @@ public final class FriendsScreen extends BattleScreen2 {
     @Override
     public final void afterLayout() {
         super.afterLayout();
-        if (game.stage.friendCount() != 0) {
+        if (game.shipRoster.getMode() != 0) {
             friendButton.w().x = 0.5f;
         }
     }

@@ -65,7 +65,7 @@ public final class StatsScreen extends ProfileScreen {
         tabs.e(label).g().j().a(label.m()).b(label.n()).k(label.k()).h(label.l());
         tabs.a(layout.background("tablebg", atlas));
 
-        armoryPanel = layout.table("table");
+        armoryPanel = layout.loadTable("table");
         header.e(tabs).a(3).l().c().g().i(armoryPanel.k()).k(armoryPanel.k()).h(armoryPanel.l());
         // Each call ends a header row, so the titles sit above the table.
         header.O();

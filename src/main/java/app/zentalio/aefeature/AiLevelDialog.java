@@ -31,7 +31,7 @@ public final class AiLevelDialog extends AiChoiceDialog {
         if (this.level != 1) {
             AeFeatureDialog.create("noAiLevel");
         } else {
-            closeDialog();
+            close();
         }
     }
 }

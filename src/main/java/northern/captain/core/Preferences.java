@@ -40,4 +40,20 @@ public interface Preferences {
 	public void putBoolean(String porderPref, boolean respectMinDist);
 
 	public void removeListener(StorageListener listener);
+
+	// the layout label the chat panel is built under (ChatHistory)
+	public static final String chatSettings = "chat";
+
+	// the OptionsMenu settings, read by the keys its toggles write
+	public default boolean isEffectsEnabled() {
+		return getBoolean("isEffect", true);
+	}
+
+	public default boolean isAnimationsEnabled() {
+		return isEffectsEnabled();
+	}
+
+	public default boolean isMarkerShown() {
+		return getBoolean("isShips", true);
+	}
 }

@@ -120,6 +120,46 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	/**
+	 * Advances the action; once it is done (the actor drops it) the actor no longer runs.
+	 */
+	public final void update(float delta) {
+		a(delta);
+		if (running && (currentAction == null || b().indexOf(currentAction) < 0))
+			running = false;
+	}
+
+	public final void setPosition(int x, int y) {
+		a(x, y);
+	}
+
+	public final void setBounds(int x, int y, int width, int height) {
+		super.a(x, y, width, height);
+		if (sprite != null)
+			sprite.a(x, y, width, height);
+	}
+
+	public final void setSize(int width, int height) {
+		b(width, height);
+	}
+
+	public final void setColor(float r, float g, float b, float a) {
+		b(r, g, b, a);
+	}
+
+	public final float getWidth() {
+		return m();
+	}
+
+	public final float getHeight() {
+		return n();
+	}
+
+	@Override
+	public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+		a(batch, parentAlpha);
+	}
+
+	/**
 	 * Counts as finished either when nothing was started or after a stop.
 	 */
 	public final boolean isFinished() {

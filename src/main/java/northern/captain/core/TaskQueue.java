@@ -63,7 +63,7 @@ public final class TaskQueue
             {
                 break;
             }
-            spriteactor.drawTimed(batch, f);
+            spriteactor.a(batch, f);
             // changed is true when at least one actor was drawn, even if it then finished.
             changed = true;
             // Finished actors are dropped here, so an actor stays queued only while isRunning is
@@ -97,7 +97,7 @@ public final class TaskQueue
             {
                 break;
             }
-            spriteactor.draw(batch);
+            spriteactor.a(batch);
             changed = true;
             if (spriteactor.isRunning())
             {

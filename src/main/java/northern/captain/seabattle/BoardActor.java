@@ -82,12 +82,13 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
         this.game = game;
 
         initBoard();
-        c(viewport.width, viewport.height);
+        // the actor is as large as the grid in pixels
+        c(viewport.tileWidth, viewport.tileHeight);
 
         a(l.enabled);
 
-        columns = viewport.columnCount;
-        rows = viewport.rowCount;
+        columns = viewport.columns;
+        rows = viewport.rows;
     }
 
     /**
@@ -160,17 +161,17 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
                     continue;
                 }
 
-                ab sprite = viewport.getSprite(cell.getState());
+                ab sprite = viewport.shotSprite(cell.getState());
                 // Hidden cells skip the state sprite but can still show the warning cursor.
                 if (sprite != null && !cell.isHidden()) {
-                    sprite.b(viewport.getCellX(rx) - viewport.offsetX, viewport.getCellY(ry) - viewport.offsetY);
+                    sprite.b(viewport.columnToScreen(rx) - viewport.paddingX, viewport.rowToScreen(ry) - viewport.paddingY);
                     sprite.a(batch, timeDelta);
                 }
 
                 // flag 16 marks a cell for the warning cursor
                 if (cell.hasFlag(16)) {
-                    int dx = viewport.getCellX(rx);
-                    int dy = viewport.getCellY(ry);
+                    int dx = viewport.columnToScreen(rx);
+                    int dy = viewport.rowToScreen(ry);
 
                     cursorWarn.a((float) dx, (float) dy, (float) viewport.cellWidth, (float) viewport.cellHeight);
                     cursorWarn.a(batch, timeDelta);
@@ -185,18 +186,18 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
 
         // The render is requested again only while the queue reports that it still has something
         // to draw.
-        if (taskQueue.draw(batch, paramFloat)) {
+        if (taskQueue.drawTimed(batch, paramFloat)) {
             AssetPaths.Distances.requestRender();
         }
     }
 
     public final void showCell(Cell cell, int i, int j) {
         // Adds a one-off sprite actor for the cell state to the task queue.
-        showSprite(i, j, viewport.getSprite(cell.getState()));
+        showSprite(i, j, viewport.shotSprite(cell.getState()));
     }
 
     public final void showShip(Ship ship, int i, int j) {
-        showSprite(i, j, viewport.getSprite(ship.getRange(0)));
+        showSprite(i, j, viewport.shotSprite(ship.getRange(0)));
     }
 
     /**
@@ -210,10 +211,10 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
         AssetPaths.Distances.wakeUp();
         SpriteActor actor = new SpriteActor(sprite, actionProvider);
 
-        int x = viewport.getCellX(i);
-        int y = viewport.getCellY(j);
+        int x = viewport.columnToScreen(i);
+        int y = viewport.rowToScreen(j);
 
-        actor.a(x - viewport.offsetX, y - viewport.offsetY);
+        actor.a(x - viewport.paddingX, y - viewport.paddingY);
         // Sets the origin to the sprite centre, for example (16, 16) for a 32 by 32 sprite.
         actor.d(sprite.e() / 2, sprite.f() / 2);
 
@@ -234,14 +235,14 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
         // A value of 1 anchors at row j and rotates by -90, and any other value anchors at row j
         // plus length minus 1.
         int direction = ship.getCooldown();
-        int dx = viewport.getCellX(i);
-        int dy = viewport.getCellY((direction == 1 ? 0 : ship.getLength() - 1) + j);
+        int dx = viewport.columnToScreen(i);
+        int dy = viewport.rowToScreen((direction == 1 ? 0 : ship.getLength() - 1) + j);
 
         if (direction == 1) {
-            actor.a(dx - viewport.offsetX, dy + (int)sprite.e() - viewport.offsetY);
+            actor.a(dx - viewport.paddingX, dy + (int)sprite.e() - viewport.paddingY);
             actor.i(-90.0f);
         } else {
-            actor.a(dx - viewport.offsetY, dy - viewport.offsetX);
+            actor.a(dx - viewport.paddingY, dy - viewport.paddingX);
         }
 
         taskQueue.add(actor);
@@ -287,7 +288,7 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
             h123Label = game.getSprite("v3_field_h123");
 
             // arrange screen
-            int x = viewport.getCellX(0), dy = viewport.getCellY(9);
+            int x = viewport.columnToScreen(0), dy = viewport.rowToScreen(9);
             leftLine.b(x - leftLine.e(), dy - bottomLine.f());
 
             vAbcLabel.b(x - leftLine.e() - vAbcLabel.e(),
@@ -344,13 +345,13 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
         this.taskQueue.clear();
     }
 
-    protected static void prepare() {
+    public static void prepare() {
     }
 
     protected final void selectAt(int x, int y) {
         // Subtracts the stage scroll before testing whether the point is inside the field.
         y -= scrollOffset;
-        if (viewport.isInside(x, y)) {
+        if (viewport.containsPoint(x, y)) {
             viewport.setCursorX(x);
             viewport.setCursorY(y);
         }

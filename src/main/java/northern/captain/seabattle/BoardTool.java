@@ -28,8 +28,8 @@ public abstract class BoardTool {
             int rowToScreen = this.game.viewport.rowToScreen(this.hoverRow);
             // Two strips form the crosshair: a column strip one cell wide across the field, then a
             // row strip one cell tall.
-            this.game.cursorOverlay.a(batch, columnToScreen, this.game.viewport.leftX, this.cellWidth, this.game.viewport.rightX - this.game.viewport.leftX);
-            this.game.cursorOverlay.a(batch, this.game.viewport.topY, rowToScreen, this.game.viewport.bottomY - this.game.viewport.topY, this.cellHeight);
+            this.game.activeCursor.a(batch, columnToScreen, this.game.viewport.originY, this.cellWidth, this.game.viewport.bottomEdge - this.game.viewport.originY);
+            this.game.activeCursor.a(batch, this.game.viewport.originX, rowToScreen, this.game.viewport.rightEdge - this.game.viewport.originX, this.cellHeight);
         }
     }
 

@@ -20,11 +20,23 @@ public final class FleetCounter {
     public static final int[] MAX_SHIP_COUNTS = new int[]{
         12, 2, 3, 1, 8, 2};
     public int[] shipCounts;
+    // the same array as shipCounts, under the name the weapon panels use
+    public final int[] counts;
     private final GameState state;
 
     public FleetCounter(GameState state) {
         this.shipCounts = new int[6];
+        this.counts = this.shipCounts;
         this.state = state;
+    }
+
+    public final void reset() {
+        resetCounts();
+    }
+
+    // a type that may not be placed (any more) on the board
+    public final boolean isDisabled(int type) {
+        return !canPlaceShip(type);
     }
 
     public final void resetCounts() {
@@ -35,8 +47,8 @@ public final class FleetCounter {
     }
 
     /**
-     * Recounts from scratch; only ships that are also GameListener are counted, and getShipType
-     * must return 0..5 or the increment throws.
+     * Recounts from scratch; only ships that are also GameListener are counted. Their delay is
+     * the item's type, and must be 0..5 or the increment throws.
      */
     public final void countShips(List ships) {
         this.resetCounts();
@@ -44,7 +56,7 @@ public final class FleetCounter {
         for (Ship ship : (List<Ship>) ships) {
             if (ship instanceof GameListener) {
                 GameListener counted = (GameListener) ship;
-                ++this.shipCounts[counted.getShipType()];
+                ++this.shipCounts[counted.getDelay()];
             }
         }
 
@@ -75,7 +87,7 @@ public final class FleetCounter {
      */
     public final boolean isFinished() {
         boolean hasSpecial = this.shipCounts[5] > 0;
-        return !hasSpecial ? this.state.options.isRestricted() : hasSpecial;
+        return !hasSpecial ? this.state.shipRoster.isRestricted() : hasSpecial;
     }
 
     /**

@@ -127,6 +127,10 @@ public abstract class GameBase implements Screen, GameScreen2 {
         this.listener = listener;
     }
 
+    public final void registerComponent(Matcher component) {
+        addComponent(component);
+    }
+
     public final GameUi getListener() {
         return listener;
     }
@@ -325,6 +329,11 @@ public abstract class GameBase implements Screen, GameScreen2 {
 
     public final void showOptions() {
         new SettingsScreen().build();
+    }
+
+    // Clears what the open widget had put on the overlay layer.
+    public final void clearOverlay() {
+        AssetPaths.Distances.overlay.B();
     }
 
     public final void register(Refreshable dialog) {

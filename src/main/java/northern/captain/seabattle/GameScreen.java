@@ -13,6 +13,7 @@ import northern.captain.core.PlatformHolder;
 import northern.captain.core.Preferences;
 import northern.captain.core.RenderedSpriteActor;
 import northern.captain.core.SpriteActor;
+import northern.captain.core.TaskQueue;
 import northern.captain.seabattle.field.CellField;
 import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.game.Board;
@@ -26,6 +27,7 @@ import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.game.BattleField;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.game.scores.FleetLog;
+import northern.captain.seabattle.game.scores.ShipBoard;
 import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.Ship;
@@ -79,6 +81,10 @@ public final class GameScreen extends BoardActor implements GameController {
     protected Effect outlineLayer;
     protected j activeCursor;
     protected j frameRed;
+    protected com.badlogic.gdx.graphics.g2d.ab blockedCell;
+    // the board being edited, and 8 while ships are placed (1 otherwise)
+    protected ShipBoard activeBoard;
+    protected int toolMode = 1;
 
     public Refreshable refreshable;
 
@@ -91,10 +97,13 @@ public final class GameScreen extends BoardActor implements GameController {
      * marker.
      */
     protected List<CellPosition> moveQueue = new ArrayList<>();
+    // actors animated over the board, such as the turn frame
+    protected final TaskQueue actors = new TaskQueue();
     protected long lastMoveTime = 0;
     protected boolean moveInProgress = false;
     protected boolean autoAdvance = true;
-    protected boolean hovering = false;
+    // true while this side may shoot (its turn)
+    protected boolean shootMode = false;
     protected h inputHandler;
     protected int drawScale = 1;
 
@@ -104,7 +113,7 @@ public final class GameScreen extends BoardActor implements GameController {
     protected boolean asEnabled = true;
     protected boolean overlayActive = false;
     private List<Effect> explosionEffects = new ArrayList<>();
-    private List<ExitToMenuTask> explosionWrappers = new ArrayList<>();
+    private List<Runnable> explosionWrappers = new ArrayList<>();
 
     /**
      * Touch input goes to a BoardTouchListener and board drawing and targets to a BoardTool, both
@@ -130,10 +139,10 @@ public final class GameScreen extends BoardActor implements GameController {
      */
     @Override
     protected final void initBoard() {
-        this.viewport = (FieldRenderer) new CellField(this.assets);
-        this.baseProvider = (ActionProvider) new IdleAction();
-        this.defaultProvider = this.baseProvider;
-        this.idleProvider = this.baseProvider;
+        this.viewport = (FieldRenderer) new CellField(this.game);
+        this.actionProvider = (ActionProvider) new IdleAction();
+        this.defaultProvider = this.actionProvider;
+        this.idleProvider = this.actionProvider;
         this.hitProvider = (ActionProvider) new HitAction();
 
     }
@@ -144,10 +153,10 @@ public final class GameScreen extends BoardActor implements GameController {
      * finds them.
      */
     public final void initSprites() {
-        this.redDotNormal = new SpriteActor(this.assets.getRegion("im_red_dot"), null).centerOrigin();
-        this.redDotWarn = new SpriteActor(this.assets.getRegion("im_red_dot_t2"), this.idleProvider).centerOrigin();
-        this.redDotSecond = new SpriteActor(this.assets.getRegion("im_red_dot_t1"), null).centerOrigin();
-        this.redDotCurrent = new SpriteActor(this.assets.getRegion("im_red_dot"), this.defaultProvider).centerOrigin();
+        this.redDotNormal = new SpriteActor(this.game.getSprite("im_red_dot"), null).centerOrigin();
+        this.redDotWarn = new SpriteActor(this.game.getSprite("im_red_dot_t2"), this.idleProvider).centerOrigin();
+        this.redDotSecond = new SpriteActor(this.game.getSprite("im_red_dot_t1"), null).centerOrigin();
+        this.redDotCurrent = new SpriteActor(this.game.getSprite("im_red_dot"), this.defaultProvider).centerOrigin();
         this.cursorNormal = FontSettings.instance.getRegion("cursor_normal");
         this.cursorWarn3 = FontSettings.instance.getRegion("cursor_warn");
         this.cursorWarn2 = this.cursorWarn3;
@@ -171,7 +180,7 @@ public final class GameScreen extends BoardActor implements GameController {
         this.loadFrames();
         // Queues an initial move at a position taken from the frame line sizes, so it needs
         // loadFrames to have run.
-        this.queueMove(this.bottomLine.getWidth(), this.bottomLine.getHeight() + this.leftLine.getHeight() + this.topLine.getHeight());
+        this.queueMove((int) this.bottomLine.getWidth(), (int) (this.bottomLine.getHeight() + this.leftLine.getHeight() + this.topLine.getHeight()));
 
     }
 
@@ -283,7 +292,7 @@ public final class GameScreen extends BoardActor implements GameController {
             }
 
             this.session.shoot(x, y);
-            this.showShot(cell, x, y);
+            this.showCell(cell, x, y);
             this.moveInProgress = false;
             return false;
         }
@@ -349,7 +358,7 @@ public final class GameScreen extends BoardActor implements GameController {
      * and fires the first queued shot that is still open.
      */
     protected final void activate() {
-        this.hovering = true;
+        this.shootMode = true;
         this.activeCursor = this.cursorNormal;
         this.score.updateTime();
         AssetPaths.Distances.resetIdleTimer();
@@ -398,7 +407,7 @@ public final class GameScreen extends BoardActor implements GameController {
                     this.lastMoveTime = System.currentTimeMillis();
                 }
 
-                this.showShot(cell, col, row);
+                this.showCell(cell, col, row);
                 FieldRenderer.invalidate();
             }
 
@@ -418,7 +427,7 @@ public final class GameScreen extends BoardActor implements GameController {
      * Fades the frame out only if the overlay was shown in activate.
      */
     protected final void deactivate() {
-        this.hovering = false;
+        this.shootMode = false;
         this.activeCursor = this.cursorWarn2;
         if (this.overlayActive) {
             this.frameActor.setAction(this.fadeOut);
@@ -456,25 +465,53 @@ public final class GameScreen extends BoardActor implements GameController {
         GameState state = GameBase.getInstance().getState();
         this.field.setDisplayMode(0);
         // Display mode 1 is used only for option type 0 with two shots per turn; otherwise mode 0.
-        if (state.options.getType() == 0 && GameBase.getInstance().getState().shotsPerTurn == 2) {
+        if (state.shipRoster.getGameType() == 0 && GameBase.getInstance().getState().shotsHit == 2) {
             this.field.setDisplayMode(1);
         }
 
-        this.loadBoard(board, false);
+        this.applyBoard(board, false);
     }
 
     /**
      * Rebuilds the ship actors for the board; revealed decides whether ships show.
      */
-    protected final void loadBoard(Board board, boolean revealed) {
-        this.shipActors.clear();
+    protected final void applyBoard(Board board, boolean revealed) {
+        this.drawables.clear();
 
         for (Ship ship : (List<Ship>) board.getShips()) {
             Drawable actor = this.createDrawable(ship);
-            actor.setRevealed(revealed);
-            this.shipActors.put(ship, actor);
+            actor.setVisible(revealed);
+            this.drawables.put(ship, actor);
         }
 
+    }
+
+    /**
+     * Shows the ships sunk so far; the others stay hidden.
+     */
+    protected final void refreshShips() {
+        for (Ship ship : (List<Ship>) this.field.getShips()) {
+            Drawable drawable = (Drawable) this.drawables.get(ship);
+            if (drawable != null && ship.isSunk()) {
+                drawable.setVisible(true);
+            }
+        }
+    }
+
+    // the outline drawn around a radar area goes away with the next hit
+    protected final void clearHighlight() {
+        if (this.outlineLayer != null) {
+            this.outlineLayer.stop();
+        }
+    }
+
+    // the cursor cell or selection changed: draw again
+    public static void refreshCursor() {
+        AssetPaths.Distances.requestRender();
+    }
+
+    public static void resetSelection() {
+        AssetPaths.Distances.requestRender();
     }
 
     @Override
@@ -482,7 +519,7 @@ public final class GameScreen extends BoardActor implements GameController {
         this.setBoard(this.field);
         this.refreshShips();
         FieldRenderer.invalidate();
-        if (this.cursorOverlay != null) this.cursorOverlay.refresh();
+        if (this.cursorOverlay != null) this.cursorOverlay.reloadBoard();
     }
 
     @Override
@@ -499,7 +536,7 @@ public final class GameScreen extends BoardActor implements GameController {
     @Override
     public final void onShipDamaged(int startX, int startY, Ship ship) {
         this.lastMoveTime = System.currentTimeMillis();
-        if (this.session.getTurnMode() == 0 && GameBase.getInstance().getState().shotsPerTurn > 1) {
+        if (this.session.getTurnMode() == 0 && GameBase.getInstance().getState().shotsHit > 1) {
             this.clearQueue();
         } else {
             this.removeRevealedMoves();
@@ -508,12 +545,12 @@ public final class GameScreen extends BoardActor implements GameController {
         this.autoAdvance = true;
         this.refreshShips();
         this.clearHighlight();
-        this.runAction(this.hitProvider.createAction(0.0F));
+        this.a(this.hitProvider.createAction(0.0F));
         FieldRenderer.invalidate();
 
         for (Ship other : (List<Ship>) this.field.getActiveShips()) {
             if (other instanceof GameListener) {
-                ((GameListener) other).update(this.field);
+                ((GameListener) other).onSetup(this.field);
             }
         }
 
@@ -521,8 +558,8 @@ public final class GameScreen extends BoardActor implements GameController {
         if (this.effectLayer != null && GameBase.getInstance().getSettings().isEffectsEnabled()) {
             // The effect is centred on the start cell, e.g. column x 100 with cell width 40 gives
             // 120.
-            int centerX = this.viewport.columnToX(startX) + this.viewport.cellWidth / 2;
-            int centerY = this.viewport.rowToY(startY) + this.viewport.cellHeight / 2;
+            int centerX = this.viewport.columnToScreen(startX) + this.viewport.cellWidth / 2;
+            int centerY = this.viewport.rowToScreen(startY) + this.viewport.cellHeight / 2;
             this.effectLayer.stop();
             this.effectLayer.setPosition(centerX, centerY);
             this.effectLayer.start();
@@ -546,11 +583,11 @@ public final class GameScreen extends BoardActor implements GameController {
                 if (ship.isSunk()) {
                     com.badlogic.gdx.graphics.g2d.k particles = DataFile.loadParticles(this.effectLayer.getSource());
                     Effect effect = this.dataFile.createEffect("explode", particles, effectAtlas);
-                    effect.setPosition(this.viewport.columnToX(ship.startX) + this.viewport.cellWidth / 2, this.viewport.rowToY(ship.startY) + this.viewport.cellHeight / 2);
+                    effect.setPosition(this.viewport.columnToScreen(ship.startX) + this.viewport.cellWidth / 2, this.viewport.rowToScreen(ship.startY) + this.viewport.cellHeight / 2);
                     AssetPaths.Distances.addEffect(effect, delay);
                     delay += 1000;
                     this.explosionEffects.add(effect);
-                    this.explosionWrappers.add(new ExitToMenuTask(this, effect));
+                    this.explosionWrappers.add(() -> AssetPaths.Distances.removeEffect(effect));
                 }
             }
 
@@ -603,7 +640,7 @@ public final class GameScreen extends BoardActor implements GameController {
 
         for (Ship other : (List<Ship>) this.field.getActiveShips()) {
             if (other instanceof GameListener) {
-                ((GameListener) other).update(this.field);
+                ((GameListener) other).onSetup(this.field);
             }
         }
 
@@ -620,7 +657,8 @@ public final class GameScreen extends BoardActor implements GameController {
         int index = 1;
         super.draw(batch, parentAlpha);
         this.touchHandler.draw(batch, parentAlpha);
-        boolean animating = this.actors.update(batch);
+        this.actors.update(parentAlpha);
+        boolean animating = this.actors.draw(batch);
         if (this.overlayActive) {
             this.frameActor.draw(batch, parentAlpha);
             animating |= this.frameActor.isRunning();
@@ -731,7 +769,7 @@ public final class GameScreen extends BoardActor implements GameController {
             this.score.addPoints(this.rules.getFinalPoints(this.session, this.field, this.session.getFirstBoard()));
             this.score.setPlayer(this.currentPlayer);
             this.session.getHistory().add(this.score);
-            GameContext.getInstance().getListener().submitScore(state.options.getType() == 0 ? 0 : 1, this.score.getTotal());
+            GameContext.getInstance().getListener().submitScore(state.shipRoster.getGameType() == 0 ? 0 : 1, this.score.getTotal());
             state.ownFleetLog.setPlayer(opponent);
             // Own result code 2 marks a surrender win, 0 a normal win.
             state.ownFleetLog.setResult(this.session.isSurrendered() ? 2 : 0);
@@ -853,8 +891,8 @@ public final class GameScreen extends BoardActor implements GameController {
     protected final void loadFrames() {
         if (this.topLine == null) {
             super.loadFrames();
-            this.blockedCell = this.assets.getRegion("cursor_warn_block");
-            this.frameActor.setBounds(this.viewport.originX - this.viewport.marginX * 2, this.viewport.originY - this.viewport.marginY * 2, this.viewport.width + this.viewport.marginX * 4, this.viewport.height + this.viewport.marginY * 4);
+            this.blockedCell = this.game.getSprite("cursor_warn_block");
+            this.frameActor.setBounds(this.viewport.originX - this.viewport.paddingX * 2, this.viewport.originY - this.viewport.paddingY * 2, this.viewport.tileWidth + this.viewport.paddingX * 4, this.viewport.tileHeight + this.viewport.paddingY * 4);
         }
 
     }
@@ -874,6 +912,6 @@ public final class GameScreen extends BoardActor implements GameController {
         this.redDotNormal = null;
         this.redDotSecond = null;
         this.autoAdvance = true;
-        super.reset();
+        super.resetFrames();
     }
 }

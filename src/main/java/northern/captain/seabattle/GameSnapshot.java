@@ -39,7 +39,7 @@ public final class GameSnapshot {
      */
     public final void save() {
         this.savedBoard = this.game.field;
-        this.savedShipType = this.game.infoPanel;
+        this.savedShipType = this.game.score;
         this.savedPlacement = this.game.currentPlayer;
         this.savedCol = this.game.hoverX;
         this.savedRow = this.game.hoverY;
@@ -53,7 +53,7 @@ public final class GameSnapshot {
     }
 
     public final void restore() {
-        this.game.infoPanel = this.savedShipType;
+        this.game.score = this.savedShipType;
         this.game.currentPlayer = this.savedPlacement;
         this.game.hoverX = this.savedCol;
         this.game.hoverY = this.savedRow;

@@ -1,5 +1,6 @@
 package northern.captain.seabattle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -8,9 +9,12 @@ import northern.captain.core.StringUtils;
 import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.game.GameController;
 import northern.captain.seabattle.game.GameSession;
+import northern.captain.seabattle.game.MoveLog;
 import northern.captain.seabattle.game.Rank;
 import northern.captain.core.Refreshable;
 import northern.captain.seabattle.game.scores.FleetLog;
+import northern.captain.seabattle.scores.BattleStats;
+import northern.captain.seabattle.scores.PlayerRecord;
 import northern.captain.seabattle.scores.RoomInfo;
 import northern.captain.seabattle.scores.UserRegistry;
 
@@ -41,6 +45,14 @@ final public class GameState {
     public GameBoard opponentBoard;
     public FleetLog ownFleetLog = new FleetLog();
     public FleetLog opponentFleetLog = new FleetLog();
+    // the weapons spent in this game
+    public final WeaponUsage usage = new WeaponUsage(this);
+    // the captain picked as the opponent of a game on this device (ChooseUserDialog fills it)
+    public final List opponents = new ArrayList();
+    // the rival's bonus stats ("bns") as the field info brings them
+    public final BattleStats bonuses = new BattleStats();
+    // the power-up moves of the match (RadarAction)
+    public final MoveLog log = new MoveLog();
 
     private Map weaponCounts = new HashMap();
 
@@ -80,7 +92,30 @@ final public class GameState {
         primaryView = null;
         chat.resetCounts();
         ownFleetLog.reset();
+        usage.reset();
         isReady = false;
+    }
+
+    /**
+     * A new round of a game on this device: the roster's round and the weapons spent start again,
+     * and a captain picked in opponents becomes the opponent.
+     */
+    public final void resetRound() {
+        shipRoster.clearRound();
+        usage.reset();
+        if (!opponents.isEmpty()) {
+            opponentName = ((PlayerRecord) opponents.get(0)).name;
+        }
+    }
+
+    // the chat runs only in a game against a rival elsewhere, and only while switched on
+    public final boolean isChatOpen() {
+        return shipRoster != null && shipRoster.isOnline() && GameBase.getInstance().getOptions().isChatOn();
+    }
+
+    // the settings, this state among them, are written out at once
+    public final void save() {
+        GameBase.getInstance().saveSettings();
     }
 
     public final void selectCurrent() {
@@ -105,7 +140,7 @@ final public class GameState {
      * Weapon counts are replaced only when "weap" is present; "we" and "wc" are parallel arrays,
      * so "wc" needs at least as many entries as "we".
      */
-    public final void loadState(JSONObject state) {
+    public final void setResult(JSONObject state) {
         try {
             int id;
             if (state.has("weap")) {

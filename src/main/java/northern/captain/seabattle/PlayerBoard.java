@@ -121,6 +121,19 @@ public final class PlayerBoard extends BoardActor implements Connection {
         }
     }
 
+    // the layout of the small field, with its geometry as read
+    public final SmallField getDescriptor() {
+        return smallField;
+    }
+
+    /**
+     * A ship moved to (x, y): its sprite is shown there. The viewport's own padding, the scaled
+     * value the caller passes, offsets it from the cell.
+     */
+    public final void markShot(Ship ship, int x, int y, int padding) {
+        showShipSprite(ship, x, y, viewport.shipSprite(ship));
+    }
+
     public final void setAtlas(com.badlogic.gdx.graphics.g2d.ad atlas) {
         this.atlas = atlas;
     }

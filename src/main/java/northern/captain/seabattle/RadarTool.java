@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.ab;
 
 import northern.captain.seabattle.field.FieldRenderer;
+import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.scores.ShipFactory;
 import northern.captain.seabattle.ui.AssetPaths;
 
@@ -30,7 +31,7 @@ public final class RadarTool extends BoardTool {
         // direction.
         this.cellWidth = this.game.viewport.cellWidth * this.widthScale;
         this.cellHeight = this.game.viewport.cellHeight * this.heightScale;
-        this.radarIcon = this.game.assets.loadRegion(this.game.atlas, "v3_arm_icon_radar_sm");
+        this.radarIcon = this.game.game.getSprite(this.game.atlas, "v3_arm_icon_radar_sm");
         // Halving the footprint centres the 2 by 2 area on the pointer. Example: 40 px cells give
         // an 80 px footprint and an offset of 40.
         this.offsetY = this.cellHeight / 2;
@@ -50,8 +51,8 @@ public final class RadarTool extends BoardTool {
         if (this.hoverCol >= 0) {
             int columnToScreen = this.game.viewport.columnToScreen(this.hoverCol);
             int rowToScreen = this.game.viewport.rowToScreen(this.hoverRow);
-            this.game.cursorOverlay.a(batch, columnToScreen, this.game.viewport.leftX, this.cellWidth, this.game.viewport.rightX - this.game.viewport.leftX);
-            this.game.cursorOverlay.a(batch, this.game.viewport.topY, rowToScreen, this.game.viewport.bottomY - this.game.viewport.topY, this.cellHeight);
+            this.game.activeCursor.a(batch, columnToScreen, this.game.viewport.originY, this.cellWidth, this.game.viewport.bottomEdge - this.game.viewport.originY);
+            this.game.activeCursor.a(batch, this.game.viewport.originX, rowToScreen, this.game.viewport.rightEdge - this.game.viewport.originX, this.cellHeight);
         }
     }
 
@@ -67,7 +68,7 @@ public final class RadarTool extends BoardTool {
                 this.hoverCol = screenToColumn;
                 this.hoverRow = screenToRow;
                 GameScreen.refreshCursor();
-                this.game.cursorOverlay = this.game.cursorNormal;
+                this.game.activeCursor = this.game.cursorNormal;
             }
         } else {
             this.hoverRow = -1;
@@ -91,7 +92,7 @@ public final class RadarTool extends BoardTool {
         if (this.game.viewport.containsPoint(i, i2)) {
             // The ship is placed one row above the hovered row, using the hover cell from the last
             // drag, not the release point.
-            ShipFactory.getInstance().createShip(8, 1).placeAt(this.game.field, this.hoverCol, this.hoverRow - 1);
+            ShipFactory.getInstance().createShip(8, 1).placeAt((GameBoard) this.game.field, this.hoverCol, this.hoverRow - 1);
         } else {
             GameBase.getInstance().getListener().showMessage(6, false);
             placed = false;

@@ -136,7 +136,7 @@ public final class ShipPlaceTool extends BoardTool {
             if (screenToColumn2 != this.snapCol || screenToRow2 != this.snapRow) {
                 this.snapCol = screenToColumn2;
                 this.snapRow = screenToRow2;
-                this.screen.cursorOverlay = this.placingShip.isPlaceable(this.editor, this.snapCol, this.snapRow) ? this.validTexture : this.invalidTexture;
+                this.screen.activeCursor = this.placingShip.isPlaceable(this.editor, this.snapCol, this.snapRow) ? this.validTexture : this.invalidTexture;
                 GameScreen gameScreen2 = this.screen;
                 int i3 = this.snapCol;
                 int i4 = this.snapRow;
@@ -207,8 +207,8 @@ public final class ShipPlaceTool extends BoardTool {
         GameScreen gameScreen = this.screen;
         GameBoard gameBoard = this.editor;
         GameScreen.resetSelection();
-        this.screen.selectedCol = -1;
-        this.screen.selectedRow = -1;
+        this.screen.hoverX = -1;
+        this.screen.hoverY = -1;
         GameScreen gameScreen2 = this.screen;
         int i4 = ship.startX;
         int i5 = ship.startY;
@@ -243,8 +243,8 @@ public final class ShipPlaceTool extends BoardTool {
             if (this.snapCol != -1) {
                 int columnToScreen = this.screen.viewport.columnToScreen(this.snapCol);
                 int rowToScreen = this.screen.viewport.rowToScreen(this.snapRow);
-                this.screen.cursorOverlay.a(batch, columnToScreen, this.screen.viewport.leftX, this.previewWidth, this.screen.viewport.rightX - this.screen.viewport.leftX);
-                this.screen.cursorOverlay.a(batch, this.screen.viewport.topY, rowToScreen, this.screen.viewport.bottomY - this.screen.viewport.topY, this.previewHeight);
+                this.screen.activeCursor.a(batch, columnToScreen, this.screen.viewport.originY, this.previewWidth, this.screen.viewport.bottomEdge - this.screen.viewport.originY);
+                this.screen.activeCursor.a(batch, this.screen.viewport.originX, rowToScreen, this.screen.viewport.rightEdge - this.screen.viewport.originX, this.previewHeight);
             }
             // The ship graphic follows the pointer, offset by the grab point, while the crosshair
             // shows the snap cell.
@@ -267,20 +267,25 @@ public final class ShipPlaceTool extends BoardTool {
             return;
         }
         // The fleet and the smoke screen are replaced only if the layout actually changed.
-        if (!this.screen.fleetCounter.getFirstBoard().matchesCells(this.editor)) {
-            this.screen.fleetCounter.getFirstBoard().copyFrom(this.editor);
+        if (!this.screen.session.getFirstBoard().matchesCells(this.editor)) {
+            this.screen.session.getFirstBoard().copyFrom(this.editor);
             SmokeScreen smokeScreen = new SmokeScreen();
             if (this.placingShip != null) {
                 smokeScreen.handlePlacement((BattleField) null, this.placingShip.startX, this.placingShip.startY);
             }
-            ((Board2) this.screen.fleetCounter.getFirstBoard()).placeSmoke(smokeScreen, smokeScreen.startX, smokeScreen.startY);
-            ((RemotePlayer) this.screen.fleetCounter.getOpponent()).addShip(smokeScreen);
+            ((Board2) this.screen.session.getFirstBoard()).placeSmoke(smokeScreen, smokeScreen.startX, smokeScreen.startY);
+            ((RemotePlayer) this.screen.session.getOpponent()).addShip(smokeScreen);
         }
         this.screen.startMatch();
         restoreTool();
     }
 
     public final void cancel() {
+        restoreTool();
+    }
+
+    // the shuffle was called off: the board goes back as it was, nothing is applied
+    public final void discard() {
         restoreTool();
     }
 

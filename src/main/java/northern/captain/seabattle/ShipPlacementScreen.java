@@ -92,6 +92,16 @@ public final class ShipPlacementScreen extends BoardActor {
     private boolean warning = false;
     protected com.badlogic.gdx.graphics.g2d.ab[] armIcons = new com.badlogic.gdx.graphics.g2d.ab[3];
     private boolean hasAircarrier = false;
+    // field cell under the pointer (-1 when none), the vertical offset of the top editor, and the
+    // name of the ship being dragged
+    private int hoverCol = -1, hoverRow = -1;
+    private int topOffset;
+    private String hintText;
+
+    /** Sizes the screen around the field lays itself out by. */
+    public static final class Metrics {
+        public int cellWidth, cellHeight, top, margin;
+    }
 
     public ShipPlacementScreen(AssetPaths game) {
         super(game);
@@ -163,11 +173,11 @@ public final class ShipPlacementScreen extends BoardActor {
         // is.
         this.labelX = this.layout.rowToScreen(0)
                 - ((int) this.shipViews[2].getHeight());
-        this.labelY = this.layout.rowToScreen(1) + (this.layout.pixelHeight / 2);
+        this.labelY = this.layout.rowToScreen(1) + (this.layout.cellHeight / 2);
         this.baseX = this.shipX;
         this.anchorX = this.layout.columnToScreen(2);
         this.anchorY = this.layout.rowToScreen(2)
-                + (this.layout.pixelHeight / 2);
+                + (this.layout.cellHeight / 2);
         // Each stack view is centred on the anchor point by taking off half its own width and
         // height.
         for (int i = Ship.MIN_RANGE; i < Ship.DEFAULT_HEALTH; i++) {
@@ -179,17 +189,17 @@ public final class ShipPlacementScreen extends BoardActor {
         }
         this.enabled = true;
         this.shipNameLabel = this.uiPanel.getLabel("ship_name");
-        this.shipNameLabel.d(this.layout.pixelWidth * 4);
+        this.shipNameLabel.d(this.layout.cellWidth * 4);
         this.shipNameLabel.a(1);
-        this.shipNameLabel.f(this.layout.pixelWidth * 2);
+        this.shipNameLabel.f(this.layout.cellWidth * 2);
         this.cellsLabel = this.uiPanel.getLabel("cells_num");
-        this.cellsLabel.d(this.layout.pixelWidth * 4);
+        this.cellsLabel.d(this.layout.cellWidth * 4);
         this.cellsLabel.a(16);
-        this.cellsLabel.f(this.layout.pixelWidth * 2);
+        this.cellsLabel.f(this.layout.cellWidth * 2);
         this.cellsLabel.a(
                 this.viewport.columnToScreen(6),
                 this.viewport.rowToScreen(9)
-                        - (this.viewport.pixelHeight / 2));
+                        - (this.viewport.cellHeight / 2));
         // This calls initBoard again if the singleton was not captured yet. initBoard also
         // recreates the health and view arrays, so the views built above would be dropped in that
         // case.
@@ -197,6 +207,67 @@ public final class ShipPlacementScreen extends BoardActor {
             initBoard();
         }
         refreshSelection();
+    }
+
+    public final Metrics getMetrics() {
+        Metrics metrics = new Metrics();
+        metrics.cellWidth = this.viewport.cellWidth;
+        metrics.cellHeight = this.viewport.cellHeight;
+        metrics.top = this.topOffset;
+        metrics.margin = this.viewport.paddingY;
+        return metrics;
+    }
+
+    // touches are shifted by this much before they are tested against the field
+    public final void setFieldOffset(int offset) {
+        this.scrollOffset = offset;
+    }
+
+    // the board image behind the field
+    public final com.badlogic.gdx.f.a.c.d getBackground() {
+        loadFrames();
+        return new com.badlogic.gdx.f.a.c.r(this.boardBackground);
+    }
+
+    // the layouts are read again and the frames placed anew on the next draw
+    public final void updateLayout() {
+        this.viewport.reloadLayout();
+        this.layout.reloadLayout();
+        this.topOffset = this.layout.topDeltaY;
+        resetFrames();
+        refreshSelection();
+    }
+
+    // the menu's buttons follow the state of the fleet
+    private void refreshButtons() {
+        if (this.warningListener != null) {
+            this.warningListener.refresh();
+        }
+        AssetPaths.Distances.requestRender();
+    }
+
+    private void updateHover(int x, int y) {
+        y -= this.layout.topDeltaY;
+        if (this.viewport.containsPoint(x, y)) {
+            this.hoverCol = this.viewport.screenToColumn(x);
+            this.hoverRow = this.viewport.screenToRow(y);
+        } else {
+            this.hoverCol = -1;
+            this.hoverRow = -1;
+        }
+    }
+
+    // a favourite fleet may replace the board: a drag in progress is dropped, its ship back in the stack
+    public final void prepareFavorites() {
+        if (this.mode == DRAG_MODE) {
+            this.mode = IDLE_MODE;
+            this.dragger.reset();
+            if (this.fleet != null) {
+                setBoard(this.fleet);
+            }
+        }
+        this.hoverCol = -1;
+        this.hoverRow = -1;
     }
 
     public final void setCallback(Lifecycle pausable) {
@@ -216,7 +287,7 @@ public final class ShipPlacementScreen extends BoardActor {
         // what is already placed.
         super.setBoard(model);
         this.fleet = (GameBoard) model;
-        this.gameBase.getShipRegistry().setShips(model.getShips());
+        this.gameBase.getState().updateChat(model.getShips());
         checkAircarrier();
         int[] placed = this.fleet.getPlacedCounts();
         Ship.copyDamageTable(this.shipHealth);
@@ -349,9 +420,9 @@ public final class ShipPlacementScreen extends BoardActor {
             Drawable drawable = this.shipActors[size];
             if (this.mode == IDLE_MODE) {
                 drawable.getModel().resetTurns(1);
-                drawable.setPosition(this.anchorX - ((this.layout.pixelWidth * size) / 2)
+                drawable.setPosition(this.anchorX - ((this.layout.cellWidth * size) / 2)
                         - this.layout.paddingX,
-                        (this.anchorY - (this.layout.pixelHeight / 2)) - this.layout.paddingY);
+                        (this.anchorY - (this.layout.cellHeight / 2)) - this.layout.paddingY);
                 drawable.draw(batch, 1, delta);
             }
             if (this.selectedView != null) {
@@ -562,8 +633,8 @@ public final class ShipPlacementScreen extends BoardActor {
                 int row = this.viewport.screenToRow(startY
                         - this.layout.topDeltaY);
                 Cell cell = this.fleet.getCell(column, row);
-                int cellColumn = cell.column;
-                int cellRow = cell.row;
+                int cellColumn = cell.x;
+                int cellRow = cell.y;
                 if (cell.hasShip()) {
                     this.dragger.shipView = this.shipActors[cell.getShip().getSize()];
                     this.dragger.shipView.setModel(cell.getShip());
@@ -624,22 +695,22 @@ public final class ShipPlacementScreen extends BoardActor {
         this.dragger.pointerY = y;
         this.dragger.reset();
         if (ship.getCooldown() == 1) {
-            this.dragger.width = ship.getLength() * this.viewport.pixelWidth;
-            this.dragger.height = this.viewport.pixelHeight;
+            this.dragger.width = ship.getLength() * this.viewport.cellWidth;
+            this.dragger.height = this.viewport.cellHeight;
             // For a horizontal ship, the pointer is held half its length, rounded up, in tiles
             // from its left edge. Example: length 3 gives 2 tiles, and length 4 gives 2 tiles.
             this.dragger.offsetX = ((ship.getLength() + 1) / 2)
-                    * this.viewport.pixelWidth;
-            this.dragger.offsetY = this.viewport.pixelHeight / 2;
+                    * this.viewport.cellWidth;
+            this.dragger.offsetY = this.viewport.cellHeight / 2;
         } else {
-            this.dragger.width = this.viewport.pixelWidth;
+            this.dragger.width = this.viewport.cellWidth;
             this.dragger.height = ship.getLength()
-                    * this.viewport.pixelHeight;
+                    * this.viewport.cellHeight;
             this.dragger.offsetX = this.dragger.width / 2;
             // For a vertical ship, the offset is one tile less than half its length, rounded up.
             // Example: length 3 gives 1 tile.
             this.dragger.offsetY = (((ship.getLength() + 1) / 2) - 1)
-                    * this.viewport.pixelHeight;
+                    * this.viewport.cellHeight;
         }
         this.dragger.finish();
     }

@@ -22,10 +22,10 @@ public final class ShipSelectTool extends BoardTool {
             // second cursor depending on shootMode.
             if (cellAt.hasFlag(8) || cellAt.hasFlag(4)) {
                 gameScreen = this.screen;
-                gameScreen.cursorOverlay = gameScreen.cursorWarn3;
+                gameScreen.activeCursor = gameScreen.cursorWarn3;
             } else {
                 gameScreen = this.screen;
-                gameScreen.cursorOverlay = gameScreen.shootMode ? gameScreen.cursorNormal : gameScreen.cursorWarn2;
+                gameScreen.activeCursor = gameScreen.shootMode ? gameScreen.cursorNormal : gameScreen.cursorWarn2;
             }
             AssetPaths.Distances.requestRepaint();
         }
@@ -47,10 +47,10 @@ public final class ShipSelectTool extends BoardTool {
                 GameScreen gameScreen;
                 if (cellAt.hasFlag(8) || cellAt.hasFlag(4)) {
                     gameScreen = this.screen;
-                    gameScreen.cursorOverlay = gameScreen.cursorWarn3;
+                    gameScreen.activeCursor = gameScreen.cursorWarn3;
                 } else {
                     gameScreen = this.screen;
-                    gameScreen.cursorOverlay = gameScreen.shootMode ? gameScreen.cursorNormal : gameScreen.cursorWarn2;
+                    gameScreen.activeCursor = gameScreen.shootMode ? gameScreen.cursorNormal : gameScreen.cursorWarn2;
                 }
                 AssetPaths.Distances.requestRepaint();
             }

@@ -16,4 +16,13 @@ public final class LayoutIds
 	public static int layoutId2130903045 = 2130903045;
 	public static int layoutId2130903046 = 2130903046;
 	public static int layoutId2130903047 = 2130903047;
+
+	// The layouts by name, as the app's resources number them.
+	public static int deviceSearch = northern.captain.seabattle.R.layout.device_search;
+	public static int deviceItem = northern.captain.seabattle.R.layout.device_item;
+	public static int statusItem = northern.captain.seabattle.R.layout.status_item;
+	public static int helpDialog = northern.captain.seabattle.R.layout.help_dialog;
+	public static int toastWarning = northern.captain.seabattle.R.layout.toast_warning;
+	public static int toastMessage = northern.captain.seabattle.R.layout.toast_message;
+	public static int toastInfo = northern.captain.seabattle.R.layout.toast_info;
 }

@@ -15,8 +15,8 @@ final class SoundLoader implements Runnable
 	@Override
 	public final void run()
 	{
-		// All sounds must be loaded before onLoaded is called, so this order must not be swapped.
+		// All sounds must be loaded before the check is verified, so this order must not be swapped.
 		this.owner.release();
-		this.owner.soundPool.onLoaded();
+		this.owner.soundPool.verify();
 	}
 }

@@ -269,4 +269,20 @@ public final class StringIds
 	public static int stringId2131034276 = 2131034276;
 	public static int stringId2131034273 = 2131034273;
 	public static int stringId2131034176 = 2131034176;
+
+	// The strings by name, as the app's resources number them.
+	public static int invalidAddress = northern.captain.seabattle.R.string.invalidAddress;
+	public static int alreadyDiscoverable = northern.captain.seabattle.R.string.alreadyDiscoverable;
+	public static int discoverable = northern.captain.seabattle.R.string.discoverable;
+	public static int alreadyScanning = northern.captain.seabattle.R.string.alreadyScanning;
+	public static int scanning = northern.captain.seabattle.R.string.scanning;
+	public static int handshakeFailed = northern.captain.seabattle.R.string.handshakeFailed;
+	public static int noPairedDevices = northern.captain.seabattle.R.string.noPairedDevices;
+	public static int discoverableRequested = northern.captain.seabattle.R.string.discoverableRequested;
+	public static int discoverableOn = northern.captain.seabattle.R.string.discoverableOn;
+	public static int discoverableOff = northern.captain.seabattle.R.string.discoverableOff;
+	public static int scanFinished = northern.captain.seabattle.R.string.scanFinished;
+	public static int connectionFailed = northern.captain.seabattle.R.string.connectionFailed;
+	public static int helpTitle = northern.captain.seabattle.R.string.helpTitle;
+	public static int changesTitle = northern.captain.seabattle.R.string.changesTitle;
 }

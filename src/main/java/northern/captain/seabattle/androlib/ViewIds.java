@@ -41,4 +41,21 @@ public final class ViewIds
 	public static int viewId2131230749 = 2131230749;
 	public static int viewId2131230748 = 2131230748;
 	public static int viewId2131230750 = 2131230750;
+
+	// The view ids by name, as the app's resources number them.
+	public static int deviceList = northern.captain.seabattle.R.id.deviceList;
+	public static int statusList = northern.captain.seabattle.R.id.statusList;
+	public static int discoverableButton = northern.captain.seabattle.R.id.discoverableButton;
+	public static int scanButton = northern.captain.seabattle.R.id.scanButton;
+	public static int cancelButton = northern.captain.seabattle.R.id.cancelButton;
+	public static int deviceName = northern.captain.seabattle.R.id.deviceName;
+	public static int deviceAddress = northern.captain.seabattle.R.id.deviceAddress;
+	public static int helpWebView = northern.captain.seabattle.R.id.helpWebView;
+	public static int helpCloseButton = northern.captain.seabattle.R.id.helpCloseButton;
+	public static int toastWarningRoot = northern.captain.seabattle.R.id.toastWarningRoot;
+	public static int toastWarningText = northern.captain.seabattle.R.id.toastWarningText;
+	public static int toastMessageRoot = northern.captain.seabattle.R.id.toastMessageRoot;
+	public static int toastMessageText = northern.captain.seabattle.R.id.toastMessageText;
+	public static int toastInfoRoot = northern.captain.seabattle.R.id.toastInfoRoot;
+	public static int toastInfoText = northern.captain.seabattle.R.id.toastInfoText;
 }

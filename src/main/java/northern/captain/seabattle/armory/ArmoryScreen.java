@@ -124,7 +124,7 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 		ad atlas2 = this.atlas;
 
 		// The layout is applied before any widget is created from this data file.
-		applyLayout(dataFile);
+		buildLayout(dataFile);
 
 		u table = new u();
 		table.a("gframe");

@@ -140,7 +140,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
         secondController.setExitAction(new BlinkAction());
         DataFile datafile = armorySkin;
         com.badlogic.gdx.graphics.g2d.ad atlas = armoryAtlas;
-        applySkin(datafile);
+        buildLayout(datafile);
         com.badlogic.gdx.f.a.b.u frame = new com.badlogic.gdx.f.a.b.u();
         frame.a("gframe");
         AssetPaths.Distances.fitToScreen(frame);
@@ -372,7 +372,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
         // True when no entry has a non-zero count, including when the map is empty.
         boolean done = true;
         for(Iterator iterator = purchases.values().iterator(); iterator.hasNext(); ) {
-            if(((PurchaseEntry)iterator.next()).count != 0) {
+            if(((PurchaseEntry)iterator.next()).quantity != 0) {
                 done = false;
                 break;
             }
@@ -387,7 +387,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
             connect();
             showProgress("remConnectiing");
             billing.setCallback(this);
-            billing.purchase(list);
+            billing.sendPurchases(list);
         }
     }
 
@@ -413,7 +413,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
                     purchases.put(item.sku, created);
                 } else
                 {
-                    entry.count += delta;
+                    entry.quantity += delta;
                 }
                 spentCoins += item.price * delta;
                 purchasedCounts[index] += delta;
@@ -422,7 +422,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
         }
     }
 
-    final void showItemInfo(ShopItem item, String text, int count)
+    final void buyItem(ShopItem item, String text, int count)
     {
         new ItemInfoDialog(item, text, count, armoryAtlas).show();
     }
@@ -471,8 +471,8 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
                 for(Iterator iterator = purchases.entrySet().iterator(); iterator.hasNext(); )
                 {
                     Map.Entry entry = (Map.Entry)iterator.next();
-                    if(((PurchaseEntry)entry.getValue()).count != 0)
-                        logger.infoCode((String)entry.getKey(), ((PurchaseEntry)entry.getValue()).count);
+                    if(((PurchaseEntry)entry.getValue()).quantity != 0)
+                        logger.infoCode((String)entry.getKey(), ((PurchaseEntry)entry.getValue()).quantity);
                 }
 
                 resetPurchases();

@@ -149,6 +149,7 @@ public abstract class BaseScreen implements s,
 	public void onShow() { }
 	public void init() { }
 	public void onCreate() { }
+	public void onEnter() { }
 
 	public void onResize(int w, int h) { }
 	public void layoutScreen(int w, int h) { }

@@ -166,13 +166,13 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         DataFile bf = (DataFile) GameAssets.getInstance().get(this.assets.fieldData);
         this.battleView = Services.getInstance().createSession();
         this.battleView.setAtlas(this.battleImage);
-        this.battleView.setData(bf);
-        this.battleView.buildLayout();
+        this.battleView.setDataFile(bf);
+        this.battleView.initSprites();
         AssetPaths boardHost = AssetPaths.Distances;
         this.ownField = new PlayerBoard(boardHost);
         this.ownField.setAtlas(this.battleImage);
-        this.ownField.setData(bf);
-        this.ownField.buildLayout();
+        this.ownField.setDataFile(bf);
+        this.ownField.relayout();
         AssetPaths panelHost = AssetPaths.Distances;
         this.fieldPanel = new northern.captain.seabattle.BattleScreen();
         this.fieldPanel.setAtlas(this.battleImage);
@@ -181,7 +181,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         this.fieldPanel.a(new FieldTapListener(this));
         this.fieldPanel.a(l.enabled);
         ad gfxAtlas = this.fieldImage;
-        this.setSkin(bf);
+        this.buildLayout(bf);
         u frameBox = new u();
         frameBox.a("gframe");
         AssetPaths.Distances.decorate(frameBox);
@@ -290,11 +290,11 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         this.game.shipRoster.setPlayerHost(GameBase.getInstance());
         this.game.shipRoster.setEnemyListener((ShipEventListener) this.game.listener);
         this.game.shipRoster.setPlayerListener((ShipEventListener) this.game.listener);
-        this.battleView.listener = this.game.listener;
+        this.battleView.refreshable = this.game.listener;
         this.battleView.setPlayerName(this.game.playerName);
         this.ownField.setBoard(opponentBoard);
-        this.ownField.refresh();
-        this.battleView.setOwnField(this.ownField);
+        this.ownField.reloadBoard();
+        this.battleView.setCursorOverlay(this.ownField);
         this.game.primaryView.setBoard(opponentBoard);
         // Boards are handed over as (opponent, player), the reverse of the order used for views
         // below.
@@ -311,23 +311,23 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         // The web stats panel is only built in modes 0 and 2.
         if (this.game.shipRoster.getMode() == 2 || this.game.shipRoster.getMode() == 0) {
             WebcomScreen webPlayer = ScreenFactory.getInstance().createWebcom("webstat");
-            webPlayer.init(GameBase.getInstance(), res);
+            webPlayer.attach(GameBase.getInstance(), res);
             this.mainTable.X();
-            webPlayer.build();
+            webPlayer.hide();
             webPlayer.show();
         }
 
-        this.resultInfo = ScreenFactory.getInstance().createMenu("rinfo");
-        this.resultInfo.init(GameBase.getInstance(), res);
+        this.resultInfo = ScreenFactory.getInstance().createHud("rinfo");
+        this.resultInfo.attach(GameBase.getInstance(), res);
         this.mainTable.X();
         ChatWindow chatWnd = ChatHistory.getInstance().getChatView();
-        chatWnd.setModal(true);
-        chatWnd.init(GameBase.getInstance(), res);
-        chatWnd.setRivalInfo(this.resultInfo);
+        chatWnd.setEnabled(true);
+        chatWnd.attach(GameBase.getInstance(), res);
+        chatWnd.setCallback(this.resultInfo);
         this.resultInfo.setListener(chatWnd);
-        this.timeLeftTimer = ScreenFactory.getInstance().createTimer("tleft");
-        this.timeLeftTimer.setModal(true);
-        this.timeLeftTimer.init(GameBase.getInstance(), res);
+        this.timeLeftTimer = ScreenFactory.getInstance().createMenu("tleft");
+        this.timeLeftTimer.setEnabled(true);
+        this.timeLeftTimer.attach(GameBase.getInstance(), res);
         this.timeLeftTimer.setDuration(15);
         WidgetResources popupRes = new WidgetResources();
         popupRes.atlas = this.battleImage;
@@ -345,20 +345,20 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 ((ShipEventListener) this.game.listener).onGameOver();
                 this.game.shipRoster.setStartsFirst(this.firstTurn);
                 this.turnTimer = ScreenFactory.getInstance().createPlacement(this.game.playerName);
-                this.turnTimer.setModal(true);
-                this.turnTimer.init(GameBase.getInstance(), popupRes);
-                this.turnTimer.build();
+                this.turnTimer.setEnabled(true);
+                this.turnTimer.attach(GameBase.getInstance(), popupRes);
+                this.turnTimer.hide();
                 this.turnTimer.show();
                 break;
             case 1:
                 this.battleView.setAsEnabled(false);
                 this.turnTimer = ScreenFactory.getInstance().createPlacement(this.game.playerName);
-                this.turnTimer.setModal(true);
-                this.turnTimer.init(GameBase.getInstance(), popupRes);
-                this.turnTimer.build();
+                this.turnTimer.setEnabled(true);
+                this.turnTimer.attach(GameBase.getInstance(), popupRes);
+                this.turnTimer.hide();
                 this.turnTimer.setSource(new ReadyFieldSupplier(this));
                 this.timeLeftTimer.setDuration(80);
-                Connection connection = RendererFactory.getInstance().createScreen();
+                northern.captain.seabattle.remote.Screen connection = RendererFactory.getInstance().createScreen();
                 connection.setListener(this);
                 connection.setTitle(this.game.playerName);
                 // Runs the connection callback at once with the current data, so the player starts
@@ -367,19 +367,19 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 break;
             case 3:
                 this.turnTimer = ScreenFactory.getInstance().createPlacement(this.game.playerName);
-                this.turnTimer.setModal(true);
-                this.turnTimer.init(GameBase.getInstance(), popupRes);
-                this.turnTimer.build();
+                this.turnTimer.setEnabled(true);
+                this.turnTimer.attach(GameBase.getInstance(), popupRes);
+                this.turnTimer.hide();
                 this.turnTimer.setSource(new EnemyFieldSupplier(this));
                 ScreenFactory.getInstance();
                 this.playerStat = null;
-                this.playerStat.setModal(true);
-                this.playerStat.init(GameBase.getInstance(), popupRes);
-                this.playerStat.build();
+                this.playerStat.setEnabled(true);
+                this.playerStat.attach(GameBase.getInstance(), popupRes);
+                this.playerStat.hide();
                 ChatScreenBase statPanel = this.playerStat;
                 GameScreen currentView = this.battleView;
-                statPanel.layout();
-                ((HumanPlayer) this.game.primaryView).setViews(this.playerStat);
+                statPanel.onShow();
+                ((HumanPlayer) this.game.primaryView).setListener(this.playerStat);
                 ((ShipEventListener) this.game.listener).onGameOver();
                 // Bit 8 of turnFlags turns the bonus off; otherwise bonusDefault (true) applies.
                 this.game.shipRoster.setBonusEnabled((this.game.turnFlags & 8) != 0 ? false : bonusDefault);
@@ -392,9 +392,9 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 this.battleView.setAsEnabled(false);
                 Screen.getCurrent().getSecondary().stop();
                 this.turnTimer = ScreenFactory.getInstance().createPlacement(this.game.playerName);
-                this.turnTimer.setModal(true);
-                this.turnTimer.init(GameBase.getInstance(), popupRes);
-                this.turnTimer.build();
+                this.turnTimer.setEnabled(true);
+                this.turnTimer.attach(GameBase.getInstance(), popupRes);
+                this.turnTimer.hide();
                 this.turnTimer.setSource(new ArmoryFieldSupplier(this));
                 // If a connection is already open it is accepted directly; otherwise the player
                 // starts and connects.
@@ -406,22 +406,22 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 }
         }
 
-        this.resultInfo.build();
-        chatWnd.build();
+        this.resultInfo.hide();
+        chatWnd.hide();
         this.explodeEffect = bf.createEffect("explode", this.explodeFrames, FontSettings.instance.getScale());
         this.sparksEffect = bf.createEffect("sparks", this.sparkFrames, FontSettings.instance.getScale());
-        this.battleView.setExplodeEffect(this.explodeEffect);
-        this.battleView.setSparksEffect(this.sparksEffect);
+        this.battleView.setEffectLayer(this.explodeEffect);
+        this.battleView.setOutlineLayer(this.sparksEffect);
         this.effectPlayer.play(1.0F);
         this.gameTable.F();
         this.gameTable.X();
-        this.resultInfo.layout();
-        chatWnd.layout();
+        this.resultInfo.applyOffset();
+        chatWnd.updateButtonPosition();
     }
 
     public final void stopTimer() {
         if (this.timeLeftTimer != null) {
-            this.timeLeftTimer.stop();
+            this.timeLeftTimer.reset();
         }
 
     }
@@ -450,23 +450,23 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         // views that have been disposed.
         this.game.primaryView.setCallbacks((ViewCallbacks) null);
         if (this.timeLeftTimer != null) {
-            this.timeLeftTimer.stop();
-            this.timeLeftTimer.setModal(false);
+            this.timeLeftTimer.reset();
+            this.timeLeftTimer.setEnabled(false);
             this.timeLeftTimer = null;
         }
 
         if (this.turnTimer != null) {
-            this.turnTimer.remove();
+            this.turnTimer.finishHide();
             this.turnTimer = null;
         }
 
         if (this.playerStat != null) {
-            this.playerStat.remove();
+            this.playerStat.finishHide();
             this.playerStat = null;
         }
 
         if (this.resultInfo != null) {
-            this.resultInfo.remove();
+            this.resultInfo.finishHide();
             this.resultInfo.dispose();
             this.resultInfo = null;
         }
@@ -529,7 +529,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 GameScreen game2Screen = (GameScreen) this.game.shipRoster.getView();
                 game2Screen.setBoard(this.game.shipRoster.getPlayerBoard());
                 game2Screen.refresh();
-                game2Screen.redraw();
+                AssetPaths.Distances.requestRender();
                 this.fieldPanel.setController(this.game.shipRoster);
                 if (this.openingTurn) {
                     ((ShipEventListener) this.game.listener).onGameOver();
@@ -545,7 +545,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 this.firstTurn = false;
                 this.openingTurn = false;
                 this.turnActive = true;
-                if (this.turnTimer != null && this.turnTimer.isPending()) {
+                if (this.turnTimer != null) {
                     this.turnTimer.show();
                 }
             }
@@ -627,7 +627,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     @Override
     public final boolean canLeave() {
         if (this.battleView != null) {
-            this.battleView.setPreferences((Preferences) null);
+            this.battleView.saveSettings((Preferences) null);
         }
 
         // Leaving during an active turn in a game in progress, or at any time in mode 3, asks for
@@ -662,7 +662,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         try {
             Screen.getCurrent().getPrimary().stop();
             this.game.primaryView.disconnect();
-            ScreenNavigator.setTarget(null);
+            ScreenNavigator.setScreen(null);
         } catch (Exception e1) {}
         super.onTransition(event);
     }
@@ -753,7 +753,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             }
         }
 
-        this.timeLeftTimer.stop();
+        this.timeLeftTimer.reset();
     }
 
     @Override
@@ -770,7 +770,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             this.endGame();
         } else {
             if (this.battleView != null) {
-                this.battleView.beginGameEnd();
+                this.battleView.createExplosions();
             }
 
             AssetPaths.Distances.postDelayed(this.gameOverCheck, this.battleView == null ? 1000L : 15000L);
@@ -797,10 +797,10 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             this.runWithFadeIn(new StateChangeTask(this, targetState));
             this.endReason = null;
             if (this.battleView != null) {
-                this.battleView.finishGameEnd();
+                this.battleView.clearExplosions();
             }
 
-            this.game.chat.reset();
+            this.game.chat.resetCounts();
         }
 
     }
@@ -820,7 +820,7 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     @Override
     public final void onShipRemoved(PlayerState s) {
         if (this.timeLeftTimer != null) {
-            this.timeLeftTimer.stop();
+            this.timeLeftTimer.reset();
             if (s.isLocal() && !this.isMessageShown()) {
                 this.timeLeftTimer.start(this.timeoutHandler);
             }
@@ -833,6 +833,6 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
     }
 
     protected final void refreshResultInfo() {
-        this.resultInfo.refresh();
+        this.resultInfo.show();
     }
 }

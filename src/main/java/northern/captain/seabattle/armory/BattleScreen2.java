@@ -177,7 +177,7 @@ public class BattleScreen2 extends RivalChallengeBase {
             this.friendButton.Z().w().x = 0.5f;
             this.friendButton.w().x = 0.5f;
         }
-        final com.badlogic.gdx.f.a.b.v armoryButton = dataFile.createButton("armory_but", this.editorAtlas,
+        final IconButton armoryButton = dataFile.createButton("armory_but", this.editorAtlas,
                 FontSettings.current.getStyle());
         v6.e(armoryButton).h().i().a(armoryButton.m()).b(armoryButton.n()).i(armoryButton.k()).j(armoryButton.l());
         armoryButton.b(true);
@@ -232,16 +232,16 @@ public class BattleScreen2 extends RivalChallengeBase {
         }
         case 1:
         case 3: {
-            this.weaponScreen = ScreenFactory.getInstance().createWeapon(this.game.providerId);
-            this.weaponScreen.setAutoUpdate(true);
+            this.weaponScreen = ScreenFactory.getInstance().createWeapon(this.game.playerName);
+            this.weaponScreen.setEnabled(true);
             this.weaponScreen.attach(GameBase.getInstance(), widgetResources);
             this.weaponScreen.hide();
             this.weaponScreen.setListener(new ShipProvider(this));
             break;
         }
         case 2: {
-            this.weaponScreen = ScreenFactory.getInstance().createWeapon(this.game.providerId);
-            this.weaponScreen.setAutoUpdate(true);
+            this.weaponScreen = ScreenFactory.getInstance().createWeapon(this.game.playerName);
+            this.weaponScreen.setEnabled(true);
             this.weaponScreen.attach(GameBase.getInstance(), widgetResources);
             this.weaponScreen.hide();
             this.weaponScreen.setListener(new ReadyFieldProvider(this));
@@ -256,8 +256,8 @@ public class BattleScreen2 extends RivalChallengeBase {
         if (this.game.shipRoster.getMode() != 3 || (this.game.turnFlags & 0x8) != 0x0) {
             this.game.shipRoster.getClock().start();
         }
-        this.setupHeader();
-        this.header.update();
+        this.hideScreenTable();
+        this.mainTable.X();
         this.mainStage.updateWave(1.0f);
         this.goStage.updateWave(1.5f);
         this.pendingTask = PlatformBridge.getInstance().post((Runnable) null);
@@ -276,7 +276,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         if (this.favoriteScreen != null) {
             this.favoriteScreen.disposeContent();
         }
-        this.favoriteScreen = ScreenFactory.getInstance().createFavorite(this.game.providerId);
+        this.favoriteScreen = ScreenFactory.getInstance().createFavorite(this.game.playerName);
         this.favoriteScreen.setCallback(new FieldEventListener(this));
         this.favoriteScreen.attach(GameBase.getInstance(), widgetResources);
         this.favoriteScreen.hide();
@@ -322,7 +322,7 @@ public class BattleScreen2 extends RivalChallengeBase {
 
     public final void autoPlace() {
         LoggerProvider.getInstance().getLogger().log("auto");
-        this.battleField.autoPlace();
+        this.battleField.commitPlacement();
     }
 
     /**
@@ -481,21 +481,21 @@ public class BattleScreen2 extends RivalChallengeBase {
 
     protected final void refreshFavorite() {
         if (this.favoriteScreen != null) {
-            this.favoriteScreen.getPanel().showField((FieldView) this.battleField.getFieldView(), 0);
+            this.favoriteScreen.getContent().placeShip(this.battleField.getFleet(), 0);
         }
     }
 
     @Override
     public final void onShow() {
         if (this.weaponScreen != null) {
-            this.weaponScreen.resume();
+            this.weaponScreen.show();
         }
     }
 
     @Override
     public final void onHide() {
         if (this.weaponScreen != null) {
-            this.weaponScreen.pause();
+            this.weaponScreen.finishHide();
         }
     }
 
@@ -517,8 +517,8 @@ public class BattleScreen2 extends RivalChallengeBase {
         if (this.game.shipRoster.getMode() == 2 && this.active) {
             super.sendStatus(b);
             if (this.weaponScreen != null) {
-                if (((WebPlayer) UserRegistry.getInstance().get(this.game.providerId)).isOnline()) {
-                    this.weaponScreen.showOnline();
+                if (((WebPlayer) UserRegistry.getInstance().find(this.game.playerName)).isOnline()) {
+                    this.weaponScreen.show();
                 } else {
                     this.weaponScreen.refresh();
                 }

@@ -28,14 +28,14 @@ final class BuyTouchListener extends ButtonListener {
 		Billing billing = BillingProviderBase.getInstance().getBilling();
         
         // Progress is set up before purchase so that a synchronous callback finds it ready.
-        adapter.screen.initProgress();
+        adapter.screen.connect();
         
         int purchaseResult = billing.purchase(item);
         
         // A nonzero code reports the billing error through the same path as an asynchronous
         // failure.
         if (purchaseResult != 0) {
-			adapter.screen.onFailure(billing.getLastError());
+			adapter.screen.onNotice(billing.getLastError());
 		} else {
 			adapter.screen.showProgress("remConnectiing");
 		}

@@ -202,7 +202,7 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
     final void refreshRows() {
         switch (this.dataSource) {
             case 0:
-                this.rows = this.game.versionName.getLocalHistory().getEntries();
+                this.rows = this.game.shipRoster.getHistory().getEntries();
                 // Local data has no star table, so mode 2 is reset to 0 here. The switch drawable
                 // below then reads "gametype0".
                 if (this.mode == 2) {

@@ -129,7 +129,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         super.resize(width, height);
         // Popups from a previous layout are hidden and the connecting flag is cleared because
         // resize rebuilds the whole widget tree.
-        this.popupLayer.hideAll();
+        AssetPaths.Distances.popupLayer.B();
         this.connecting = false;
         this.uiLoader = (DataFile) GameAssets.getInstance().get(this.atlasHolder.layout);
         DataFile tempLoader = this.uiLoader;
@@ -271,7 +271,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         this.selectPlayer(this.gameState.playerName);
         GameBase.getInstance().runLater(new StopMusicTask(this));
         this.scheduleIdle();
-        OfficerWidget.invalidateCache();
+        OfficerWidget.startAnimation();
         this.menuButtons.prepare();
         this.menuButtons.play(1.0F);
         this.fleetButtons.play(0.5F);
@@ -325,7 +325,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
                     // Start from the last shown value and animate towards the new one
                     this.coinsLabel.a((CharSequence) Integer.toString(this.currentRank));
                     this.coinsLabel.a(this.rankIcons.forValue(_rank));
-                    if (this.selectedPlayer.isOwnProfile() && GameBase.getInstance().getSettings().isAnimationsEnabled()) {
+                    if (this.selectedPlayer.isOwnProfile() && GameBase.getInstance().getOptions().isEffectsOn()) {
                         // Sparks start 1.2 seconds later, only for the player's own profile and
                         // only when animations are enabled.
                         AssetPaths.Distances.postDelayed(this.bannerRefreshTask, 1200L);
@@ -470,7 +470,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         this.menuButtons.play(0.1F);
     }
 
-    protected final boolean checkOnlineReady() {
+    protected final boolean checkConnectionStart() {
         boolean ready = false;
         if (this.validatePlayerName()) {
             // A stored network error blocks online play, and the player name must be valid first.
@@ -478,7 +478,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
                 Alerts.show(1, "remNoInternetConn", false);
             } else {
                 // Clears any earlier online session before moving on.
-                this.gameState.onlineSession = null;
+                this.gameState.selectedShip = null;
                 this.navigator.leaveScreen(7);
                 ready = true;
             }
@@ -486,7 +486,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         return ready;
     }
 
-    protected final void startOnlineGame() {
+    protected final void retryLogin() {
         String error = NetworkState.getInstance().getErrorMessage();
         if (error != null) {
             // With a pending network error the user is alerted and sent back to screen 12 rather

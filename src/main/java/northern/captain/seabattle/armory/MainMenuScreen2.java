@@ -228,9 +228,9 @@ public final class MainMenuScreen2 extends BaseScreen {
      * Leaves screen 1 unless a saved game exists in mode 0.
      */
     final void hideLogoIfNeeded() {
-        if (!game.versionName.hasSavedGame()) {
+        if (!game.shipRoster.isInProgress()) {
             navigator.leaveScreen(1);
-        } else if (game.versionName.getMode() != 0) {
+        } else if (game.shipRoster.getMode() != 0) {
             navigator.leaveScreen(1);
         }
     }
@@ -239,17 +239,17 @@ public final class MainMenuScreen2 extends BaseScreen {
         LoggerProvider.getInstance().getLogger().logEvent("play");
         // Only a saved game in mode 0 reaches the dialog, so its single-player branch is the one
         // always taken.
-        if (game.versionName.hasSavedGame()
-                && game.versionName.getMode() == 0) {
+        if (game.shipRoster.isInProgress()
+                && game.shipRoster.getMode() == 0) {
             final ConfirmDialog dlg = new ConfirmDialog();
             final String title;
             final String msg;
-            if (game.versionName.getMode() == 0) {
+            if (game.shipRoster.getMode() == 0) {
                 title = "dlgResumeSingleTitle";
                 msg = "dlgResumeSingle";
             } else {
                 title = "dlgResumeMultiTitle";
-                if (game.versionName.getMode() == 1) {
+                if (game.shipRoster.getMode() == 1) {
                     msg = "dlgResumeBTMessage";
                 } else {
                     msg = "dlgResumeWebMessage";
@@ -262,8 +262,8 @@ public final class MainMenuScreen2 extends BaseScreen {
         } else {
             // With no resumable game the session is cleared and version nulled before going to
             // screen 1.
-            game.clearSession();
-            game.version = null;
+            game.reset();
+            game.selectedShip = null;
             runWithFadeOut(new ReturnToMenuRunnable(this));
         }
     }

@@ -18,11 +18,11 @@ final class NetworkEventListener implements UserSelectListener {
    @Override
    public final void onUserSelected(PlayerRecord user) {
       if (user instanceof NewUserEntry) {
-         owner.gameState.playerName = "";
+         owner.game.playerName = "";
          owner.navigator.leaveScreen(13);
          owner.runWithFadeOut(new HideLoadingOverlayTask(this));
       } else {
-         owner.gameState.playerName = user.name;
+         owner.game.playerName = user.name;
          owner.navigator.leaveScreen(12);
          owner.runWithFadeOut(new HideMessageTask(this));
       }

@@ -1,6 +1,6 @@
 package northern.captain.seabattle.armory;
 
-import northern.captain.seabattle.session.SessionCallbacks;
+import northern.captain.seabattle.game.ViewCallbacks;
 import northern.captain.seabattle.actions.ButtonListener;
 
 final class NewGameAction extends ButtonListener {
@@ -19,10 +19,10 @@ final class NewGameAction extends ButtonListener {
 
     @Override
     public final void a(com.badlogic.gdx.f.a.f event, float x, float y) {
-        screen.game.clearSession();
+        screen.game.reset();
         // Any exception from clearing callbacks is ignored so the new game still starts.
         try {
-            screen.game.session.setCallbacks((SessionCallbacks) null);
+            screen.game.primaryView.setCallbacks((ViewCallbacks) null);
         } catch (Exception e) {
         }
         screen.runWithFadeOut(new NewGameRunnable(this));

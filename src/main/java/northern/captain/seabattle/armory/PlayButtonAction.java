@@ -10,6 +10,6 @@ final class PlayButtonAction implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Repeats the target choice made in PlayButtonListener once the fade-out has finished.
-        this.listener.screen.navigator.navigateTo(this.listener.screen.game.mode == 128 ? 1 : 5);
+        this.listener.screen.navigator.navigateTo(this.listener.screen.game.turnFlags == 128 ? 1 : 5);
     }
 }

@@ -17,9 +17,9 @@ final class PlayButtonListener extends ButtonListener {
 
     @Override
     public final void clicked(f event, float x, float y) {
-        // Game mode 128 leads to screen 1 and any other mode to screen 5; PlayButtonAction must
+        // Turn flags 128 lead to screen 1 and any other mode to screen 5; PlayButtonAction must
         // pick the same target.
-        this.screen.navigator.leaveScreen(this.screen.game.mode == 128 ? 1 : 5);
+        this.screen.navigator.leaveScreen(this.screen.game.turnFlags == 128 ? 1 : 5);
         this.screen.runWithFadeOut(new PlayButtonAction(this));
     }
 }

@@ -28,7 +28,7 @@ public class ProfileScreen
     protected northern.captain.seabattle.game.Rank profile;
     protected northern.captain.seabattle.ui.actions.NameField nameInput;
     protected northern.captain.seabattle.ui.widgets.IconButton flagButton;
-    protected northern.captain.seabattle.ui.actions.ArmoryPanel armoryPanel;
+    protected northern.captain.seabattle.ui.actions.ScrollList armoryPanel;
     protected com.badlogic.gdx.f.a.b.f fleetImage;
     protected ArmoryState assets = new ArmoryState();
     public List counts = new ArrayList();
@@ -446,7 +446,7 @@ public class ProfileScreen
                .i(flagButton.k())
                .h(flagButton.l());
 
-         comp16 = data.createButton("but_imp", gtAtlas, gsAtlas);
+         comp16 = data.getButton("but_imp", gtAtlas, gsAtlas);
          comp16.b(true);
 
          comp26.e(comp16)
@@ -461,7 +461,7 @@ public class ProfileScreen
 
          setupImportButton(comp16);
 
-         comp16 = data.createButton("but_exp", gtAtlas, gsAtlas);
+         comp16 = data.getButton("but_exp", gtAtlas, gsAtlas);
          comp16.b(true);
 
          comp26.e(comp16)
@@ -489,7 +489,7 @@ public class ProfileScreen
 
          comp26.O();
 
-         comp16 = data.createButton("but_armory", gtAtlas, gsAtlas);
+         comp16 = data.getButton("but_armory", gtAtlas, gsAtlas);
 
          comp26.e(comp16)
                .h()

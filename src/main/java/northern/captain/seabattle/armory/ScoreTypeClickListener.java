@@ -33,10 +33,10 @@ final class ScoreTypeClickListener extends ButtonListener {
             }
             this.screen.statusPanel.showScreen("remConnectiing");
             this.screen.remote.connect();
-            this.screen.remote.synchronize(this.screen.game.versionName.getLocalHistory());
+            this.screen.remote.synchronize(this.screen.game.shipRoster.getHistory());
         } else {
             this.screen.dataSource = nextSource;
-            this.screen.rows = this.screen.game.versionName.getLocalHistory().getEntries();
+            this.screen.rows = this.screen.game.shipRoster.getHistory().getEntries();
             this.screen.runWithFadeOut(this.screen.refreshAction);
         }
     }

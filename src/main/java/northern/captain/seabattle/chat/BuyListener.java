@@ -36,7 +36,7 @@ final class BuyListener extends ButtonListener {
       advertCharged = screen.stats.usage.tryUse(3);
       if(advertCharged) {
         LoggerProvider.getInstance().getLogger().logUse(PowerUps.nameOf(3), 1);
-        screen.fire(context);
+        screen.onShuffleClicked(context);
       }
     }
     // A refused or failed charge plays sound 6 and returns false, so the touch is not captured.

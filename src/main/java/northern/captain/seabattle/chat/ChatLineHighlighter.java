@@ -50,6 +50,6 @@ public final class ChatLineHighlighter
         // Both index reads discard their results. The only effect of handle is the redraw.
         shipActor1.getIndex();
         shipActor2.getIndex();
-        this.owner.content2.redraw();
+        this.owner.content2.refresh();
     }
 }

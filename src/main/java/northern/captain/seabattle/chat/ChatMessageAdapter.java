@@ -50,9 +50,9 @@ final class ChatMessageAdapter
             g.S().T();
             final com.badlogic.gdx.f.a.b.g label = this.context.uiSkin.getTextLabel("chat_win_lbl");
             label.E();
-            label.a((CharSequence) (action.sender.name + ": " + action.key));
+            label.a((CharSequence) (action.sound.name + ": " + action.key));
             g.e(label).l().c().g().h();
-            if (!action0.sender.name.equals(action.sender.name)) {
+            if (!action0.sound.name.equals(action.sound.name)) {
                 g.a(this.context.uiSkin.getBackground("chat_tablebg", this.context.atlas));
             }
             return g;

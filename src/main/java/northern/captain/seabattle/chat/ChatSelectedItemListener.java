@@ -34,9 +34,9 @@ final class ChatSelectedItemListener
     public final void drop(final DragPayload selection) {
         final ShipActor shipActor = (ShipActor) selection.getObject();
         if (shipActor.getIndex() != 0) {
-            this.owner.content2.highlight(shipActor.getIndex());
+            this.owner.content2.removeShip(shipActor.getIndex());
         }
-        // The select sound plays even when nothing is highlighted.
+        // The select sound plays even when nothing is removed.
         AssetPaths.Distances.playSelect();
     }
 }

@@ -32,7 +32,7 @@ final class ChatSendButtonListener
                         "chatEmptyText",
                         true);
             } else {
-                final GameSession session = this.owner.screen.getGameScreen().session;
+                final GameSession session = this.owner.screen.getState().shipRoster;
                 session.getOpponent().sendChat(text);
                 // The local copy is added after sending. The listener then refreshes the list.
                 ActionDispatcher.getInstance().addAction(

@@ -60,7 +60,7 @@ public class ChatWindow
             this.layout.setExitAction(new BlinkAction());
 
             final com.badlogic.gdx.f.a.b.u window = new com.badlogic.gdx.f.a.b.u();
-            final com.badlogic.gdx.f.a.b.v chatWin = context.uiSkin.getImage("chat_win", context.atlas);
+            final com.badlogic.gdx.f.a.b.v chatWin = context.uiSkin.getTable("chat_win", context.atlas);
             chatWin.Y();
             window.e(chatWin);
             this.content.e(window).g().h().a(chatWin.m()).b(chatWin.n());
@@ -69,7 +69,7 @@ public class ChatWindow
             this.buttonHeight = (int) chatWin.l();
 
             final com.badlogic.gdx.f.a.b.u button = new com.badlogic.gdx.f.a.b.u();
-            final com.badlogic.gdx.f.a.b.v buttonImage = context.uiSkin.getImage("chat_but_win", null);
+            final com.badlogic.gdx.f.a.b.v buttonImage = context.uiSkin.getTable("chat_but_win", null);
             final com.badlogic.gdx.f.a.b.f title = context.uiSkin.getLabel("chat_line", context.atlas);
             this.titleLabel = title;
             buttonImage.e(title).g().h().h(title.l()).b(title.n()).l().c();
@@ -97,7 +97,7 @@ public class ChatWindow
             listContainer.Y();
             window.e(listContainer);
 
-            final com.badlogic.gdx.f.a.b.v listBg = context.uiSkin.getImage("chat_scroll_t",
+            final com.badlogic.gdx.f.a.b.v listBg = context.uiSkin.getTable("chat_scroll_t",
                     FontSettings.instance.getAtlas());
             this.messageList = context.uiSkin.getList("chat_win_list");
             this.messageList.setAdapter(new ChatMessageAdapter(this, context));

@@ -25,7 +25,7 @@ final class ClassicSelectListener extends WeaponSelectListener {
   
   @Override
   final Drawable createWeapon(ShipPlacementScreen screen) {
-    Drawable result = DefaultDrawableFactory.getInstance().create(ShipFactory.getInstance().createShip(10, 1), screen.getLayout(), 8);
+    Drawable result = DefaultDrawableFactory.getInstance().create(ShipFactory.getInstance().createShip(10, 1), screen.getViewport(), 8);
     // Replaces the factory sprite with the classic icon from the widget atlas.
     result.setSprite(AssetPaths.Distances.getSprite(context.atlas, "v3_arm_icon_classic"));
     return result;
@@ -55,7 +55,7 @@ final class ClassicSelectListener extends WeaponSelectListener {
       WeaponPlacementState state = new WeaponPlacementState(this, game, game);
       game.setPendingDrag(state);
       state.shipView = createWeapon(game);
-      this.actor = game.getRootActor();
+      this.actor = game;
       event.a(this.actor, point);
       // The board's own touch handling decides whether the drag is captured.
       return game.touchDown(point.d, point.e);

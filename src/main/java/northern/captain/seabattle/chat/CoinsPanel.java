@@ -7,7 +7,7 @@ import com.badlogic.gdx.f.a.b.v;
 import northern.captain.core.ActionProvider;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.game.GameController;
-import northern.captain.seabattle.game.scores.Outcome;
+import northern.captain.seabattle.game.scores.FleetLog;
 import northern.captain.seabattle.actions.FadeInAction;
 import northern.captain.seabattle.actions.SpinScaleAction;
 
@@ -33,7 +33,7 @@ public final class CoinsPanel extends BaseWidget {
   public final void attach(GameBase game, WidgetResources res) {
     super.attach(game, res);
 
-    Outcome result = game.getState().ownFleetLog;
+    FleetLog result = game.getState().ownFleetLog;
     // A loss is stored as a negative gain, so 5 lose points show as "-5".
     gain = result.isWin() ? result.winPoints() : -result.losePoints();
 

@@ -16,7 +16,7 @@ final class DutchSelectListener extends WeaponSelectListener {
   
   @Override
   final Drawable createWeapon(ShipPlacementScreen screen) {
-    return DefaultDrawableFactory.getInstance().create(ShipFactory.getInstance().createShip(7, 1), screen.getLayout(), 8);
+    return DefaultDrawableFactory.getInstance().create(ShipFactory.getInstance().createShip(7, 1), screen.getViewport(), 8);
   }
   
 }

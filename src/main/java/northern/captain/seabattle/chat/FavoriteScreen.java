@@ -50,7 +50,7 @@ public final class FavoriteScreen extends BaseWidget {
       // The field view is looked up by this widget's name, so each named instance gets its own
       // data.
       content2 = stage.getDataStore().getFieldView(name);
-      content2.init();
+      content2.reset();
       content2.load(skin);
       buttonGroup = new ActionSequence();
       buttonGroup.setWaveSpacing(0.2f);
@@ -195,8 +195,8 @@ public final class FavoriteScreen extends BaseWidget {
    */
   public final void disposeContent() {
     if(content2 != null) {
-      content2.clear();
-      content2.dispose();
+      content2.clearCells();
+      content2.close();
       content2 = null;
     }
   }
@@ -206,7 +206,7 @@ public final class FavoriteScreen extends BaseWidget {
     GameBase.getInstance().getListener().playSound(3, true);
     // Undo and close happen only when the favorite was applied to the fleet. The sound plays
     // either way.
-    if(content2.apply(parent.getFleet(), favoriteIndex)) {
+    if(content2.fireAt(parent.getFleet(), favoriteIndex)) {
       LoggerProvider.getInstance().getLogger().logEvent("favorite");
       parent.undoPlacement();
       finishHide();

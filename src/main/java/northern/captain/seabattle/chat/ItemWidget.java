@@ -8,14 +8,17 @@ import com.badlogic.gdx.f.a.b.g;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameState;
 import northern.captain.seabattle.game.Rank;
+import northern.captain.seabattle.game.scores.FleetListener;
 import northern.captain.seabattle.game.scores.ItemListener;
 import northern.captain.seabattle.game.scores.ShipItem;
+import northern.captain.seabattle.game.scores.ShipWatcher;
+import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.ui.AssetPaths;
 
 /**
  * Widget that counts placed items per index in stats.chat.counts and redraws on each change.
  */
-public abstract class ItemWidget extends BaseWidget implements ItemListener {
+public abstract class ItemWidget extends BaseWidget implements ItemListener, FleetListener, ShipWatcher {
 
   protected GameState stats;
   protected boolean locked = false;
@@ -68,6 +71,17 @@ public abstract class ItemWidget extends BaseWidget implements ItemListener {
       --stats.chat.counts[idx];
     }
     refresh();
+  }
+
+  // the board this widget listens to (setListener) tells of weapons by piece; the delay is the type
+  @Override
+  public final void onShipPlaced(GameListener item) {
+    onPlaced(item::getDelay);
+  }
+
+  @Override
+  public final void onShipRemoved(GameListener item) {
+    onRemoved(item::getDelay);
   }
 
   protected final void setItems(List items) {

@@ -44,14 +44,14 @@ final class PlacementDragListener extends ButtonListener {
       pickedUp = screen.stats.usage.tryUse(shipType) && !screen.disabledSlots.contains(actor);
     }
     if(pickedUp) {
-      dragActor = game.getRootActor();
+      dragActor = game;
       // Converts the touch into root-actor coordinates, because the tool positions are board
       // coordinates.
       event.a(dragActor, point);
       RadarTool radarTool = new RadarTool(game);
       radarTool.init();
-      game.setTool(radarTool);
-      radarTool.moveTo((int)point.d, (int)point.e);
+      game.setTouchHandler(radarTool);
+      radarTool.onPress((int)point.d, (int)point.e);
     } else {
       GameBase.getInstance().getListener().playSound(6, false);
     }
@@ -63,7 +63,7 @@ final class PlacementDragListener extends ButtonListener {
     GameScreen game = screen.source.getBoard();
     // Relies on touchDown having set dragActor. Drags only arrive after a captured touch-down.
     event.a(dragActor, point);
-    game.getTool().moveTo((int)point.d, (int)point.e);
+    game.getTouchHandler().onPress((int)point.d, (int)point.e);
   }
   
   @Override
@@ -71,7 +71,7 @@ final class PlacementDragListener extends ButtonListener {
     GameScreen game = screen.source.getBoard();
     event.a(dragActor, point);
     // The slot is disabled and the use is logged only if the drop lands. refresh runs either way.
-    if(game.getTool().drop((int)point.d, (int)point.e)) {
+    if(game.getTouchHandler().onRelease((int)point.d, (int)point.e)) {
       screen.disabledSlots.add(actor);
       LoggerProvider.getInstance().getLogger().logUse(PowerUps.nameOf(2), 1);
     }

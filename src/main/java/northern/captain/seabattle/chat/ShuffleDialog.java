@@ -110,8 +110,8 @@ public final class ShuffleDialog extends BaseWidget implements Runnable {
 
     super.show();
     // The battle timer is stopped while the dialog is open and started again in finishHide.
-    if (this.screen.getScreenManager().getCurrentScreen() instanceof BattleScreen) {
-      ((BattleScreen) this.screen.getScreenManager().getCurrentScreen()).stopTimer();
+    if (this.screen.getResources().getCurrentScreen() instanceof BattleScreen) {
+      ((BattleScreen) this.screen.getResources().getCurrentScreen()).stopTimer();
     }
 
     // Throws if the roster has no current screen; the cast assumes it is a GameScreen.
@@ -119,7 +119,7 @@ public final class ShuffleDialog extends BaseWidget implements Runnable {
     ShipPlaceTool tool = new ShipPlaceTool(Objects.requireNonNull(site), this.screen.getState().shipRoster.getBoard());
     tool.init();
     this.countdown = tool;
-    site.setCursorOverlay(tool);
+    site.setTouchHandler(tool);
 
     // The deadline is recorded before the first tick, but waiting is cleared here, so run goes
     // straight into counting down.
@@ -138,8 +138,8 @@ public final class ShuffleDialog extends BaseWidget implements Runnable {
     waiting = false;
     // Cancelling the ticker keeps a pending tick from running against a closed dialog.
     ticker.cancel();
-    if (this.screen.getScreenManager().getCurrentScreen() instanceof BattleScreen) {
-      ((BattleScreen) this.screen.getScreenManager().getCurrentScreen()).startTimer();
+    if (this.screen.getResources().getCurrentScreen() instanceof BattleScreen) {
+      ((BattleScreen) this.screen.getResources().getCurrentScreen()).startTimer();
     }
     super.finishHide();
   }

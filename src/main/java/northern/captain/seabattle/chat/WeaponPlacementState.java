@@ -19,8 +19,8 @@ final class WeaponPlacementState extends ShipDrag {
   
   @Override
   public final void finish() {
-    width = game.getLayout().width;
-    height = game.getLayout().height;
+    width = game.getViewport().width;
+    height = game.getViewport().height;
   }
   
 }

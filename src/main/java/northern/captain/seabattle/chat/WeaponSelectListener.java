@@ -51,7 +51,7 @@ class WeaponSelectListener extends ButtonListener {
       // The pending drag must be set before game.touchDown so the board picks it up.
       game.setPendingDrag(drag);
       drag.shipView = createWeapon(game);
-      this.actor = game.getRootActor();
+      this.actor = game;
       event.a(this.actor, point);
       pickedUp = game.touchDown(point.d, point.e);
     } else {
@@ -61,7 +61,7 @@ class WeaponSelectListener extends ButtonListener {
   }
   
   Drawable createWeapon(ShipPlacementScreen screen) {
-    return DefaultDrawableFactory.getInstance().create(ShipFactory.getInstance().createShip(6, 1), screen.getLayout(), 8);
+    return DefaultDrawableFactory.getInstance().create(ShipFactory.getInstance().createShip(6, 1), screen.getViewport(), 8);
   }
   
   @Override

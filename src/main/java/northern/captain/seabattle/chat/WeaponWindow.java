@@ -11,7 +11,7 @@ import com.badlogic.gdx.f.a.b.v;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameScreen;
 import northern.captain.seabattle.game.Rank;
-import northern.captain.seabattle.game.ShipRoster;
+import northern.captain.seabattle.game.GameSession;
 import northern.captain.seabattle.scores.Board2;
 import northern.captain.seabattle.scores.UserRegistry;
 import northern.captain.seabattle.ui.AssetPaths;
@@ -39,13 +39,13 @@ public class WeaponWindow extends ItemWidget {
 
   // Opens the shuffle dialog at most once per turn, if the roster allows a shuffle.
   void onShuffleClicked(WidgetResources res) {
-    ShipRoster roster = screen.getState().shipRoster;
+    GameSession roster = screen.getState().shipRoster;
     // A second click in the same turn plays event 6 instead of opening the dialog.
     if (lastTurn == roster.getTurn()) {
       screen.getListener().onChanged(6, true);
     } else {
       // The board selection is reset even when a shuffle is refused.
-      source.getBoard().resetSelection();
+      source.getBoard().clearMoves();
       if (!roster.canShuffle()) {
         screen.getListener().onChanged(6, true);
       } else {

@@ -44,7 +44,7 @@ public class CellField extends SpriteField {
 	@Override
 	protected final void loadImages() {
 		// Skips loading while the layout has no pixel width; the sprite arrays then stay empty.
-		if (this.pixelWidth == 0) return;
+		if (this.cellWidth == 0) return;
 		
 		final FontSettings font = FontSettings.instance;
 		

@@ -27,9 +27,30 @@ public abstract class FieldRenderer extends FieldLayout {
 	}
 	
 	/**
+	 * Cell under the pointer, in screen pixels; -1 while none.
+	 */
+	protected int cursorX = -1;
+	protected int cursorY = -1;
+	
+	/**
 	 * Does nothing at this level.
 	 */
 	public static void reset() {
+	}
+	
+	/**
+	 * The field changed: asks for the next frame to be drawn.
+	 */
+	public static void invalidate() {
+		AssetPaths.Distances.requestRender();
+	}
+	
+	public void setCursorX(int x) {
+		cursorX = x;
+	}
+	
+	public void setCursorY(int y) {
+		cursorY = y;
 	}
 	
 	public int getMode() {

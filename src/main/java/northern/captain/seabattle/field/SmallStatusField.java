@@ -23,9 +23,9 @@ public final class SmallStatusField extends SmallField {
 	public int statusFontSize;
 	
 	/**
-	 * Delta for status lines
+	 * Delta for status lines, one per ship size row
 	 */
-	public int[] statusDeltaY;
+	public int[] rowOffsets;
 	
 	/**
 	 * Sprites are loaded by the SpriteField constructor before this class's own fields are
@@ -42,7 +42,7 @@ public final class SmallStatusField extends SmallField {
 	@Override
 	protected final int[] readFieldSize() {
 		final XmlReader r = FontSettings.instance.getReader();
-		statusDeltaY = r.getIntArray("battle_status_dy");
+		rowOffsets = r.getIntArray("battle_status_dy");
 		statusFont2Size = r.getInt("stat_font2_sz");
 		statusFontSize = r.getInt("stat_font_sz");
 		
@@ -50,12 +50,17 @@ public final class SmallStatusField extends SmallField {
 		// scaled values.
 		statusFont2Size = scaleValue(statusFont2Size);
 		statusFontSize = scaleValue(statusFontSize);
-		for (int i=0;i<statusDeltaY.length;++i) {
-			statusDeltaY[i] = scaleValue(statusDeltaY[i]);
+		for (int i=0;i<rowOffsets.length;++i) {
+			rowOffsets[i] = scaleValue(rowOffsets[i]);
 		}
 		
 		// The status variant uses its own field size entry instead of fieldsz_small.
 		return r.getIntArray("fieldsz_small_status");
+	}
+
+	// the ship picture of the given size (1 to 4) drawn beside the status counts
+	public final ab getShipActor(int size) {
+		return shipSprites[size];
 	}
 
 	/*

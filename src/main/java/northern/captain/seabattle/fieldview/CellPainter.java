@@ -33,16 +33,16 @@ public final class CellPainter {
 			this.owner.backdrop.a(batch);
 			if (!placement.isEmpty()) {
 				// Each ship cell is drawn three pixels smaller than the grid pitch to leave a gap.
-				int boardCols = this.owner.layout.pixelWidth - 3;
-				int boardRows = this.owner.layout.pixelHeight - 3;
+				int boardCols = this.owner.layout.cellWidth - 3;
+				int boardRows = this.owner.layout.cellHeight - 3;
 
 				for (Ship sh : (List<Ship>) placement.ships) {
 					int c = sh.getOrientation();
 					int xborder = this.owner.layout
-							.toScreenX(sh.startX)
+							.columnToScreen(sh.startX)
 							+ regionX + 1;
 					int yborder = this.owner.layout
-							.toScreenY(sh.startY)
+							.rowToScreen(sh.startY)
 							+ regionY + 1;
 
 					// One square per unit of phase, starting at the ship's start cell.
@@ -52,12 +52,12 @@ public final class CellPainter {
 						// orientation 1 runs along x, otherwise along decreasing y
 						if (c == 1) {
 							cellX = cell
-									* this.owner.layout.pixelWidth
+									* this.owner.layout.cellWidth
 									+ xborder;
 							cellY = yborder;
 						} else {
 							cellY = yborder - cell
-									* this.owner.layout.pixelHeight;
+									* this.owner.layout.cellHeight;
 							cellX = xborder;
 						}
 						batch.a(this.owner.cellRegion,
@@ -71,16 +71,16 @@ public final class CellPainter {
 			// cells.
 			if (this.owner.drawMode != 3) {
 				int textX = regionX
-						+ this.owner.layout.toScreenX(5);
+						+ this.owner.layout.columnToScreen(5);
 				int textY = regionY
 						+ this.owner.layout
-								.toScreenY(8)
+								.rowToScreen(8)
 						+ this.owner.layout.paddingY;
 				int plateX = regionX
-						+ this.owner.layout.toScreenX(5);
+						+ this.owner.layout.columnToScreen(5);
 				int plateY = regionY
 						+ this.owner.layout
-								.toScreenY(9);
+								.rowToScreen(9);
 				String extra;
 				if (this.owner.drawMode == 1
 						&& !placement.isEmpty()) {

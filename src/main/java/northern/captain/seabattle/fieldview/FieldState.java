@@ -107,13 +107,13 @@ public class FieldState implements FieldOps {
 		// A null or empty slot leaves the board untouched and returns false.
 		if ((ship != null) && (!ship.isEmpty())) {
 			// The board is cleared first so the slot's ships replace, not add to, what was there.
-			field.clear();
+			field.clearPlacements();
 			
 			for (Ship planned : (List<Ship>) ship.ships) {
 				try {
 					// Each ship is copied so the board never shares instances with the stored
 					// slot.
-					field.addShip(planned.copy(), 
+					field.placeShip(planned.copy(), 
 							planned.startX, 
 							planned.startY);
 				} catch (CloneNotSupportedException e) {

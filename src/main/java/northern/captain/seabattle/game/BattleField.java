@@ -3,6 +3,8 @@ package northern.captain.seabattle.game;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import northern.captain.seabattle.game.model.ActionBoard;
+import northern.captain.seabattle.scores.Anchor;
 import northern.captain.seabattle.scores.Cell;
 import northern.captain.seabattle.scores.GameListener;
 import northern.captain.seabattle.scores.PlaceableRegistry;
@@ -16,7 +18,7 @@ import northern.captain.seabattle.game.scores.ShipWatcher;
  * A playing field that keeps the ship list, per-type counts, weapons and the flag 16 marks around
  * ships in step with one another.
  */
-public class BattleField extends PersistentBattleField implements GameBoard, ShipBoard {
+public class BattleField extends PersistentBattleField implements GameBoard, ShipBoard, ActionBoard {
    private List neighbourShips = new ArrayList();
    protected ShipWatcher watcher = null;
    protected FleetListener fleetListener = null;
@@ -615,5 +617,19 @@ public class BattleField extends PersistentBattleField implements GameBoard, Shi
    @Override
    public final void setState(int state) {
       this.setMode(state);
+   }
+
+   // a power-up over its area (the radar): the ship cells in it get flag 4, the mark that shows a
+   // ship's place to the side firing at this board (FogDrawer)
+   @Override
+   public final void applyAction(Anchor action, int col, int row) {
+      for (int x = col; x < col + action.sizeX; x++) {
+         for (int y = row; y < row + action.sizeY; y++) {
+            Cell cell = this.cellAt(x, y);
+            if (cell != null && cell.hasFlag(2)) {
+               cell.addFlag(4);
+            }
+         }
+      }
    }
 }

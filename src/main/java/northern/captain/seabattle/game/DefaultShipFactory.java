@@ -9,8 +9,8 @@ import northern.captain.seabattle.scores.Ship;
 import northern.captain.seabattle.scores.ShipFactory;
 
 /**
- * Makes the pieces by size: plain ships of their length, the marker (size 10), and rebuilds any
- * of them from its JSON "type".
+ * Makes the pieces by size: plain ships of their length, the marker (size 10), the Dutchman
+ * (size 7), and rebuilds any of them from its JSON "type".
  */
 public class DefaultShipFactory extends ShipFactory {
 
@@ -18,6 +18,10 @@ public class DefaultShipFactory extends ShipFactory {
 	public Ship createShip(int size, int orientation) {
 		if (size == 10) {
 			return new MarkerItem();
+		}
+		// the Flying Dutchman (size 7): a one-cell ship that moves away from a shot while it can
+		if (size == 7) {
+			return new ShotRecorder(1);
 		}
 		return new PartedShip(size, orientation);
 	}
@@ -29,7 +33,7 @@ public class DefaultShipFactory extends ShipFactory {
 		if ("cls".equals(type)) {
 			ship = new MarkerItem();
 		} else if ("dch".equals(type)) {
-			ship = new FlexibleShip(1);
+			ship = new ShotRecorder(1);
 		} else if ("ship".equals(type)) {
 			ship = new PartedShip(0, 1);
 		} else {

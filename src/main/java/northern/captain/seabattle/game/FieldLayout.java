@@ -20,10 +20,16 @@ public class FieldLayout extends BoardSize {
 	public int paddingY;
 	protected int rawWidth;
 	protected int rawHeight;
-	public int pixelWidth = 0;
-	public int pixelHeight = 0;
+	// size of one cell in pixels
+	public int cellWidth = 0;
+	public int cellHeight = 0;
+	// grid size in cells; a subclass may set them in reloadLayout before the super call
+	public int columns = width;
+	public int rows = height;
 	public int scaleEnabled = 0;
 	protected AssetPaths screen;
+	// the geometry as read, before scaling
+	protected int[] values;
 
 	public FieldLayout(AssetPaths screen) {
 		this.screen = screen;
@@ -37,6 +43,7 @@ public class FieldLayout extends BoardSize {
 		try {
 			this.scaleEnabled = FontSettings.instance.get().getInt("need_scale");
 			int[] geometryScalable = this.readFieldSize();
+			this.values = geometryScalable;
 
 			// screen defaults
 			if(baseSize == 0) {
@@ -47,8 +54,8 @@ public class FieldLayout extends BoardSize {
 			this.originY = screen.scale(geometryScalable[1]);
 			this.rawWidth = geometryScalable[2];
 			this.rawHeight = geometryScalable[3];
-			this.pixelWidth = screen.scale(this.rawWidth);
-			this.pixelHeight = screen.scale(this.rawHeight);
+			this.cellWidth = screen.scale(this.rawWidth);
+			this.cellHeight = screen.scale(this.rawHeight);
 			this.tileWidth = screen.scale(geometryScalable[4]);
 			this.tileHeight = screen.scale(geometryScalable[5]);
 			// The right and bottom edges are origin plus one tile size, so the tile values hold
@@ -107,6 +114,18 @@ public class FieldLayout extends BoardSize {
 	public final int rowToScreen(int row) {
 		row = this.height - row - 1;
 		return row * this.tileHeight / this.height + this.originY;
+	}
+
+	public final int[] getValues() {
+		return this.values;
+	}
+
+	public final int cellX(int column) {
+		return columnToScreen(column);
+	}
+
+	public final int cellY(int row) {
+		return rowToScreen(row);
 	}
 
 	public final int scaleValue(int value) {

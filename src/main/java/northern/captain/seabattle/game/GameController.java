@@ -53,6 +53,14 @@ public interface GameController extends Connection {
 
 	public void setPlayerName(String name);
 
+	// A side that the local user plays by touch answers true; reset drops what a side drew.
+	public default boolean isInteractive() {
+		return false;
+	}
+
+	public default void reset() {
+	}
+
 	public default void pauseMatch() {
 		// nothing runs between turns unless a side says so
 	}

@@ -34,6 +34,8 @@ public class GameSession {
 	private boolean inProgress;
 	private boolean finished;
 	private boolean surrendered;
+	/** the turns the match has had, the first one counted as 1 */
+	private int turn;
 	private final List<ShipListener> listeners = new ArrayList<ShipListener>();
 	private ShipListener playerListener;
 	private ShipListener enemyListener;
@@ -94,6 +96,11 @@ public class GameSession {
 
 	public final void setBonusEnabled(boolean enabled) {
 		bonusEnabled = enabled;
+	}
+
+	// weapons are not played against the computer: only the classic item may be placed there
+	public final boolean isRestricted() {
+		return mode == 0;
 	}
 
 	// boards
@@ -260,6 +267,15 @@ public class GameSession {
 		return second != null && second.hasConnection();
 	}
 
+	public final int getTurn() {
+		return turn;
+	}
+
+	// the own fleet may be shuffled in one's own turn of a running match
+	public final boolean canShuffle() {
+		return inProgress && myTurn;
+	}
+
 	public final boolean isSurrendered() {
 		return surrendered;
 	}
@@ -271,6 +287,7 @@ public class GameSession {
 
 	// both fleets are set: the next match starts with the local side on turn
 	public final void begin() {
+		turn = 0;
 		inProgress = false;
 		finished = false;
 		surrendered = false;
@@ -290,6 +307,7 @@ public class GameSession {
 	}
 
 	private void announceTurn() {
+		turn++;
 		GameController mover = myTurn ? first : second;
 		GameController waiter = myTurn ? second : first;
 		waiter.finishTurn();

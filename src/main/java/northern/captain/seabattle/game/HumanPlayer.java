@@ -144,15 +144,15 @@ public final class HumanPlayer
   public final void addShip(GameSession callback) {
     this.callback = callback;
     // Screen 74 supplies the game screen whose snapshots hold each side's state.
-    this.game = ((ScreenProvider)this.app.getScreens().get(74)).getScreen();
+    this.game = ((ScreenProvider)this.app.getResources().getScreen(74)).getScreen();
 
-    this.primary = this.game.createSnapshot();
+    this.primary = this.game.createController();
     this.primary.savedBoard = this.settings.opponentBoard;
     this.primary.savedList = new ArrayList<>();
     this.primary.savedPlacement = ((Rank)UserRegistry.getInstance().find(this.settings.opponentName));
     this.primary.savedEnemyBoard = this.settings.ownBoard;
 
-    this.secondary = this.game.createSnapshot();
+    this.secondary = this.game.createController();
     this.secondary.save();
   }
 

@@ -34,7 +34,7 @@ public final class RadarAction
     log.record(toJson());
 
     GameScreen game = (GameScreen)GameBase.getInstance().getMatch().shipRoster.getView();
-    FieldRenderer renderer = game.getRenderer();
+    FieldRenderer renderer = game.getViewport();
 
     String msg = "rad: " + this.col + ", " + this.row;
 
@@ -52,7 +52,7 @@ public final class RadarAction
           // marker.
           if ((cell.hasFlag(2)) && ((ship.getFlags() & Ship.DEFAULT_PRIORITY) != 0) && (ship.getState() != 4)) {
             ab entry = new ab(energetic);
-            game.placeSprite(this.col + dx, this.row + dy, entry);
+            game.showSprite(this.col + dx, this.row + dy, entry);
           }
         }
       }
@@ -61,17 +61,17 @@ public final class RadarAction
     j frame = FontSettings.instance.getImage("frame_red");
     FadeOutAction action = new FadeOutAction();
     SpriteActor actor = new RenderedSpriteActor(frame, action);
-    int x = renderer.cellX(this.col);
+    int x = renderer.columnToScreen(this.col);
     // Row plus 1 is used because the frame's anchor lies on the next row's edge.
-    int y = renderer.cellY(this.row + 1);
-    actor.setPosition(x, y);
+    int y = renderer.rowToScreen(this.row + 1);
+    actor.a(x, y);
 
-    int width = renderer.cellWidth * this.sizeX;
-    int height = renderer.cellHeight * this.sizeY;
-    actor.setSize(width, height);
+    int width = renderer.tileWidth * this.sizeX;
+    int height = renderer.tileHeight * this.sizeY;
+    actor.c(width, height);
 
-    game.getStage().addActor(actor);
-    game.highlight(x, y, width, height);
+    game.getStage().add(actor);
+    game.drawOutline(x, y, width, height);
     log.commit();
 
     return super.handlePlacement(field, col, row);

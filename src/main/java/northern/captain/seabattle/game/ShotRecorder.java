@@ -21,7 +21,7 @@ public final class ShotRecorder extends FlexibleShip {
      */
     @Override
     public final boolean tryRecord(Board board, int x, int y) {
-        if(count < data.length) {
+        if(count < cellStates.length) {
             // auto tune position if possible
             Placement placement = this.findPlacement(board);
             if(placement != null) {
@@ -39,21 +39,21 @@ public final class ShotRecorder extends FlexibleShip {
         final Board2 currentBoard = (Board2)board;
         int oldX = startX;
         int oldY = startY;
-        int oldLevel = level;
+        int oldLevel = cooldown;
         
         // The ship is taken off the board and out of the weapon list before being placed again, so
         // it is never counted twice.
         currentBoard.removeShip(this);
         currentBoard.unregisterWeapon(this);
                
-        level = dir;
-        active = false;
+        cooldown = dir;
+        movable = false;
         
         currentBoard.placeShipUnchecked(this, x, y);
         
-        active = true;
+        movable = true;
         // previous direction in bits 0-1, x from bit 2, y from bit 6
-        data[count] = ((oldLevel & 3) | (oldY << 6) | (oldX << 2));
+        cellStates[count] = ((oldLevel & 3) | (oldY << 6) | (oldX << 2));
         ++count;
 
         // Variant 2 sends the move to the remote player. Any other variant draws the shot locally

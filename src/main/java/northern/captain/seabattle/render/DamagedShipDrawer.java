@@ -60,7 +60,7 @@ public final class DamagedShipDrawer extends MarkedShipDrawer
 				}
 				return;
 			}
-			int step = this.view.pixelHeight;
+			int step = this.view.cellHeight;
 			int length = this.model.getLength();
 			int yStep = vertical != 0 ? 0 : -1;
 			int xStep = vertical != 0 ? 1 : 0;

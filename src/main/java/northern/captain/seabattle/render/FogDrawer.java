@@ -51,7 +51,7 @@ public final class FogDrawer extends NullDrawer
 			dx = this.view.columnToScreen(offsetX);
 			dy = this.view.rowToScreen(length);
 		}
-		int step = this.view.pixelHeight;
+		int step = this.view.cellHeight;
 		int length = this.model.getLength();
 		
 		int xprim = visited ? 1 : 0;
@@ -65,7 +65,7 @@ public final class FogDrawer extends NullDrawer
 		
 		// cells are marked when the ship is damaged or its start cell carries flag 4 on the fog board
 		for (int i = 0; i < length; i++)
-			if (this.model.isDamaged() || this.fog.getCell(this.model.startX, this.model.startY).hasFlag(4)) {
+			if (this.model.isDamaged() || this.fog.cellAt(this.model.startX, this.model.startY).hasFlag(4)) {
 				int dxTmp = i * step * yPrim + x - this.view.paddingX;
 				int dyTmp = i * step * xprim + y - this.view.paddingY;
 				blood.b(dyTmp, dxTmp);

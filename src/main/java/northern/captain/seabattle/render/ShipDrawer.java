@@ -117,7 +117,7 @@ public final class ShipDrawer implements Drawable
 					}
 				}
 			}
-			int step = this.view.pixelHeight;
+			int step = this.view.cellHeight;
 			int length = this.model.getLength();
 			
 			int xStep = useVisited ? 1 : 0;

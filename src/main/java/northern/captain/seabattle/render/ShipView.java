@@ -103,7 +103,7 @@ public final class ShipView
 
     // Hit markers on the ship's segments
     if ((!this.ship.isDamaged()) || (this.markerSprite == null)) {
-      int cellSize = this.board.pixelHeight;
+      int cellSize = this.board.cellHeight;
       int length = this.ship.getLength();
       int stepX;
       int stepY;

@@ -169,7 +169,7 @@ public class SpriteDrawer implements Drawable
 			return;
 		}
 
-		int step = this.view.pixelHeight;
+		int step = this.view.cellHeight;
 		int length = this.model.getLength();
 		
 		int xprim = visited ? 1 : 0;

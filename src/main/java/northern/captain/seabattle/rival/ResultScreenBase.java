@@ -39,7 +39,7 @@ public class ResultScreenBase extends ActiveChallengeScreen {
     protected final void advanceFlow() {
         switch (this.game.shipRoster.getMode()) {
         case 0:
-            this.game.primaryView = AndroidPlayer.getInstance().load(AndroidPlayer.getProfile());
+            this.game.primaryView = AndroidPlayer.getInstance().withProfile(AndroidPlayer.getProfile());
             this.game.shipRoster.setMode(0);
             break;
         case 1:

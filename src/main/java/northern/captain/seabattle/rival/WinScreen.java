@@ -59,7 +59,7 @@ public class WinScreen extends ResultScreenBase {
         this.stage.d();
         DataFile dataFile = (DataFile) GameAssets.getInstance().get(this.assets.dataHandle);
         ad currentAtlas = this.atlas;
-        this.applyDataFile(dataFile);
+        this.buildLayout(dataFile);
         Rank playerRank;
         Score score;
         // With no first player, stats come from the "Unknown" registry entry and a fresh Score.
@@ -271,7 +271,7 @@ public class WinScreen extends ResultScreenBase {
 
     }
 
-    protected void onEnter() {
+    public void onEnter() {
 
     }
 

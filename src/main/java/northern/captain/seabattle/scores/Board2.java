@@ -1,6 +1,7 @@
 package northern.captain.seabattle.scores;
 
 import northern.captain.seabattle.game.Board;
+import northern.captain.seabattle.game.scores.FleetListener;
 
 /**
  * FlexibleShip.canPlaceAt calls placeShip, then isOccupied with the placed ship's start
@@ -9,6 +10,11 @@ import northern.captain.seabattle.game.Board;
 public interface Board2 extends Board {
 
   public int countShips();
+
+  // The count a stored favourite layout shows on its plate.
+  public default int getExtraCount() {
+    return countShips();
+  }
 
   public boolean isOccupied( Ship ship, int index, int layer );
 
@@ -41,6 +47,9 @@ public interface Board2 extends Board {
   public void unregisterWeapon( Ship ship );
 
   public boolean hasWeaponAt( Ship ship, int x, int y );
+
+  // the weapon panel shown for this board; null when none listens
+  public void setListener( FleetListener listener );
 
   // lays a weapon piece on the cell without touching the fleet
   public default void placeSmoke( Ship smoke, int x, int y ) {

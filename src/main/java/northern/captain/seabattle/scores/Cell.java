@@ -145,6 +145,11 @@ public final class Cell implements Cloneable {
     return ship != null && hasFlag( flag );
   }
 
+  // No shot, block or weapon mark to show: computeState() gives 0 for it.
+  public final boolean isHidden() {
+    return ( flags & ( 8 | 4 | 0x40 ) ) == 0;
+  }
+
   public final boolean isHit() {
     return hasFlag( 8 ) && hasFlag( 2 );
   }

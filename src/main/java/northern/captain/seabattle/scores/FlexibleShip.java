@@ -23,6 +23,12 @@ public class FlexibleShip extends PartedShip implements GameListener {
   protected int[] cellStates = new int[1];
   
   public final int[] getCellStates() { return cellStates; }
+
+  // the places the ship has moved away from, as encoded in cellStates (ShipDrawer marks them)
+  public final int[] getCells() { return cellStates; }
+
+  // how many of the cellStates slots hold a place the ship has left
+  protected int count = 0;
   
   private FlexibleShip( int length, byte dummy ) {
     super( 1, length );
@@ -77,6 +83,13 @@ public class FlexibleShip extends PartedShip implements GameListener {
 
     return code & 0x3;
   }
+
+  // as record stores a place: orientation in bits 0-1, column in bits 2-5, row in bits 6-9
+  public static int decodeOrientation( int code ) { return extractTurn( code ); }
+
+  public static int decodeColumn( int code ) { return extractRow( code ); }
+
+  public static int decodeRow( int code ) { return extractDirection( code ); }
   
 
   
@@ -88,11 +101,15 @@ public class FlexibleShip extends PartedShip implements GameListener {
       super.loadFromJson( props );
 
       JSONArray ar = props.getJSONArray( "ar" );
+      count = 0;
       for( int i = 0; i < ar.length(); i++ ) {
         // Extra saved entries are ignored; a missing "id" or "fl" aborts with the earlier fields
         // already loaded.
         if( i < cellStates.length ) {
           cellStates[i] = ar.getInt( i );
+          if( cellStates[i] > 0 ) {
+            count++;
+          }
         }
       }
       createdAt = props.getLong( "id" );
@@ -127,7 +144,37 @@ public class FlexibleShip extends PartedShip implements GameListener {
 
   @Override
   public boolean handlePlacement( Board board, int x, int y ) {
+    return tryRecord( board, x, y );
+  }
+
+  /**
+   * A shot at (x, y): here the ship simply takes it. A ship that can still move away (ShotRecorder)
+   * records a move instead and is missed.
+   */
+  public boolean tryRecord( Board board, int x, int y ) {
     return super.handlePlacement( board, x, y );
+  }
+
+  public void record( Board board, int x, int y, int dir ) {
+    relocate( board, x, y, dir );
+  }
+
+  /**
+   * Moves the ship to (x, y) turned to dir (1 across, 2 down); the place it leaves goes into the
+   * next free slot of cellStates.
+   */
+  public final void relocate( Board board, int x, int y, int dir ) {
+    Board2 field = (Board2)board;
+    int left = ( cooldown & 3 ) | ( startX << 2 ) | ( startY << 6 );
+    field.removeShip( this );
+    field.unregisterWeapon( this );
+    cooldown = dir;
+    movable = false;
+    field.placeShipUnchecked( this, x, y );
+    movable = true;
+    if( count < cellStates.length ) {
+      cellStates[count++] = left;
+    }
   }
 
   @Override

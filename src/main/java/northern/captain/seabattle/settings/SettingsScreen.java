@@ -166,7 +166,7 @@ public final class SettingsScreen extends com.badlogic.gdx.f.a.c.g implements Ru
 		new SpinAction();
 		// The disposer runs only after the spin ends, so release() never happens while the closing
 		// animation plays.
-		table.a(SpinAction.build(0f, com.badlogic.gdx.f.a.a.a_2.a(disposer)));
+		table.a(SpinAction.buildWith(0f, com.badlogic.gdx.f.a.a.a_2.a(disposer)));
 	}
 
 	/**

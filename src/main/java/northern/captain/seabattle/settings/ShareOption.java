@@ -30,7 +30,7 @@ final class ShareOption implements ToggleOption
 	{
 		// The share runs directly, unlike feedback and language, which are posted to the UI
 		// thread.
-		ServiceHolder.getInstance().share();
+		ServiceHolder.getInstance().initialize();
 		screen.goBack();
 	}
 }

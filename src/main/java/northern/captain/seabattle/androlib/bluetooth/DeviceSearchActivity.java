@@ -360,7 +360,7 @@ public class DeviceSearchActivity extends Activity {
 	    for (Object d : bd) {
 	    	Map m = deviceToMap((BluetoothDevice)d, true);
 	    	deviceList.add(m);
-	    	discoveredDevices.put(m.get("address"), m);
+	    	discoveredDevices.put((String) m.get("address"), m);
 	    }
 	    // A placeholder row is added so the list is never empty.
 	    if (bd.length == 0) {

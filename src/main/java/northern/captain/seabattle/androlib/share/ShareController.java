@@ -89,7 +89,7 @@ public final class ShareController extends ServiceHolder
     }
 
     // The chooser is started on the main thread because it touches the activity.
-    game.runOnMainThread(new ShareIntentTask(this, text, file1));
+    game.postToUi(new ShareIntentTask(this, text, file1));
   }
 
   public static void startShare()

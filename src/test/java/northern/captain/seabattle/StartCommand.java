@@ -1,0 +1,25 @@
+package northern.captain.seabattle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): starts the app, prints the screen, then does each step of the
+ * "taps" property (comma-separated actor names or texts, or "back") and prints the screen after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartCommand {
+    @Test
+    public void run() {
+        Driver driver = new Driver();
+        System.out.print(driver.describe());
+        for (String step : System.getProperty("taps", "").split(",")) {
+            if (step.isBlank()) continue;
+            System.out.println("> " + step.trim());
+            if (step.trim().equals("back")) driver.back();
+            else driver.tap(step.trim());
+            System.out.print(driver.describe());
+        }
+    }
+}
