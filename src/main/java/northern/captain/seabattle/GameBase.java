@@ -289,11 +289,10 @@ public abstract class GameBase implements Screen, GameScreen2 {
         }
     }
 
-    // Start and end of the app, as ZentalioNC calls them: the state and its screens are built,
-    // then the saved settings (and with them the screen to show) are read back.
+    // Start and end of the app, as ZentalioNC calls them. The saved settings are read back on the
+    // first frame (engine.ScreenManager), once every service they reach exists.
     public final void initialize() {
         init();
-        loadSettings();
     }
 
     public static void release() {

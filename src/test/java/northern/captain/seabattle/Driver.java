@@ -40,6 +40,11 @@ public final class Driver {
         }
     }
 
+    /** Closes the app as Android does when the user leaves it for good. */
+    public void close() {
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
     public void settle() {
         run(4000);
     }

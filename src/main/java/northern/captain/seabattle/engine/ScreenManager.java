@@ -21,14 +21,25 @@ public final class ScreenManager extends ScreenHolder {
 	}
 
 	/**
-	 * The first frame enters the screen the saved state names: command 12 leads each screen
-	 * that is restored (71, 72, 74) to itself, after its assets are queued.
+	 * The first frame reads the saved settings back and enters the screen they name: command 12
+	 * leads each screen that is restored (71, 72, 74) to itself, after its assets are queued.
 	 */
 	@Override
 	public void a() {
+		GameBase.getInstance().loadSettings();
 		GameNavigator navigator = GameBase.getInstance().getResources();
 		navigator.leaveScreen(12);
 		navigator.navigateTo(12);
+	}
+
+	/**
+	 * Disposed with the activity: a later start (the process lives on) gets a new manager.
+	 */
+	@Override
+	public void e() {
+		super.e();
+		if (instance == this)
+			instance = null;
 	}
 
 	public void setActiveScreen(s screen) {

@@ -8,7 +8,12 @@ import org.json.JSONObject;
 public abstract class ShipFactory {
   private static ShipFactory instance;
 
+  // GameBase.init() resets the factory before ZentalioNC installs its own, so a default one
+  // stands until then.
   public static ShipFactory getInstance() {
+    if( instance == null ) {
+      instance = new northern.captain.seabattle.game.DefaultShipFactory();
+    }
     return instance;
   }
 

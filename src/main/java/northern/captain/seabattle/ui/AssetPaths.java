@@ -73,7 +73,7 @@ public abstract class AssetPaths {
 	private String language = Locale.getDefault().getLanguage();
 	private boolean inputPaused;
 	private int animations;
-	private long lastFrameNanos;
+	private long lastFrameMillis;
 	private long idleSince = now();
 
 	public abstract String getModel();
@@ -96,9 +96,9 @@ public abstract class AssetPaths {
 
 	/** Seconds since the previous call (0 on the first), at most 0.2. */
 	public final float getDelta() {
-		long t = System.nanoTime();
-		float delta = lastFrameNanos == 0 ? 0f : (t - lastFrameNanos) / 1e9f;
-		lastFrameNanos = t;
+		long t = android.os.SystemClock.uptimeMillis();
+		float delta = lastFrameMillis == 0 ? 0f : (t - lastFrameMillis) / 1000f;
+		lastFrameMillis = t;
 		return Math.min(delta, 0.2f);
 	}
 

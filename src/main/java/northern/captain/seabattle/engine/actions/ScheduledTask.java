@@ -1,20 +1,18 @@
 package northern.captain.seabattle.engine.actions;
 
-import java.util.TimerTask;
-
 /**
  * A task the Scheduler runs after a delay. It can be cancelled and scheduled again; scheduling it
  * anew replaces the pending run.
  */
 public abstract class ScheduledTask implements Runnable {
-	TimerTask pending;
+	Runnable pending;
 
 	public ScheduledTask() {
 	}
 
 	public final synchronized void cancel() {
 		if (pending != null) {
-			pending.cancel();
+			Scheduler.instance.drop(pending);
 			pending = null;
 		}
 	}

@@ -1,83 +1,70 @@
 package northern.captain.seabattle.engine.actions;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
- * Runs tasks on the game (render) thread after a delay: a timer thread waits out the delay and then
- * posts the task with the application's postRunnable.
+ * Runs tasks on the game (render) thread after a delay: the main looper waits out the delay and
+ * then the task is posted with the application's postRunnable.
  */
 public final class Scheduler {
 	public static final Scheduler instance = new Scheduler();
 	/** The same scheduler. */
 	public static final Scheduler shared = instance;
 
-	private Timer timer;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	/** Pending runs of plain runnables, so that cancel can drop them. */
-	private final Map<Runnable, List<TimerTask>> plain = new IdentityHashMap<Runnable, List<TimerTask>>();
-
-	private synchronized Timer timer() {
-		if (timer == null) {
-			timer = new Timer("scheduler", true);
-		}
-		return timer;
-	}
+	private final Map<Runnable, List<Runnable>> plain = new IdentityHashMap<Runnable, List<Runnable>>();
 
 	public void schedule(final Runnable task, long delayMillis) {
-		if (task instanceof ScheduledTask) {
-			final ScheduledTask scheduled = (ScheduledTask) task;
+		final ScheduledTask scheduled = task instanceof ScheduledTask ? (ScheduledTask) task : null;
+		final Runnable[] due = new Runnable[1];
+		due[0] = () -> com.badlogic.gdx.g.a.a(() -> {
+			// A run that was cancelled or replaced after it became due is dropped here.
+			if (scheduled != null) {
+				synchronized (scheduled) {
+					if (scheduled.pending != due[0]) {
+						return;
+					}
+					scheduled.pending = null;
+				}
+			} else {
+				synchronized (plain) {
+					List<Runnable> runs = plain.get(task);
+					if (runs == null || !runs.remove(due[0])) {
+						return;
+					}
+					if (runs.isEmpty()) {
+						plain.remove(task);
+					}
+				}
+			}
+			task.run();
+		});
+		if (scheduled != null) {
 			synchronized (scheduled) {
 				scheduled.cancel();
-				TimerTask due = new TimerTask() {
-					@Override
-					public void run() {
-						final TimerTask self = this;
-						com.badlogic.gdx.g.a.a(() -> {
-							synchronized (scheduled) {
-								if (scheduled.pending != self) {
-									return;
-								}
-								scheduled.pending = null;
-							}
-							scheduled.run();
-						});
-					}
-				};
-				scheduled.pending = due;
-				timer().schedule(due, Math.max(0L, delayMillis));
+				scheduled.pending = due[0];
 			}
 		} else {
-			TimerTask due = new TimerTask() {
-				@Override
-				public void run() {
-					final TimerTask self = this;
-					com.badlogic.gdx.g.a.a(() -> {
-						synchronized (plain) {
-							List<TimerTask> runs = plain.get(task);
-							if (runs == null || !runs.remove(self)) {
-								return;
-							}
-							if (runs.isEmpty()) {
-								plain.remove(task);
-							}
-						}
-						task.run();
-					});
-				}
-			};
 			synchronized (plain) {
-				List<TimerTask> runs = plain.get(task);
+				List<Runnable> runs = plain.get(task);
 				if (runs == null) {
-					plain.put(task, runs = new ArrayList<TimerTask>());
+					plain.put(task, runs = new ArrayList<Runnable>());
 				}
-				runs.add(due);
+				runs.add(due[0]);
 			}
-			timer().schedule(due, Math.max(0L, delayMillis));
 		}
+		handler.postDelayed(due[0], Math.max(0L, delayMillis));
+	}
+
+	void drop(Runnable due) {
+		handler.removeCallbacks(due);
 	}
 
 	/** Drops the pending runs of the task. */
@@ -87,10 +74,10 @@ public final class Scheduler {
 			return;
 		}
 		synchronized (plain) {
-			List<TimerTask> runs = plain.remove(task);
+			List<Runnable> runs = plain.remove(task);
 			if (runs != null) {
-				for (TimerTask run : runs) {
-					run.cancel();
+				for (Runnable run : runs) {
+					drop(run);
 				}
 			}
 		}
