@@ -5,8 +5,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
+import org.json.JSONObject;
+
 import northern.captain.core.BackKey;
 import northern.captain.core.FileStore;
+import northern.captain.core.JsonFile;
 import northern.captain.core.MarketLink;
 import northern.captain.core.Matcher;
 import northern.captain.core.Persistable;
@@ -169,6 +172,8 @@ public abstract class GameBase implements Screen, GameScreen2 {
         settings.putString("player", state.playerName);
         settings.putInt("ailevel", state.shotsHit);
         settings.putInt("vc", version);
+        // the local high-score history (the hiscore screen's local tables)
+        new JsonFile(settings, "topten.dat").write(state.shipRoster.getHistory().toJson());
 
         ShareManager.getInstance().save(settings);
         GameContext.getInstance().getListener().save(settings);
@@ -184,6 +189,11 @@ public abstract class GameBase implements Screen, GameScreen2 {
         UserRegistry.getInstance3().load(settings);
         state.playerName = settings.getString("player", "");
         state.shotsHit = settings.getInt("ailevel", 0);
+        JSONObject history = new JsonFile(settings, "topten.dat").read();
+        if (history != null) {
+            state.shipRoster.getHistory().clear();
+            state.shipRoster.getHistory().fromJson(history);
+        }
         // A stored name of "Player1" is treated as unset and replaced by an empty name.
         if ("Player1".equals(state.playerName)) {
             state.playerName = new String();

@@ -271,8 +271,8 @@ public class DataFile {
 		return createTable(name, null);
 	}
 
-	public ap getButtonTable(String name, ad atlas) {
-		return createTable(name, atlas);
+	public LabeledButton getButtonTable(String name, ad atlas) {
+		return createButton(name, atlas);
 	}
 
 	public ap getDialog(String name, ad atlas) {

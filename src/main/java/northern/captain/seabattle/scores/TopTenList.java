@@ -109,7 +109,7 @@ public class TopTenList implements JsonSerializable {
 		boolean first = true;
 		
 		// Only the first entry of the same group that newScore beats takes the insert. Later
-		// entries only raise k, the group size before insertion.
+		// entries only raise k, the group size after insertion.
 		for (ix = 0; ix < size; ix++) {
 			score = (Score) scores.get(ix);
 			ix2 = (score.gameType == 0 ? 0 : 1);
@@ -121,18 +121,19 @@ public class TopTenList implements JsonSerializable {
 			if (first) {
 				if (newScore.compareScores(score) > 0) {
 					scores.add(ix, newScore);
+					size++;
 					// Inserting shifts the beaten entry to ix+1, which the loop then visits and
-					// counts. This is why k-1 is the insert's rank and k still ends up as the old
-					// group size.
+					// counts again in place of newScore. This is why k-1 is the insert's rank and k
+					// ends up as the new group size.
 					lastIndex = k-1;
 					first = false;
 				}
 			}
 		}
 		if (first) {
-			// The group already holds more than maxSize entries and newScore beats none of them,
-			// so it is not stored.
-			if (k > maxSize) {
+			// The group already holds maxSize entries and newScore beats none of them, so it is
+			// not stored.
+			if (k >= maxSize) {
 				return -1;
 			}
 			// Appending at the end keeps the group ordered, because newScore beat none of its

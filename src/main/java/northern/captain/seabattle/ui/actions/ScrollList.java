@@ -21,6 +21,12 @@ public class ScrollList extends v {
 	public float padding;
 
 	public ScrollList() {
+		S();
+	}
+
+	/** Only the list's own area takes touches; rows laid out past it are out of view. */
+	public com.badlogic.gdx.f.a.b_2 a(float x, float y, boolean touchable) {
+		return x < 0 || y < 0 || x >= m() || y >= n() ? null : super.a(x, y, touchable);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
