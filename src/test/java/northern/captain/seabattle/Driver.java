@@ -32,11 +32,15 @@ public final class Driver {
     public void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(2);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -82,6 +86,15 @@ public final class Driver {
         return stage == null ? null : find(stage.h(), name);
     }
 
+    /** All visible actors with the name or label text, in drawing order (the topmost last). */
+    private static void findAll(b_2 actor, String name, java.util.List<b_2> out) {
+        if (!actor.isVisible()) return;
+        if (name.equals(actor.getName()) || (actor instanceof g && name.contentEquals(((g) actor).getText()))) out.add(actor);
+        if (actor instanceof e) {
+            for (b_2 child : ((e) actor).C()) findAll(child, name, out);
+        }
+    }
+
     private static b_2 find(b_2 actor, String name) {
         if (!actor.isVisible()) return null;
         if (name.equals(actor.getName()) || (actor instanceof g && name.contentEquals(((g) actor).getText()))) return actor;
@@ -96,15 +109,61 @@ public final class Driver {
 
     /** Touches the actor's centre through the app's input processor, then lets the app settle. */
     public void tap(String name) {
-        b_2 actor = find(name);
-        if (actor == null) throw new AssertionError("no visible actor '" + name + "' on\n" + describe());
-        float[] p = {actor.m() / 2, actor.n() / 2};
-        actor.localToStage(p);
+        press(name, 100);
+    }
+
+    /** A long press (held 800 ms, of the app's clock and of the wall clock) on the actor. */
+    public void hold(String name) {
+        press(name, 800);
+    }
+
+    private void press(String name, long millis) {
+        java.util.List<b_2> found = new java.util.ArrayList<>();
+        if (stage() != null) findAll(stage().h(), name, found);
+        if (found.isEmpty()) throw new AssertionError("no visible actor '" + name + "' on\n" + describe());
+        // Of actors with the same name, the user touches the one on top.
+        float[] p = null;
+        for (int i = found.size() - 1; i >= 0 && p == null; i--) p = visiblePoint(found.get(i));
+        if (p == null) throw new AssertionError("actor '" + name + "' is covered by others");
         float[] s = stage().stageToScreen(p[0], p[1]);
         com.badlogic.gdx.g.d.touchDown((int) s[0], (int) s[1], 0);
-        run(100);
+        run(millis);
+        if (millis > 100) sleep(millis);
         com.badlogic.gdx.g.d.touchUp((int) s[0], (int) s[1], 0);
         settle();
+    }
+
+    /** A stage point where the actor shows (its centre unless another actor covers it there), or null. */
+    private float[] visiblePoint(b_2 actor) {
+        for (int i = 0; i < 81; i++) {
+            float[] p = {actor.m() * (0.5f + ((i % 9 + 4) % 9 - 4) / 9f), actor.n() * (0.5f + ((i / 9 + 4) % 9 - 4) / 9f)};
+            actor.localToStage(p);
+            b_2 hit = stage().h().a(p[0], p[1], true);
+            if (hit != null && hit.a(actor)) return p;
+        }
+        return null;
+    }
+
+    /** Touches the named field, then types the text on the keyboard ('\b' is backspace). */
+    public void type(String name, String text) {
+        tap(name);
+        for (char c : text.toCharArray()) com.badlogic.gdx.g.d.keyTyped(c);
+        run(100);
+    }
+
+    /** The text of the last toast the app showed, or null. */
+    public String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : text(t.getView());
+    }
+
+    private static String text(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String t = text(((android.view.ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
     }
 
     public void back() {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Profile editor screen. Assets are requested in onLeave, fetched in a(), used by a(int,int) and
+ * Profile editor screen. Assets are requested in onLeave, fetched in a(), used by layoutScreen and
  * unloaded in c().
  */
 public class ProfileScreen
@@ -90,7 +90,7 @@ public class ProfileScreen
     @Override
     public final void onLeave() {
         super.onLeave();
-        // Stores asset ids in assets; a() and a(int,int) read them back.
+        // Stores asset ids in assets; a() and layoutScreen read them back.
         assets.gameTypeAtlasId = northern.captain.seabattle.assets.GameAssets.getInstance().loadAtlas("gametype-atlas/atlas");
         assets.slotIndex = northern.captain.seabattle.assets.GameAssets.getInstance().loadAtlas("flags-atlas/atlas");
         assets.profileId = northern.captain.seabattle.assets.GameAssets.getInstance().loadData("profile");
@@ -190,12 +190,14 @@ public class ProfileScreen
     }
 
     @Override
-    public final void a(final int width, final int height) {
-        super.a(width, height);
+    public final void layoutScreen(final int width, final int height) {
+        super.layoutScreen(width, height);
 
 
-        // The stage is cleared, because the whole layout is rebuilt on every resize.
+        // The stage is cleared, because the whole layout is rebuilt on every resize; the dialog
+        // layers go back on it.
         stage.d();
+        northern.captain.seabattle.ui.AssetPaths.Distances.attach(stage);
 
         // Needs profileId from onLeave. The layout must be set before createFlag and selectProfile
         // use it.

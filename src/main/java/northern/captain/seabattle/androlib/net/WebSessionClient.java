@@ -17,6 +17,7 @@ import northern.captain.seabattle.game.scores.JsonProcessor;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.RoomInfo;
 import northern.captain.seabattle.scores.Ship;
+import northern.captain.seabattle.scores.UserRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,6 +120,8 @@ public final class WebSessionClient extends ClientBase
   {
     com.a.a.a.i request = null;
     try {
+      // Before a game names the player (a presence marker from the menu), it is the chosen captain.
+      if (this.playerInfo == null) this.playerInfo = (Rank) UserRegistry.getInstance().current();
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("type", "connect");
       localJSONObject.put("uuid", "00000000-0000-0000-0000-000000000000");

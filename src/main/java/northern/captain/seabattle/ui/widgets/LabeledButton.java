@@ -12,6 +12,8 @@ public class LabeledButton extends v {
 	public LabeledButton(g label) {
 		this.label = label;
 		e(label);
+		// A button takes touches on all its area, not only on its label's text.
+		a(com.badlogic.gdx.f.a.l.enabled);
 	}
 
 	public g getLabel() {
