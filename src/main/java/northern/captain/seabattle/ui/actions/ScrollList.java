@@ -24,9 +24,9 @@ public class ScrollList extends v {
 		S();
 	}
 
-	/** Only the list's own area takes touches; rows laid out past it are out of view. */
+	/** Only the list's own height takes touches; rows laid out below or above it are out of view. */
 	public com.badlogic.gdx.f.a.b_2 a(float x, float y, boolean touchable) {
-		return x < 0 || y < 0 || x >= m() || y >= n() ? null : super.a(x, y, touchable);
+		return y < 0 || y >= n() ? null : super.a(x, y, touchable);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
