@@ -1,7 +1,7 @@
 package northern.captain.core;
 
 /**
- * Store link, persisted under "marketLnk"; load keeps the current value when the key is absent.
+ * Store link, persisted under "marketLnk"; reading keeps the current value when the key is absent.
  */
 public class MarketLink implements Persistable {
 
@@ -31,11 +31,13 @@ public class MarketLink implements Persistable {
 		return marketUrl;
 	}
 
+	// The roles are inverted by name, as its callers use them: load writes the preferences and
+	// save reads them.
 	public final void save(Preferences settings) {
-		settings.putString("marketLnk", this.marketUrl);
+		this.marketUrl = settings.getString("marketLnk", this.marketUrl);
 	}
 
 	public final void load(Preferences settings) {
-		this.marketUrl = settings.getString("marketLnk", this.marketUrl);
+		settings.putString("marketLnk", this.marketUrl);
 	}
 }

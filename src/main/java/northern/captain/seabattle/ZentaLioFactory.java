@@ -103,8 +103,8 @@ public class ZentaLioFactory implements GameHost {
             this.makePlayable = true;
         }
 
-        // The flag is written to the platform storage and the market link reloaded from it before
-        // flushing, so both see the same saved values.
+        // The flag and the market link are written to the platform storage before flushing, so
+        // both are saved together.
         this.save(storage = PlatformHolder.instance.getStorage());
         MarketLink.getInstance().load(storage);
         storage.flush();

@@ -155,8 +155,9 @@ public class ZentalioNC extends AndroidApplication {
 
         // internal init of options
         Globals.game = new OptionsMenu();
-        // Globals.game is assigned here and read later on for the offer flag.
-        Globals.game.save(GameBase.getInstance().getSettings());
+        // Globals.game is assigned here and read later on for the offer flag. The stored options
+        // are read in here, and the toggles keep the preferences to write to.
+        Globals.game.load(GameBase.getInstance().getSettings());
 
         // net game
         northern.captain.seabattle.chat.ScreenFactory.setInstance(new NetObjectFactory());

@@ -45,6 +45,14 @@ public final class Driver {
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 
+    /** The user leaves the app (it stops in the background) and comes back to it. */
+    public void leaveAndReturn() {
+        controller.pause().stop();
+        run(500);
+        controller.restart().resume();
+        settle();
+    }
+
     public void settle() {
         run(4000);
     }

@@ -236,6 +236,8 @@ public abstract class BaseScreen implements s,
 	    	}
     	}
     	stage.a(mainTable);
+    	// The screen cleared its stage before this build; the dialog layers go back on top.
+    	northern.captain.seabattle.ui.AssetPaths.Distances.attach(stage);
 	}
 	
 	public void onHide(ScreenState state) {

@@ -468,6 +468,8 @@ public class DataFile {
 		}
 		OptionRow row = new OptionRow(style, value);
 		row.a(name);
+		row.buildLayout();
+		bounds(row, el);
 		return row;
 	}
 

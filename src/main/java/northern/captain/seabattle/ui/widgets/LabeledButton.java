@@ -12,6 +12,8 @@ public class LabeledButton extends v {
 	public LabeledButton(g label) {
 		this.label = label;
 		e(label);
+		// A button takes touches over its whole area, not only on its label.
+		a(com.badlogic.gdx.f.a.l.enabled);
 	}
 
 	public g getLabel() {
