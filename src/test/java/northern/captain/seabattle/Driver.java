@@ -121,6 +121,28 @@ public final class Driver {
         settle();
     }
 
+    private Object shownPage, shownToast;
+
+    /** What showed outside the game's screen: a new Android dialog page or toast, intents that left. */
+    public String outside() {
+        StringBuilder out = new StringBuilder();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View page = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.helpWebView);
+        if (page != null && page != shownPage) out.append("dialog page ").append(shadowOf((android.webkit.WebView) page).getLastLoadedUrl()).append('\n');
+        shownPage = page;
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast && toast.getView() instanceof android.view.ViewGroup) {
+            out.append("toast \"").append(((android.widget.TextView) ((android.view.ViewGroup) toast.getView()).getChildAt(0)).getText()).append("\"\n");
+        }
+        shownToast = toast;
+        for (android.content.Intent i; (i = shadowOf(controller.get().getApplication()).getNextStartedActivity()) != null; ) {
+            android.content.Intent inner = i.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            out.append("left the app: ").append(i.getAction()).append(' ').append(i.getDataString() != null ? i.getDataString() : "")
+                    .append(inner == null ? "" : inner.getAction() + " " + inner.getType() + " " + inner.getExtras()).append('\n');
+        }
+        return out.toString();
+    }
+
     /** The screen's id and name, then its visible named actors and texts, indented by depth. */
     public String describe() {
         StringBuilder out = new StringBuilder();

@@ -20,6 +20,7 @@ public class StartCommand {
             if (step.trim().equals("back")) driver.back();
             else driver.tap(step.trim());
             System.out.print(driver.describe());
+            System.out.print(driver.outside());
         }
     }
 }
