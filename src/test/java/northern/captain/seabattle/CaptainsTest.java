@@ -119,7 +119,7 @@ public class CaptainsTest {
         assertNull(driver.find("title"));
         driver.tap("Import");
         assertEquals("Import a profile in the full version", text("title"));
-        driver.tap("OK");
+        driver.tap("Get the full version");
         Intent store = Shadows.shadowOf(driver.controller.get()).getNextStartedActivity();
         assertNotNull(store);
         assertEquals("market", store.getData().getScheme());
