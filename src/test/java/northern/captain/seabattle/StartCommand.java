@@ -6,7 +6,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command (see README): starts the app, prints the screen, then does each step of the
- * "taps" property (comma-separated actor names or texts, or "back") and prints the screen after it.
+ * "taps" property and prints the screen after it. A step is an actor's name or text (a tap),
+ * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field) or "restart" (the
+ * app is closed and started again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCommand {
@@ -17,8 +19,14 @@ public class StartCommand {
         for (String step : System.getProperty("taps", "").split(",")) {
             if (step.isBlank()) continue;
             System.out.println("> " + step.trim());
-            if (step.trim().equals("back")) driver.back();
-            else driver.tap(step.trim());
+            String s = step.trim();
+            if (s.equals("back")) driver.back();
+            else if (s.equals("restart")) {
+                driver.close();
+                driver = new Driver();
+            } else if (s.startsWith("hold:")) driver.hold(s.substring(5));
+            else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+            else driver.tap(s);
             System.out.print(driver.describe());
             System.out.print(driver.outside());
         }
