@@ -206,6 +206,10 @@ public final class GameListener implements northern.captain.seabattle.listener.G
   @Override
   public final void load(Preferences preferences) {
     autoSignIn = preferences.getBoolean("gpSignIn", false);
+    // The settings are read after the activity started: a player signed in before is signed in now.
+    if (started) {
+      onStart();
+    }
   }
 
   @Override
