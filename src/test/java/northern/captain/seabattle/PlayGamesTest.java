@@ -59,6 +59,9 @@ public class PlayGamesTest {
         assertEquals(7899, started.requestCode);
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", started.intent.getAction());
         assertEquals("Google: signed in", googleRow());
+        // Stopping disconnects; coming back signs in again.
+        driver.leaveAndReturn();
+        assertEquals("Google: signed in", googleRow());
     }
 
     @Test
