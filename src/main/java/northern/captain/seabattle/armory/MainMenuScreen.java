@@ -230,7 +230,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         com.badlogic.gdx.f.a.b.v userButton = this.uiLoader.createButton("but_user", FontSettings.instance.getAtlas());
         menuGroup.e(userButton).h().l().i(userButton.k()).g().h(userButton.l());
         userButton.a(new PlayersListAction(this, userButton));
-        LabeledButton profileButton = (LabeledButton) userButton.C().c();
+        LabeledButton profileButton = (LabeledButton) userButton;
         this.nameLabel = profileButton.getLabel();
         this.nameLabel.a(1);
         // Endless highlight pulse on the profile button to draw attention to player choice.

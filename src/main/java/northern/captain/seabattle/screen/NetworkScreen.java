@@ -91,7 +91,7 @@ public abstract class NetworkScreen extends BaseScreen implements JsonSyncable {
 		}
 			
 		// The listener is set before open so that no early callbacks are missed.
-		task.setListener(this);
+		task.attach(this);
 		task.open();
 		
 		{

@@ -119,6 +119,8 @@ public final class WebSessionClient extends ClientBase
   {
     com.a.a.a.i request = null;
     try {
+      // The presence markers of the menus connect before any game has set the player: the chosen captain's.
+      if (this.playerInfo == null) this.playerInfo = (Rank) northern.captain.seabattle.scores.UserRegistry.getInstance3().getOrCreate(GameBase.getInstance().getGameState().playerName);
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("type", "connect");
       localJSONObject.put("uuid", "00000000-0000-0000-0000-000000000000");

@@ -1,0 +1,3 @@
+star2
+- Delay -
+active: false
