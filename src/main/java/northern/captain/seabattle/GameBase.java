@@ -63,7 +63,7 @@ public abstract class GameBase implements Screen, GameScreen2 {
     /**
      * The order matters: the state comes from the data store first, both boards exist before the
      * roster is built from them, and the event listener wraps whatever GameUi was registered
-     * before this call.
+     * before this call (registerComponent wraps a later one).
      */
     public final void init() {
         state = dataStore.createState();
@@ -125,6 +125,8 @@ public abstract class GameBase implements Screen, GameScreen2 {
 
     public final void registerComponent(GameUi listener) {
         this.listener = listener;
+        // the start registers the sound manager after init: the game's event listener wraps it
+        if (state != null) state.listener = new ShipEventListener(listener);
     }
 
     public final void registerComponent(Matcher component) {

@@ -178,9 +178,8 @@ public final class GameScreen extends BoardActor implements GameController {
         this.loadSettings(PlatformHolder.instance.getStorage());
         this.touchHandler.init();
         this.loadFrames();
-        // Queues an initial move at a position taken from the frame line sizes, so it needs
-        // loadFrames to have run.
-        this.queueMove((int) this.bottomLine.getWidth(), (int) (this.bottomLine.getHeight() + this.leftLine.getHeight() + this.topLine.getHeight()));
+        // The view's size comes from the frame line sizes, so it needs loadFrames to have run.
+        this.c((int) this.bottomLine.getWidth(), (int) (this.bottomLine.getHeight() + this.leftLine.getHeight() + this.topLine.getHeight()));
 
     }
 
@@ -875,7 +874,7 @@ public final class GameScreen extends BoardActor implements GameController {
 
     @Override
     public final void setPlayerName(String name) {
-
+        setPlayerRank(name);
     }
 
     @Override

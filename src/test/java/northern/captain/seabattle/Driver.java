@@ -40,6 +40,19 @@ public final class Driver {
         }
     }
 
+    /** Runs frames at the pace of the real clock (the computer player thinks in real time) until done, at most millis. */
+    public boolean until(java.util.function.BooleanSupplier done, long millis) {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
     /** Closes the app as Android does when the user leaves it for good. */
     public void close() {
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();

@@ -148,6 +148,8 @@ public class GameSession {
 	public final void setViews(GameScreen view, GameController rival) {
 		first = view;
 		second = rival;
+		// the local view plays in this session (the caller hands it to the rival itself)
+		view.setSession(this);
 	}
 
 	public final GameController getMyPlayer() {

@@ -1,0 +1,3 @@
+explode
+- Delay -
+active: false
