@@ -120,6 +120,23 @@ public final class Driver {
         settle();
     }
 
+    /** Touches a point given in an actor's own coordinates, then lets the app settle. */
+    public void tapAt(b_2 actor, float x, float y) {
+        float[] p = {x, y};
+        actor.localToStage(p);
+        float[] s = stage().stageToScreen(p[0], p[1]);
+        com.badlogic.gdx.g.d.touchDown((int) s[0], (int) s[1], 0);
+        run(100);
+        com.badlogic.gdx.g.d.touchUp((int) s[0], (int) s[1], 0);
+        run(200);
+    }
+
+    /** Taps the centre of a board's cell, by the board's field geometry (its touch listener sits on its parent). */
+    public void tapCell(BoardActor board, int col, int row) {
+        northern.captain.seabattle.game.FieldLayout grid = board.getViewport();
+        tapAt(board.getParent(), grid.columnToScreen(col) + grid.cellWidth / 2f, grid.rowToScreen(row) + grid.cellHeight / 2f);
+    }
+
     public void back() {
         com.badlogic.gdx.g.d.keyDown(4);
         com.badlogic.gdx.g.d.keyUp(4);

@@ -260,8 +260,9 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
             }
 
             opponentBoard = this.game.opponentBoard;
-            opponentBoard.reset();
-            playerBoard.reset();
+            // the placement marks around the ships are cleared: the fleets go into battle
+            opponentBoard.resetMarks();
+            playerBoard.resetMarks();
             if (this.game.primaryView == null) {
                 this.game.primaryView = this.game.shipRoster.getPlayer();
             }

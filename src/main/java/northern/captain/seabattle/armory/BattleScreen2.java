@@ -205,16 +205,16 @@ public class BattleScreen2 extends RivalChallengeBase {
         fieldTable.a(com.badlogic.gdx.f.a.l.enabled);
         // A new field is created when there is none, or when online play has flags other than 3.
         // Bit 0x8 picks the enemy field name.
-        if (this.game.ownBoard == null || this.game.shipRoster.isOnline() && this.game.turnFlags != 3) {
+        if (this.game.opponentBoard == null || this.game.shipRoster.isOnline() && this.game.turnFlags != 3) {
             final GameState gameState = this.game;
             GameBase.getInstance();
-            gameState.ownBoard = GameBase.createField((this.game.turnFlags & 0x8) > 0 ? "enemyfield" : "myfield",
+            gameState.opponentBoard = GameBase.createField((this.game.turnFlags & 0x8) > 0 ? "enemyfield" : "myfield",
                     new FieldLayout(AssetPaths.Distances));
         }
         // Keeps only bits 0x4 and 0x8 of the flags; for example 0xB becomes 0x8.
         this.game.turnFlags &= 0xC;
-        final RandomFleetPlacer fleetPlacer = new RandomFleetPlacer(this.game.ownBoard);
-        this.battleField.setBoard(this.game.ownBoard);
+        final RandomFleetPlacer fleetPlacer = new RandomFleetPlacer(this.game.opponentBoard);
+        this.battleField.setBoard(this.game.opponentBoard);
         this.battleField.setPlacementLog(fleetPlacer);
         this.battleField.Y();
         this.battleField.setCallback((Lifecycle) menuController);
