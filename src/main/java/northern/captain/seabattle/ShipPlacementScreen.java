@@ -533,7 +533,7 @@ public final class ShipPlacementScreen extends BoardActor {
                     this.fleet.removeShip(ship);
                     // a short tap on a placed ship turns it; it goes back if it no longer fits
                     ship.resetTurns(ship.getCooldown() == 1 ? 2 : 1);
-                    if (ship.handlePlacement(this.fleet, column,
+                    if (ship.placeAt(this.fleet, column,
                             cellRow)) {
                         if (this.callback != null) {
                             Lifecycle pausable = this.callback;
@@ -542,7 +542,7 @@ public final class ShipPlacementScreen extends BoardActor {
                         // This restores the orientation the ship had before the turn and puts it
                         // back at its old start cell.
                         ship.resetTurns(ship.getCooldown() != 1 ? 1 : vertical);
-                        ship.handlePlacement(this.fleet, startX, startY);
+                        ship.placeAt(this.fleet, startX, startY);
                         if (this.warningListener != null) {
                             this.warningListener.refresh();
                         }
@@ -576,7 +576,7 @@ public final class ShipPlacementScreen extends BoardActor {
                         } else {
                             row = dropY;
                         }
-                        if (copy.handlePlacement(this.fleet, dropX, row)) {
+                        if (copy.placeAt(this.fleet, dropX, row)) {
                             if (this.callback != null) {
                                 this.callback.start();
                             }

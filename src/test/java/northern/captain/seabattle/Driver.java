@@ -131,6 +131,22 @@ public final class Driver {
         run(200);
     }
 
+    /** Drags from one point to another, both in an actor's own coordinates, then lets the app settle. */
+    public void drag(b_2 actor, float x1, float y1, float x2, float y2) {
+        float[] a = {x1, y1}, b = {x2, y2};
+        actor.localToStage(a);
+        actor.localToStage(b);
+        float[] s = stage().stageToScreen(a[0], a[1]), t = stage().stageToScreen(b[0], b[1]);
+        com.badlogic.gdx.g.d.touchDown((int) s[0], (int) s[1], 0);
+        for (int i = 1; i <= 5; i++) {
+            run(50);
+            com.badlogic.gdx.g.d.touchDragged((int) (s[0] + (t[0] - s[0]) * i / 5), (int) (s[1] + (t[1] - s[1]) * i / 5), 0);
+        }
+        run(50);
+        com.badlogic.gdx.g.d.touchUp((int) t[0], (int) t[1], 0);
+        run(200);
+    }
+
     /** Taps the centre of a board's cell, by the board's field geometry (its touch listener sits on its parent). */
     public void tapCell(BoardActor board, int col, int row) {
         northern.captain.seabattle.game.FieldLayout grid = board.getViewport();

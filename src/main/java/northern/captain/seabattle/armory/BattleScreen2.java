@@ -201,7 +201,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         table.e(v5);
         fieldTable.Q().g().l();
         fieldTable.e(this.battleField).k();
-        fieldTable.a(this.battleField.getBackground());
+        fieldTable.a(this.battleField.getInputListener());
         fieldTable.a(com.badlogic.gdx.f.a.l.enabled);
         // A new field is created when there is none, or when online play has flags other than 3.
         // Bit 0x8 picks the enemy field name.

@@ -4,9 +4,9 @@ import northern.captain.seabattle.game.Rank;
 import northern.captain.seabattle.scores.GameResult;
 
 /**
- * The result of a game for one side. Codes: 0 lost, 1 won with the fleet destroyed, 2 lost by
- * surrender, 3 won by the rival's surrender, 7 won with ships left. A win gains points, a loss
- * costs them.
+ * The result of a game for one side, with the codes GameScreen.applyState writes: 0 won, 2 won
+ * by the rival's surrender, 1 lost with the fleet destroyed, 3 lost by surrender, 7 lost with
+ * ships left. A win gains points, a loss costs them.
  */
 public class FleetLog implements GameResult {
 	private static final int WIN_POINTS = 10;
@@ -28,15 +28,15 @@ public class FleetLog implements GameResult {
 	}
 
 	public boolean isGain() {
-		return result == 1 || result == 3 || result == 7;
+		return result == 0 || result == 2;
 	}
 
 	public int getGain() {
-		return isGain() ? (result == 7 ? WIN_POINTS * 2 : WIN_POINTS) : 0;
+		return isGain() ? WIN_POINTS : 0;
 	}
 
 	public int getLoss() {
-		return isGain() || result < 0 ? 0 : (result == 2 ? LOSS_POINTS * 2 : LOSS_POINTS);
+		return isGain() || result < 0 ? 0 : (result == 3 ? LOSS_POINTS * 2 : LOSS_POINTS);
 	}
 
 	public boolean isWin() {
