@@ -69,7 +69,7 @@ public final class ConfirmDialog extends com.badlogic.gdx.f.a.c.g
       }
       // currentAction must be set, so both setOkAction and setCancelAction need non-null listeners
       // before a click.
-      this.currentAction.activate();
+      this.currentAction.onPressed();
   }
 
   public final void build()

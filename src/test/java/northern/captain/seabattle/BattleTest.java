@@ -149,4 +149,34 @@ public class BattleTest {
         assertFalse(enemy().cellAt(marked[0], marked[1]).hasFlag(8));
         assertTrue(state().shipRoster.isMyTurn());
     }
+
+    @Test
+    public void leavingTheBattleKeepsItAndPlayOffersToResumeIt() {
+        GameScreen view = toBattle();
+        int[] hit = find(true);
+        driver.tapCell(view, hit[0], hit[1]);
+        driver.back();
+        assertEquals(71, driver.screenId());
+        driver.tap("Play");
+        assertEquals("dlgResumeSingleTitle", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("title")).getText()));
+        driver.tap("but_ok");
+        assertEquals(74, driver.screenId());
+        assertTrue("the earlier shot is still on the enemy grid", enemy().cellAt(hit[0], hit[1]).hasFlag(8));
+        assertEquals(10, state().opponentBoard.getShipCount());
+        assertTrue(state().shipRoster.isMyTurn());
+        view = ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
+        int[] next = find(true);
+        driver.tapCell(view, next[0], next[1]);
+        assertTrue("the resumed battle takes shots", enemy().cellAt(next[0], next[1]).hasFlag(8));
+    }
+
+    @Test
+    public void startingAnewDiscardsTheLeftBattle() {
+        toBattle();
+        driver.back();
+        driver.tap("Play");
+        driver.tap("but_can");
+        assertEquals(72, driver.screenId());
+        assertFalse(state().shipRoster.isInProgress());
+    }
 }

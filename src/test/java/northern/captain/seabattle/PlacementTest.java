@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J9: placing the fleet by hand on the field setup (drag from the stack, tap to turn, drag to move). */
+/** Job J9 and the field setup: placing the fleet by hand (drag from the stack, tap to turn, drag to move), the computer level. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementTest {
     private Driver driver;
@@ -93,5 +93,19 @@ public class PlacementTest {
         dropFromStack(0, 2);
         assertEquals(2, fleet().countShips());
         assertTrue(ship(0, 2) && ship(2, 2));
+    }
+
+    @Test
+    public void theComputerLevelButtonOpensTheLevelsAndOnlyTheFreeOneCloses() {
+        driver.tap("friend_but");
+        assertTrue(driver.find("ai_lbl") != null);
+        driver.tap("ai_hard_but");
+        driver.tap("but_ok");
+        assertTrue("a paid level ends in the upgrade dialog", driver.find("noAiLevel") != null);
+        driver.tap("but_can");
+        driver.tap("ai_med_but");
+        driver.tap("but_ok");
+        assertEquals(null, driver.find("ai_lbl"));
+        assertEquals(73, driver.screenId());
     }
 }

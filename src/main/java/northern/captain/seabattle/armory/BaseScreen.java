@@ -98,6 +98,8 @@ public abstract class BaseScreen implements s,
 		layout(w, h);
 		buildUi(w, h);
 		setupBattle(w, h);
+		// the layouts clear the stage first: the display layers go back on top of it
+		northern.captain.seabattle.ui.AssetPaths.Distances.attach(this.stage);
 	}
 	
 	@Override

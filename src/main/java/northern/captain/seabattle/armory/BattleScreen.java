@@ -162,7 +162,6 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         // Reset so endGame can run once more for this new battle.
         this.gameEnded = false;
         this.stage.d();
-        AssetPaths.Distances.attach(this.stage);
         this.game.clearWeapons();
         DataFile bf = (DataFile) GameAssets.getInstance().get(this.assets.fieldData);
         this.battleView = Services.getInstance().createSession();

@@ -57,6 +57,7 @@ public final class MainMenuScreen2 extends BaseScreen {
 
         // The stage is cleared and the whole layout rebuilt on every resize.
         stage.d();
+        northern.captain.seabattle.ui.AssetPaths.Distances.attach(stage);
 
         final AssetService assets = GameAssets.getInstance();
         final DataFile dataFile = (DataFile) assets

@@ -194,9 +194,10 @@ public class AiChoiceDialog extends BaseScreen {
     }
 
     /**
-     * Hook with no body here; enter calls it once for each level button with its index.
+     * Keeps the button under its level; enter calls it once for each level button with its index.
      */
     protected void onLevelSelected(int selectedButtonIndex, v levelButton) {
+        this.levelButtons[selectedButtonIndex] = levelButton;
     }
 
     /**
