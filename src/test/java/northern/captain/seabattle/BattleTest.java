@@ -107,26 +107,27 @@ public class BattleTest {
     }
 
     @Test
-    public void aMissPassesTheTurnAndTheComputerShootsBack() {
+    public void aMissPassesTheTurnAndTheComputerShootsUntilItMisses() {
         GameScreen view = toBattle();
         int[] water = find(false);
         driver.tapCell(view, water[0], water[1]);
         assertTrue(enemy().cellAt(water[0], water[1]).hasFlag(8));
         assertFalse(state().shipRoster.isMyTurn());
         assertTrue("the computer shoots and the turn comes back", driver.until(() -> state().shipRoster.isMyTurn(), 45000));
-        int shots = 0;
+        int misses = 0;
         for (int c = 0; c < 10; c++) {
             for (int r = 0; r < 10; r++) {
-                if (state().opponentBoard.cellAt(c, r).hasFlag(8)) shots++;
+                Cell cell = state().opponentBoard.cellAt(c, r);
+                if (cell.hasFlag(8) && !cell.hasFlag(2)) misses++;
             }
         }
-        assertTrue("the computer's shots are on the captain's grid", shots >= 1);
+        assertEquals("the computer's hits keep its turn, its one miss ends it", 1, misses);
     }
 
     @Test
     public void sinkingAShipMarksTheWaterAroundItAndShotCellsAreIgnored() {
         GameScreen view = toBattle();
-        // a one-cell ship: the first ship cell whose neighbours along both axes hold no ship
+        // a one-cell ship
         int[] target = null;
         for (int c = 0; c < 10 && target == null; c++) {
             for (int r = 0; r < 10 && target == null; r++) {

@@ -78,6 +78,14 @@ public final class AndroidPlayer
   @Override
   public final void applyHit(int col, int row, Ship shipSize) {
     this.state.addScore(this.dataStore.computeDamage(shipSize, this.listener));
+    shootAgain();
+  }
+
+  // a hit or a sinking keeps the turn when the rules give another shot: the computer shoots again
+  private void shootAgain() {
+    if (this.callback.isStandard()) {
+      resetShots();
+    }
   }
 
   @Override public final String getVersion() { return this.userData.name; }
@@ -310,6 +318,7 @@ public final class AndroidPlayer
   public final void applyResult(int col, int row, Ship shipSize)
   {
     this.state.addScore(this.dataStore.computeDamage(shipSize, this.listener));
+    shootAgain();
     if (this.sync != null) {
       Session localSession = this.sync;
     }
