@@ -1,3 +1,4 @@
+// Stand-in for Google Play billing's service (with the binder stub the code names): it answers unpaid.
 package northern.captain.seabattle.androlib.billing;
 
 import android.os.Binder;
