@@ -446,7 +446,6 @@ public class GameSession {
 
 	// a new battle: listeners of the last one are dropped
 	public final void reset() {
-		dispose();
 		listeners.clear();
 		clearRound();
 		myTurn = true;
