@@ -25,6 +25,13 @@ public class AndroidApplication extends Activity {
     private final Runnable startTask = this::start;
     private final Runnable frameTask = this::frameFromLoop;
 
+    /** File handles read the app's assets from the start (the game reads its config before initializeForView). */
+    @Override
+    protected void onCreate(android.os.Bundle state) {
+        super.onCreate(state);
+        com.badlogic.gdx.c.a_2.context = getApplicationContext() != null ? getApplicationContext() : this;
+    }
+
     /** initializeForView: returns a plain View; create/resize/render follow on the main looper. */
     public View a(ApplicationListener listener, d config) {
         this.listener = listener;

@@ -107,6 +107,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         // Clears the stage before the layout is rebuilt, so a repeat layout does not stack
         // widgets.
         this.stage.d();
+        AssetPaths.Distances.attach(this.stage);
         final DataFile dataFile = (DataFile) GameAssets.getInstance().get(this.assets.layoutData);
         (this.battleField = new ShipPlacementScreen(AssetPaths.Distances)).setAtlas(this.editorAtlas);
         this.battleField.setUiPanel(dataFile);
@@ -399,6 +400,7 @@ public class BattleScreen2 extends RivalChallengeBase {
         gameAssets.unloadAsset(this.assets.editorAtlas);
         gameAssets.unloadAsset(this.assets.layoutData);
         gameAssets.unloadAsset(this.assets.starfield);
+        FontSettings.current.release();
         // Assets are always unloaded. The screen state is torn down only when the navigator has
         // moved to another screen.
         if (this.navigator.current() != this) {

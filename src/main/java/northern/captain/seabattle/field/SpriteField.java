@@ -31,7 +31,7 @@ public abstract class SpriteField extends FieldRenderer {
 	/**
 	 * Red cell sprites, indexed by ship size
 	 */
-	protected ab[] crossSprites = new ab[Ship.DEFAULT_HEALTH + 2];
+	protected ab[] crossSprites = new ab[Ship.DEFAULT_HEALTH + 3];
 	
 	/**
 	 * My rng

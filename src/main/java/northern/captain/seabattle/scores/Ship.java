@@ -141,13 +141,15 @@ public abstract class Ship implements Cloneable {
 		return getSize();
 	}
 
-	/** row of the piece's sprites */
+	/** row of the piece's hit-mark sprites (times 3 the shot sprite id): 1, the shot marks */
 	public int getStatus() {
-		return getLength() - 1;
+		return 1;
 	}
 
 	/** sprite index of a cell of this piece in the given cell state */
 	public int getRange(int state) {
+		// a mine (kind 6) has its own sprites, ids 12, 15, 18 by state
+		if (getSize() == 6) return 12 + 3 * state;
 		return state + (isDamaged() ? 2 : 1);
 	}
 

@@ -97,6 +97,7 @@ public final class FontSettings {
 	/** Back to the common atlas. */
 	public synchronized void release() {
 		currentAtlas = null;
+		styleAtlas = null;
 	}
 
 	/** Drops every atlas and font; they load again on next use. */
@@ -111,9 +112,10 @@ public final class FontSettings {
 		fonts.clear();
 	}
 
-	/** Sets the atlas the widgets of the coming screen are styled from. */
+	/** Sets the atlas the widgets of the coming screen are styled and drawn from. */
 	public synchronized void init(ad style) {
 		styleAtlas = style;
+		currentAtlas = style;
 	}
 
 	public synchronized ad getStyle() {

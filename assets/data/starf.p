@@ -1,0 +1,3 @@
+starf
+- Delay -
+active: false
