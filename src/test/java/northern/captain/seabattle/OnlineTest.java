@@ -1,0 +1,136 @@
+package northern.captain.seabattle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.f.a.b.g;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import northern.captain.gameserver.GameServer;
+import northern.captain.seabattle.scores.Ship;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job J18, its start: "Online" on the game-type screen with a captain, the connection to the game
+ * server (the stand-in, started here on a free port), presence in the lobby and an invitation
+ * answered. The other captain is a second client speaking the protocol from the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+    private Driver driver;
+    private GameServer server;
+    private final String loopback = System.getProperty("seabattle.server");
+
+    @After
+    public void end() {
+        driver.close();
+        if (server != null) server.stop();
+        System.setProperty("seabattle.server", loopback);
+    }
+
+    /** The game-type screen with the captain Alice added and chosen. */
+    private void startWithAlice() {
+        driver = new Driver();
+        driver.tap("Play");
+        driver.tap("but_user");
+        driver.tap("plus");
+        driver.type("nameinp", "Alice");
+        driver.tap("but_ok");
+        assertEquals(72, driver.screenId());
+    }
+
+    private void startServer() throws Exception {
+        server = GameServer.start(0, 500);
+        System.setProperty("seabattle.server", server.url());
+    }
+
+    /** One request of the other client, and the server's answer. */
+    private JSONObject post(JSONObject request) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/game/api/v4/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The captain Bob connects and marks himself on the fleet screen; his session id. */
+    private long bobEntersLobby() throws Exception {
+        JSONObject bob = new JSONObject().put("nam", "Bob");
+        long sid = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bob)).getLong("sid");
+        post(new JSONObject().put("type", "umarker").put("sid", sid).put("u", bob).put("tp", "edit").put("var", Ship.MAX_RANGE));
+        return sid;
+    }
+
+    /** Bob's long polls while the app runs, until a message of the type comes. */
+    private JSONObject bobReceives(long sid, String type) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject answer = post(new JSONObject().put("type", "receive").put("sid", sid));
+            JSONArray ar = answer.optJSONArray("ar");
+            for (int k = 0; ar != null && k < ar.length(); k++) {
+                if (type.equals(ar.getJSONObject(k).getString("type"))) return ar.getJSONObject(k);
+            }
+            driver.run(500);
+        }
+        throw new AssertionError("no " + type + " for Bob");
+    }
+
+    private String text(String name) {
+        return String.valueOf(((g) driver.find(name)).getText());
+    }
+
+    @Test
+    public void withoutServerOnlineStillOpensTheFleetScreen() {
+        startWithAlice();
+        driver.tap("but_web");
+        driver.run(5000);
+        assertEquals(73, driver.screenId());
+        assertEquals(null, driver.toast());
+    }
+
+    /** Back on the game-type screen the captain stays marked (it is a lobby screen in online mode) until the app is left. */
+    @Test
+    public void onlineMarksTheCaptainPresentUntilHeLeavesTheApp() throws Exception {
+        startServer();
+        startWithAlice();
+        driver.tap("but_web");
+        assertEquals(73, driver.screenId());
+        driver.run(12000);
+        assertEquals(List.of("Alice"), server.present());
+        driver.back();
+        assertEquals(72, driver.screenId());
+        driver.run(2000);
+        assertEquals(List.of("Alice"), server.present());
+        driver.controller.pause().stop();
+        driver.run(2000);
+        assertEquals(List.of(), server.present());
+    }
+
+    @Test
+    public void anotherCaptainAsksToPlayAndTheAcceptReachesHim() throws Exception {
+        startServer();
+        startWithAlice();
+        driver.tap("but_web");
+        driver.run(12000);
+        long bob = bobEntersLobby();
+        driver.run(3000);
+        assertEquals("Play online?", text("title"));
+        assertEquals("Captain Bob asks you to play", text("info"));
+        driver.tap("but_ok");
+        JSONObject info = bobReceives(bob, "info");
+        assertEquals(31, info.getJSONObject("msg").getInt("m"));
+        assertEquals("Alice", info.getJSONObject("u").getString("nam"));
+    }
+}

@@ -1,0 +1,363 @@
+// Stand-in for the game server (not rebuilt): a small HTTP server on loopback that speaks the
+// protocol the client code uses (android.md 4.6). Every request is a JSON POST under
+// /game/api/v4/ carrying type, v, wcfm and sid. "connect" opens a session (sid); "receive" is a
+// long poll answered with "pack" of what waits for the session, or "ok"; an unknown sid gets
+// error 5 (a message sent with sid 0, before its connect was answered, error 1: dropped). Lobby: "umarker" tp "edit"/"left" marks a captain present or gone; when a second one
+// comes, the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer"
+// pairs the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
+// fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
+// (two players sending game messages unpaired are paired). "topTen" merges the scores sent into
+// the table of their variant and answers its ten best. State lives in memory.
+// Run: java -cp target/classes northern.captain.gameserver.GameServer [port]  (default 8080),
+// then point the app at it with -Dseabattle.server=http://127.0.0.1:<port>.
+package northern.captain.gameserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class GameServer {
+    static final class Player {
+        long sid, rival;
+        String name;
+        Object user;
+        Object var;
+        boolean present, waiting;
+        long since;
+        final List<Object> inbox = new ArrayList<>();
+        final List<Object> held = new ArrayList<>();
+        final List<Long> asked = new ArrayList<>();
+    }
+
+    private final HttpServer http;
+    private final long pollMillis;
+    private final Map<Long, Player> players = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    private long nextSid = 1, clock;
+
+    private GameServer(int port, long pollMillis) throws IOException {
+        this.pollMillis = pollMillis;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "gameserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts on loopback; port 0 takes a free one. A receive waits up to pollMillis for messages. */
+    public static GameServer start(int port, long pollMillis) throws IOException {
+        return new GameServer(port, pollMillis);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** The names of the captains marked present in the lobby. */
+    public synchronized List<String> present() {
+        List<String> out = new ArrayList<>();
+        for (Player p : players.values()) if (p.present) out.add(p.name);
+        return out;
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, 20000);
+        System.out.println("game server on " + s.url());
+    }
+
+    private void handle(HttpExchange x) throws IOException {
+        String reply;
+        try {
+            Object body = Json.parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            reply = Json.write(body instanceof Map ? answer(cast(body)) : error(1, 0));
+        } catch (RuntimeException e) {
+            reply = Json.write(error(1, 0));
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        x.sendResponseHeaders(200, out.length);
+        try (OutputStream o = x.getResponseBody()) {
+            o.write(out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : null;
+    }
+
+    private static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> error(int code, long sid) {
+        return obj("type", "error", "errcode", code, "sid", sid);
+    }
+
+    private static long num(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : 0;
+    }
+
+    private synchronized Map<String, Object> answer(Map<String, Object> m) {
+        String type = String.valueOf(m.get("type"));
+        if (type.equals("connect")) return connect(m);
+        Player p = players.get(num(m.get("sid")));
+        // A message sent before its session had a sid is dropped; a sid the server does not know ends it.
+        if (p == null) return error(num(m.get("sid")) == 0 ? 1 : 5, num(m.get("sid")));
+        switch (type) {
+        case "receive":
+            long end = System.currentTimeMillis() + pollMillis;
+            for (long left = pollMillis; p.inbox.isEmpty() && left > 0 && players.get(p.sid) == p; left = end - System.currentTimeMillis()) {
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            if (p.inbox.isEmpty()) return obj("type", "ok");
+            Map<String, Object> pack = obj("type", "pack", "ar", new ArrayList<>(p.inbox));
+            p.inbox.clear();
+            return pack;
+        case "umarker":
+            p.user = m.get("u") != null ? m.get("u") : p.user;
+            p.var = m.get("var");
+            boolean edit = "edit".equals(m.get("tp"));
+            if (edit && !p.present) p.since = ++clock;
+            p.present = edit;
+            if (edit) askWaiting(p);
+            return obj("type", "ok");
+        case "uanswer":
+            Player asker = players.get(num(m.get("usid")));
+            boolean yes = Boolean.TRUE.equals(m.get("ans"));
+            if (asker != null) {
+                if (yes && p.rival == 0 && asker.rival == 0) pair(p, asker);
+                deliver(asker, obj("type", "info", "u", p.user, "msg", obj("type", "msg", "m", yes ? 31 : 29, "p", List.of(p.name), "c", 0)));
+            }
+            return obj("type", "ok");
+        case "topTen":
+            return topTen(m);
+        default:
+            m.remove("sid");
+            if (p.rival != 0 && players.containsKey(p.rival)) {
+                deliver(players.get(p.rival), m);
+            } else {
+                p.held.add(m);
+                p.waiting = true;
+                for (Player o : players.values()) {
+                    if (o != p && o.waiting && o.rival == 0) {
+                        pair(p, o);
+                        break;
+                    }
+                }
+            }
+            return obj("type", "ok");
+        }
+    }
+
+    private Map<String, Object> connect(Map<String, Object> m) {
+        Player p = players.get(num(m.get("rsid")));
+        if (p == null) {
+            p = new Player();
+            p.sid = nextSid++;
+            players.put(p.sid, p);
+        }
+        p.name = String.valueOf(m.get("player"));
+        p.user = m.get("u");
+        p.var = m.get("var");
+        return obj("type", "connected", "sid", p.sid);
+    }
+
+    /** The captain present longest (not yet paired, not asked about this one) is asked to play with p. */
+    private void askWaiting(Player p) {
+        if (p.rival != 0) return;
+        Player first = null;
+        for (Player o : players.values()) {
+            if (o != p && o.present && o.rival == 0 && String.valueOf(o.var).equals(String.valueOf(p.var))
+                    && !o.asked.contains(p.sid) && (first == null || o.since < first.since)) first = o;
+        }
+        if (first == null) return;
+        first.asked.add(p.sid);
+        deliver(first, obj("type", "uask", "u", p.user, "usid", p.sid,
+                "msg", obj("type", "msg", "m", 28, "p", List.of(p.name), "c", 0)));
+    }
+
+    private void pair(Player a, Player b) {
+        a.rival = b.sid;
+        b.rival = a.sid;
+        a.waiting = b.waiting = false;
+        for (Object h : a.held) deliver(b, h);
+        for (Object h : b.held) deliver(a, h);
+        a.held.clear();
+        b.held.clear();
+    }
+
+    private void deliver(Player p, Object message) {
+        p.inbox.add(message);
+        notifyAll();
+    }
+
+    private Map<String, Object> topTen(Map<String, Object> m) {
+        String var = String.valueOf(m.get("var"));
+        List<Map<String, Object>> table = tables.computeIfAbsent(var, k -> new ArrayList<>());
+        Object sent = m.get("scores");
+        if (sent instanceof List) {
+            for (Object s : (List<?>) sent) {
+                Map<String, Object> score = cast(s);
+                if (score != null && !table.contains(score)) table.add(score);
+            }
+        }
+        table.sort((a, b) -> Long.compare(num(b.get("sc")), num(a.get("sc"))));
+        while (table.size() > 10) table.remove(table.size() - 1);
+        return obj("type", "topTen", "scores", new ArrayList<>(table), "var", m.get("var"));
+    }
+
+    /** Plain JSON to maps, lists, strings, numbers, booleans and null, and back. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json j = new Json(text);
+            Object v = j.value();
+            j.space();
+            if (j.i != text.length()) throw new IllegalArgumentException("trailing text");
+            return v;
+        }
+
+        private void space() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        private Object value() {
+            space();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                space();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return m;
+                }
+                do {
+                    space();
+                    String k = string();
+                    space();
+                    i++; // ':'
+                    m.put(k, value());
+                    space();
+                } while (s.charAt(i++) == ',');
+                return m;
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                space();
+                if (s.charAt(i) == ']') {
+                    i++;
+                    return l;
+                }
+                do {
+                    l.add(value());
+                    space();
+                } while (s.charAt(i++) == ',');
+                return l;
+            }
+            if (c == '"') return string();
+            if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
+            if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
+            if (s.startsWith("null", i)) { i += 4; return null; }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String n = s.substring(start, i);
+            return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : (Object) Double.valueOf(n);
+        }
+
+        private String string() {
+            StringBuilder b = new StringBuilder();
+            i++; // '"'
+            for (char c; (c = s.charAt(i++)) != '"'; ) {
+                if (c != '\\') {
+                    b.append(c);
+                    continue;
+                }
+                char e = s.charAt(i++);
+                if (e == 'u') {
+                    b.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
+                    i += 4;
+                } else {
+                    b.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
+                }
+            }
+            return b.toString();
+        }
+
+        static String write(Object v) {
+            StringBuilder b = new StringBuilder();
+            write(v, b);
+            return b.toString();
+        }
+
+        private static void write(Object v, StringBuilder b) {
+            if (v instanceof Map) {
+                b.append('{');
+                String sep = "";
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                    b.append(sep);
+                    write(String.valueOf(e.getKey()), b);
+                    b.append(':');
+                    write(e.getValue(), b);
+                    sep = ",";
+                }
+                b.append('}');
+            } else if (v instanceof List) {
+                b.append('[');
+                String sep = "";
+                for (Object o : (List<?>) v) {
+                    b.append(sep);
+                    write(o, b);
+                    sep = ",";
+                }
+                b.append(']');
+            } else if (v instanceof String) {
+                b.append('"');
+                for (char c : ((String) v).toCharArray()) {
+                    if (c == '"' || c == '\\') b.append('\\').append(c);
+                    else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                    else b.append(c);
+                }
+                b.append('"');
+            } else {
+                b.append(v);
+            }
+        }
+    }
+}
