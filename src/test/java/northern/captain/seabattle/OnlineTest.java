@@ -66,16 +66,16 @@ public class OnlineTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** The captain Bob connects and marks himself on the fleet screen; his session id. */
-    private long bobEntersLobby() throws Exception {
-        JSONObject bob = new JSONObject().put("nam", "Bob");
-        long sid = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bob)).getLong("sid");
+    /** Another captain connects and marks himself on the fleet screen; his session id. */
+    private long entersLobby(String name) throws Exception {
+        JSONObject bob = new JSONObject().put("nam", name);
+        long sid = post(new JSONObject().put("type", "connect").put("player", name).put("u", bob)).getLong("sid");
         post(new JSONObject().put("type", "umarker").put("sid", sid).put("u", bob).put("tp", "edit").put("var", Ship.MAX_RANGE));
         return sid;
     }
 
-    /** Bob's long polls while the app runs, until a message of the type comes. */
-    private JSONObject bobReceives(long sid, String type) throws Exception {
+    /** The other captain's long polls while the app runs, until a message of the type comes. */
+    private JSONObject receives(long sid, String type) throws Exception {
         for (int i = 0; i < 10; i++) {
             JSONObject answer = post(new JSONObject().put("type", "receive").put("sid", sid));
             JSONArray ar = answer.optJSONArray("ar");
@@ -84,7 +84,7 @@ public class OnlineTest {
             }
             driver.run(500);
         }
-        throw new AssertionError("no " + type + " for Bob");
+        throw new AssertionError("no " + type + " for " + sid);
     }
 
     private String text(String name) {
@@ -124,13 +124,41 @@ public class OnlineTest {
         startWithAlice();
         driver.tap("but_web");
         driver.run(12000);
-        long bob = bobEntersLobby();
+        long bob = entersLobby("Bob");
         driver.run(3000);
         assertEquals("Play online?", text("title"));
         assertEquals("Captain Bob asks you to play", text("info"));
         driver.tap("but_ok");
-        JSONObject info = bobReceives(bob, "info");
+        JSONObject info = receives(bob, "info");
         assertEquals(31, info.getJSONObject("msg").getInt("m"));
         assertEquals("Alice", info.getJSONObject("u").getString("nam"));
+    }
+
+    @Test
+    public void aRejectedInvitationTellsTheAskerAndClosesTheDialog() throws Exception {
+        startServer();
+        startWithAlice();
+        driver.tap("but_web");
+        driver.run(12000);
+        long carl = entersLobby("Carl");
+        driver.run(3000);
+        assertEquals("Captain Carl asks you to play", text("info"));
+        driver.tap("but_can");
+        assertEquals(29, receives(carl, "info").getJSONObject("msg").getInt("m"));
+        assertEquals(null, driver.find("info"));
+    }
+
+    /** The server forgot the session (it was restarted): error 5 on the poll, the app connects anew. */
+    @Test
+    public void aSessionTheServerEndedIsOpenedAgain() throws Exception {
+        startServer();
+        int port = server.port();
+        startWithAlice();
+        driver.tap("but_web");
+        driver.run(12000);
+        server.stop();
+        server = GameServer.start(port, 500);
+        for (int i = 0; i < 20 && server.present().isEmpty(); i++) driver.run(2000);
+        assertEquals(List.of("Alice"), server.present());
     }
 }
