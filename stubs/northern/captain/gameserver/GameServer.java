@@ -6,8 +6,9 @@
 // comes, the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer"
 // pairs the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
 // fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
-// (two players sending game messages unpaired are paired). "topTen" merges the scores sent into
-// the table of their variant and answers its ten best. State lives in memory.
+// (two players sending game messages unpaired are paired). "topTen" (no session needed) merges the
+// scores sent into the table of their variant and answers its ten best, with "stars": each of
+// their captains once, with the sum of his points. State lives in memory.
 // Run: java -cp target/classes northern.captain.gameserver.GameServer [port]  (default 8080),
 // then point the app at it with -Dseabattle.server=http://127.0.0.1:<port>.
 package northern.captain.gameserver;
@@ -125,6 +126,8 @@ public final class GameServer {
     private synchronized Map<String, Object> answer(Map<String, Object> m) {
         String type = String.valueOf(m.get("type"));
         if (type.equals("connect")) return connect(m);
+        // The score table needs no session: the client may send it before its connect is answered.
+        if (type.equals("topTen")) return topTen(m);
         Player p = players.get(num(m.get("sid")));
         // A message sent before its session had a sid is dropped; a sid the server does not know ends it.
         if (p == null) return error(num(m.get("sid")) == 0 ? 1 : 5, num(m.get("sid")));
@@ -158,8 +161,6 @@ public final class GameServer {
                 deliver(asker, obj("type", "info", "u", p.user, "msg", obj("type", "msg", "m", yes ? 31 : 29, "p", List.of(p.name), "c", 0)));
             }
             return obj("type", "ok");
-        case "topTen":
-            return topTen(m);
         default:
             m.remove("sid");
             if (p.rival != 0 && players.containsKey(p.rival)) {
@@ -232,7 +233,17 @@ public final class GameServer {
         }
         table.sort((a, b) -> Long.compare(num(b.get("sc")), num(a.get("sc"))));
         while (table.size() > 10) table.remove(table.size() - 1);
-        return obj("type", "topTen", "scores", new ArrayList<>(table), "var", m.get("var"));
+        // The star table: each captain of the kept scores once, with the sum of his points.
+        Map<String, Map<String, Object>> stars = new LinkedHashMap<>();
+        for (Map<String, Object> score : table) {
+            Map<String, Object> pl = cast(score.get("pl"));
+            String name = pl == null ? "" : String.valueOf(pl.get("nam"));
+            Map<String, Object> star = stars.computeIfAbsent(name, k -> obj("sc", 0L, "gt", score.get("gt"), "pl", pl));
+            star.put("sc", num(star.get("sc")) + num(score.get("sc")));
+        }
+        List<Map<String, Object>> starList = new ArrayList<>(stars.values());
+        starList.sort((a, b) -> Long.compare(num(b.get("sc")), num(a.get("sc"))));
+        return obj("type", "topTen", "scores", new ArrayList<>(table), "stars", starList, "var", m.get("var"));
     }
 
     /** Plain JSON to maps, lists, strings, numbers, booleans and null, and back. */

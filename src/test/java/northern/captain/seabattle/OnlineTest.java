@@ -9,9 +9,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import northern.captain.gameserver.GameServer;
+import northern.captain.seabattle.game.Rank;
+import northern.captain.seabattle.scores.Score;
 import northern.captain.seabattle.scores.Ship;
 
 import org.json.JSONArray;
@@ -158,7 +163,44 @@ public class OnlineTest {
         driver.run(12000);
         server.stop();
         server = GameServer.start(port, 500);
-        for (int i = 0; i < 20 && server.present().isEmpty(); i++) driver.run(2000);
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && server.present().isEmpty(); ) driver.run(2000);
         assertEquals(List.of("Alice"), server.present());
+    }
+
+    private static Score score(String player, int points, long millis) {
+        Score score = new Score();
+        score.setPlayer(new Rank(player));
+        score.setOpponent(new Rank("Android"));
+        score.setGameType(0);
+        score.setScore(points);
+        score.timeMillis = millis;
+        return score;
+    }
+
+    /** The texts of the shown labels of that name, in order. */
+    private List<String> texts(String name) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("'" + name + "' \"([^\"]*)\"").matcher(driver.describe());
+        while (m.find()) out.add(m.group(1));
+        return out;
+    }
+
+    /** No captain chosen yet: the server's table merges this device's games with another's. */
+    @Test
+    public void serverScoresJoinThisDevicesGamesWithAnothers() throws Exception {
+        startServer();
+        driver = new Driver();
+        long zed = entersLobby("Zed");
+        post(new JSONObject().put("type", "topTen").put("sid", zed).put("var", Ship.MAX_RANGE)
+                .put("scores", new JSONArray().put(score("Zed", 900, 60_000).toJson())));
+        driver.game().getState().shipRoster.getHistory().add(score("Ann", 300, 95_000));
+        driver.tap("High scores");
+        driver.tap("scoretype");
+        driver.run(3000);
+        assertEquals(List.of("Zed", "Ann"), texts("row_name"));
+        assertEquals(List.of("900", "300"), texts("row_star"));
+        driver.tap("gametype");
+        assertEquals(List.of("Zed", "Ann"), texts("row_name"));
+        assertEquals(List.of("1:00", "1:35"), texts("row_time"));
     }
 }

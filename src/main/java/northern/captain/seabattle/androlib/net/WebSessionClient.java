@@ -120,15 +120,17 @@ public final class WebSessionClient extends ClientBase
   {
     com.a.a.a.i request = null;
     try {
-      // Before a game names the player (a presence marker from the menu), it is the chosen captain.
-      if (this.playerInfo == null) this.playerInfo = (Rank) UserRegistry.getInstance().current();
+      // Before a game names the player (a presence marker from the menu), it is the captain chosen
+      // now; with none yet (the server's score table on a first start), an unnamed one.
+      Rank player = this.playerInfo != null ? this.playerInfo : (Rank) UserRegistry.getInstance().current();
+      if (player == null) player = new Rank("");
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("type", "connect");
       localJSONObject.put("uuid", "00000000-0000-0000-0000-000000000000");
-      localJSONObject.put("uuuid", this.playerInfo.id);
-      localJSONObject.put("dev", this.playerInfo.device);
-      localJSONObject.put("player", this.playerInfo.name);
-      localJSONObject.put("u", this.playerInfo.toJson());
+      localJSONObject.put("uuuid", player.id);
+      localJSONObject.put("dev", player.device);
+      localJSONObject.put("player", player.name);
+      localJSONObject.put("u", player.toJson());
 
       // A known session id is sent as rsid so the server can resume that session instead of
       // opening a new one.
