@@ -92,6 +92,11 @@ public class OnlineTest {
         throw new AssertionError("no " + type + " for " + sid);
     }
 
+    /** Runs the app until the condition holds, for at most 15 s of real time (connect retries wait in real time). */
+    private void runUntil(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) driver.run(500);
+    }
+
     private String text(String name) {
         return String.valueOf(((g) driver.find(name)).getText());
     }
@@ -112,7 +117,7 @@ public class OnlineTest {
         startWithAlice();
         driver.tap("but_web");
         assertEquals(73, driver.screenId());
-        driver.run(12000);
+        runUntil(() -> server.present().contains("Alice"));
         assertEquals(List.of("Alice"), server.present());
         driver.back();
         assertEquals(72, driver.screenId());
@@ -128,7 +133,7 @@ public class OnlineTest {
         startServer();
         startWithAlice();
         driver.tap("but_web");
-        driver.run(12000);
+        runUntil(() -> server.present().contains("Alice"));
         long bob = entersLobby("Bob");
         driver.run(3000);
         assertEquals("Play online?", text("title"));
@@ -144,7 +149,7 @@ public class OnlineTest {
         startServer();
         startWithAlice();
         driver.tap("but_web");
-        driver.run(12000);
+        runUntil(() -> server.present().contains("Alice"));
         long carl = entersLobby("Carl");
         driver.run(3000);
         assertEquals("Captain Carl asks you to play", text("info"));
@@ -160,10 +165,10 @@ public class OnlineTest {
         int port = server.port();
         startWithAlice();
         driver.tap("but_web");
-        driver.run(12000);
+        runUntil(() -> server.present().contains("Alice"));
         server.stop();
         server = GameServer.start(port, 500);
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && server.present().isEmpty(); ) driver.run(2000);
+        runUntil(() -> !server.present().isEmpty());
         assertEquals(List.of("Alice"), server.present());
     }
 
@@ -196,7 +201,7 @@ public class OnlineTest {
         driver.game().getState().shipRoster.getHistory().add(score("Ann", 300, 95_000));
         driver.tap("High scores");
         driver.tap("scoretype");
-        driver.run(3000);
+        runUntil(() -> texts("row_name").contains("Zed"));
         assertEquals(List.of("Zed", "Ann"), texts("row_name"));
         assertEquals(List.of("900", "300"), texts("row_star"));
         driver.tap("gametype");
