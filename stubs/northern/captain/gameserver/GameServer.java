@@ -2,13 +2,15 @@
 // protocol the client code uses (android.md 4.6). Every request is a JSON POST under
 // /game/api/v4/ carrying type, v, wcfm and sid. "connect" opens a session (sid); "receive" is a
 // long poll answered with "pack" of what waits for the session, or "ok"; an unknown sid gets
-// error 5 (a message sent with sid 0, before its connect was answered, error 1: dropped). Lobby: "umarker" tp "edit"/"left" marks a captain present or gone; when a second one
-// comes, the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer"
-// pairs the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
+// error 5 (a message sent with sid 0, before its connect was answered, error 1: dropped).
+// Lobby: "umarker" tp "edit"/"left" marks a captain present or gone; when a second one comes,
+// the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer" pairs the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
 // fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
 // (two players sending game messages unpaired are paired). "topTen" (no session needed) merges the
 // scores sent into the table of their variant and answers its ten best, with "stars": each of
-// their captains once, with the sum of his points. State lives in memory.
+// their captains once, with the sum of his points. State lives in memory. Served: the
+// WebSessionClient transport (the default); the "second server" setting's WebSession sends with
+// no connect and no sid, which this server does not take yet.
 // Run: java -cp target/classes northern.captain.gameserver.GameServer [port]  (default 8080),
 // then point the app at it with -Dseabattle.server=http://127.0.0.1:<port>.
 package northern.captain.gameserver;
