@@ -4,7 +4,8 @@
 // long poll answered with "pack" of what waits for the session, or "ok"; an unknown sid gets
 // error 5 (a message sent with sid 0, before its connect was answered, error 1: dropped).
 // Lobby: "umarker" tp "edit"/"left" marks a captain present or gone; when a second one comes,
-// the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer" pairs the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
+// the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer" pairs
+// the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
 // fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
 // (two players sending game messages unpaired are paired). "topTen" (no session needed) merges the
 // scores sent into the table of their variant and answers its ten best, with "stars": each of
