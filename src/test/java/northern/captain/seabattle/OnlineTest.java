@@ -135,7 +135,7 @@ public class OnlineTest {
         driver.tap("but_web");
         runUntil(() -> server.present().contains("Alice"));
         long bob = entersLobby("Bob");
-        driver.run(3000);
+        runUntil(() -> driver.find("info") != null);
         assertEquals("Play online?", text("title"));
         assertEquals("Captain Bob asks you to play", text("info"));
         driver.tap("but_ok");
@@ -151,7 +151,7 @@ public class OnlineTest {
         driver.tap("but_web");
         runUntil(() -> server.present().contains("Alice"));
         long carl = entersLobby("Carl");
-        driver.run(3000);
+        runUntil(() -> driver.find("info") != null);
         assertEquals("Captain Carl asks you to play", text("info"));
         driver.tap("but_can");
         assertEquals(29, receives(carl, "info").getJSONObject("msg").getInt("m"));
