@@ -44,6 +44,19 @@ public final class Driver {
         }
     }
 
+    /** Runs frames at the pace of the real clock (the computer player thinks in real time) until done, at most millis. */
+    public boolean until(java.util.function.BooleanSupplier done, long millis) {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
     /** Closes the app as Android does when the user leaves it for good. */
     public void close() {
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
@@ -172,6 +185,39 @@ public final class Driver {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** Touches a point given in an actor's own coordinates, then lets the app settle. */
+    public void tapAt(b_2 actor, float x, float y) {
+        float[] p = {x, y};
+        actor.localToStage(p);
+        float[] s = stage().stageToScreen(p[0], p[1]);
+        com.badlogic.gdx.g.d.touchDown((int) s[0], (int) s[1], 0);
+        run(100);
+        com.badlogic.gdx.g.d.touchUp((int) s[0], (int) s[1], 0);
+        run(200);
+    }
+
+    /** Drags from one point to another, both in an actor's own coordinates, then lets the app settle. */
+    public void drag(b_2 actor, float x1, float y1, float x2, float y2) {
+        float[] a = {x1, y1}, b = {x2, y2};
+        actor.localToStage(a);
+        actor.localToStage(b);
+        float[] s = stage().stageToScreen(a[0], a[1]), t = stage().stageToScreen(b[0], b[1]);
+        com.badlogic.gdx.g.d.touchDown((int) s[0], (int) s[1], 0);
+        for (int i = 1; i <= 5; i++) {
+            run(50);
+            com.badlogic.gdx.g.d.touchDragged((int) (s[0] + (t[0] - s[0]) * i / 5), (int) (s[1] + (t[1] - s[1]) * i / 5), 0);
+        }
+        run(50);
+        com.badlogic.gdx.g.d.touchUp((int) t[0], (int) t[1], 0);
+        run(200);
+    }
+
+    /** Taps the centre of a board's cell, by the board's field geometry (its touch listener sits on its parent). */
+    public void tapCell(BoardActor board, int col, int row) {
+        northern.captain.seabattle.game.FieldLayout grid = board.getViewport();
+        tapAt(board.getParent(), grid.columnToScreen(col) + grid.cellWidth / 2f, grid.rowToScreen(row) + grid.cellHeight / 2f);
     }
 
     public void back() {
