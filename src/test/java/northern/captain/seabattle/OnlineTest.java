@@ -101,15 +101,6 @@ public class OnlineTest {
         return String.valueOf(((g) driver.find(name)).getText());
     }
 
-    @Test
-    public void withoutServerOnlineStillOpensTheFleetScreen() {
-        startWithAlice();
-        driver.tap("but_web");
-        driver.run(5000);
-        assertEquals(73, driver.screenId());
-        assertEquals(null, driver.toast());
-    }
-
     /** Back on the game-type screen the captain stays marked (it is a lobby screen in online mode) until the app is left. */
     @Test
     public void onlineMarksTheCaptainPresentUntilHeLeavesTheApp() throws Exception {

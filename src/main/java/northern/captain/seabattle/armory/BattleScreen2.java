@@ -107,7 +107,6 @@ public class BattleScreen2 extends RivalChallengeBase {
         // Clears the stage before the layout is rebuilt, so a repeat layout does not stack
         // widgets.
         this.stage.d();
-        AssetPaths.Distances.attach(this.stage);
         final DataFile dataFile = (DataFile) GameAssets.getInstance().get(this.assets.layoutData);
         (this.battleField = new ShipPlacementScreen(AssetPaths.Distances)).setAtlas(this.editorAtlas);
         this.battleField.setUiPanel(dataFile);
