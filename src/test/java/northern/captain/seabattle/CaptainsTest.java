@@ -57,7 +57,7 @@ public class CaptainsTest {
         driver.tap("Cancel");
         assertNotNull(driver.find("Bob"));
         driver.hold("Bob");
-        driver.tap("Delete");
+        driver.tap("Go");
         assertNull(driver.find("Bob"));
         assertNotNull(driver.find("Alice"));
         driver.close();
