@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start command (see README): starts the app, prints the screen, then does each step of the
  * "taps" property and prints the screen after it. A step is an actor's name or text (a tap),
  * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field) or "restart" (the
- * app is closed and started again).
+ * app is closed and started again) or "wait:NAME" (frames run in real time until the actor shows, at
+ * most two minutes: another app instance or the server answers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCommand {
@@ -24,6 +25,10 @@ public class StartCommand {
             else if (s.equals("restart")) {
                 driver.close();
                 driver = new Driver();
+            } else if (s.startsWith("wait:")) {
+                final Driver d = driver;
+                d.until(() -> d.find(s.substring(5)) != null, 120000);
+                d.settle();
             } else if (s.startsWith("hold:")) driver.hold(s.substring(5));
             else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
             else driver.tap(s);
