@@ -79,6 +79,7 @@ public abstract class GameBase implements Screen, GameScreen2 {
         state.opponentBoard = createField("myfield", new FieldLayout(AssetPaths.Distances));
         // The roster takes opponentBoard first and ownBoard second.
         state.shipRoster = dataStore.createRoster(state.opponentBoard, state.ownBoard);
+        addSettingsListener(state.shipRoster);
 
         DefaultRegistry.getDefaultInstance();
 

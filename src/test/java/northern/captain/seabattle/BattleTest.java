@@ -152,11 +152,12 @@ public class BattleTest {
     }
 
     @Test
-    public void leavingTheBattleKeepsItAndPlayOffersToResumeIt() {
+    public void aBattleLeftByClosingTheAppIsOfferedByPlayAndResumed() {
         GameScreen view = toBattle();
         int[] hit = find(true);
         driver.tapCell(view, hit[0], hit[1]);
-        driver.back();
+        driver.close();
+        driver = new Driver();
         assertEquals(71, driver.screenId());
         driver.tap("Play");
         assertEquals("dlgResumeSingleTitle", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("title")).getText()));
@@ -174,10 +175,28 @@ public class BattleTest {
     @Test
     public void startingAnewDiscardsTheLeftBattle() {
         toBattle();
-        driver.back();
+        driver.close();
+        driver = new Driver();
         driver.tap("Play");
         driver.tap("but_can");
         assertEquals(72, driver.screenId());
         assertFalse(state().shipRoster.isInProgress());
+    }
+
+    @Test
+    public void backInBattleAsksCancelKeepsItSurrenderLoses() {
+        toBattle();
+        driver.back();
+        assertEquals(74, driver.screenId());
+        assertEquals("Leaving the battle now is a surrender. Surrender?", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("info")).getText()));
+        driver.tap("Cancel");
+        assertEquals(74, driver.screenId());
+        assertTrue(state().shipRoster.isInProgress());
+        PlayerRecord captain = UserRegistry.getInstance3().findByName("Tester");
+        driver.back();
+        driver.tap("Surrender");
+        assertEquals(77, driver.screenId());
+        assertEquals(1, captain.getGamesPlayed());
+        assertEquals(0, captain.getWins());
     }
 }

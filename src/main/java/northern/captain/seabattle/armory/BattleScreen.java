@@ -345,6 +345,8 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
                 this.timeLeftTimer.setDuration(this.game.shotsHit == 2 ? 10 : 90);
                 ((ShipEventListener) this.game.listener).onGameOver();
                 this.game.shipRoster.setStartsFirst(this.firstTurn);
+                // the computer is ready at once: what setBusy(true) does when a rival is ready, here inline
+                this.turnActive = true;
                 this.turnTimer = ScreenFactory.getInstance().createPlacement(this.game.playerName);
                 this.turnTimer.setEnabled(true);
                 this.turnTimer.attach(GameBase.getInstance(), popupRes);

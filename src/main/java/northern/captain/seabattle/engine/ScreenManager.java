@@ -22,12 +22,14 @@ public final class ScreenManager extends ScreenHolder {
 
 	/**
 	 * The first frame reads the saved settings back and enters the screen they name: command 12
-	 * leads each screen that is restored (71, 72, 74) to itself, after its assets are queued.
+	 * leads each screen that is restored (71, 72) to itself, after its assets are queued.
 	 */
 	@Override
 	public void a() {
 		GameBase.getInstance().loadSettings();
 		GameNavigator navigator = GameBase.getInstance().getResources();
+		// a battle left by closing the app is not entered at once: Play on the main menu offers it
+		if (navigator.getCurrentId() == 74) navigator.setCurrentId(71);
 		navigator.leaveScreen(12);
 		navigator.navigateTo(12);
 	}

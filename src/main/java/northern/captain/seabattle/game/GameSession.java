@@ -3,6 +3,8 @@ package northern.captain.seabattle.game;
 import java.util.ArrayList;
 import java.util.List;
 
+import northern.captain.core.Persistable;
+import northern.captain.core.Preferences;
 import northern.captain.seabattle.GameBase;
 import northern.captain.seabattle.GameScreen;
 import northern.captain.seabattle.ShipEventListener;
@@ -16,7 +18,7 @@ import northern.captain.seabattle.scores.TopTenList;
  * at the board of the side not on turn; a miss (or any shot without the hit bonus) hands the turn
  * over, and the match ends when a fleet is sunk or a side gives up.
  */
-public class GameSession {
+public class GameSession implements Persistable {
 	/** the kind new player records get */
 	public static final int DEFAULT_KIND = 0;
 
@@ -442,6 +444,28 @@ public class GameSession {
 
 	public final boolean isFinished() {
 		return finished;
+	}
+
+	// a match against the computer outlives the app: load writes it (the boards to the store under
+	// their names), save reads it back into the boards the start made, with the computer as rival
+	@Override
+	public final void load(Preferences prefs) {
+		prefs.putBoolean("inprogress", inProgress && mode == 0);
+		if (inProgress && mode == 0) {
+			firstBoard.save(prefs);
+			board.save(prefs);
+		}
+	}
+
+	@Override
+	public final void save(Preferences prefs) {
+		if (prefs.getBoolean("inprogress", false)) {
+			firstBoard.load(prefs);
+			board.load(prefs);
+			second = AndroidPlayer.getInstance().withProfile(AndroidPlayer.getProfile());
+			mode = 0;
+			inProgress = true;
+		}
 	}
 
 	// a new battle: listeners of the last one are dropped
