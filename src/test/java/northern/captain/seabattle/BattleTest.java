@@ -34,9 +34,14 @@ public class BattleTest {
 
     /** Main menu, Play with a captain chosen, Android: the field setup. */
     private void toFieldSetup() {
+        toFieldSetup("Tester");
+    }
+
+    /** The same with a captain of the test's own (the registry outlives a test). */
+    private void toFieldSetup(String captain) {
         driver = new Driver();
-        UserRegistry.getInstance3().getOrCreate("Tester");
-        state().playerName = "Tester";
+        UserRegistry.getInstance3().getOrCreate(captain);
+        state().playerName = captain;
         driver.tap("Play");
         assertEquals(72, driver.screenId());
         driver.tap("but_and");
@@ -45,7 +50,11 @@ public class BattleTest {
 
     /** Random fleet, Go, and the computer builds its fleet: the battle. */
     private GameScreen toBattle() {
-        toFieldSetup();
+        return toBattle("Tester");
+    }
+
+    private GameScreen toBattle(String captain) {
+        toFieldSetup(captain);
         driver.tap("auto_but_en");
         driver.tap("go_lbl");
         assertTrue("the battle starts", driver.until(() -> driver.screenId() == 74, 10000));
@@ -185,18 +194,36 @@ public class BattleTest {
 
     @Test
     public void backInBattleAsksCancelKeepsItSurrenderLoses() {
-        toBattle();
+        toBattle("Quitter");
         driver.back();
         assertEquals(74, driver.screenId());
         assertEquals("Leaving the battle now is a surrender. Surrender?", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("info")).getText()));
         driver.tap("Cancel");
         assertEquals(74, driver.screenId());
         assertTrue(state().shipRoster.isInProgress());
-        PlayerRecord captain = UserRegistry.getInstance3().findByName("Tester");
+        PlayerRecord captain = UserRegistry.getInstance3().findByName("Quitter");
         driver.back();
         driver.tap("Surrender");
         assertEquals(77, driver.screenId());
         assertEquals(1, captain.getGamesPlayed());
         assertEquals(0, captain.getWins());
+    }
+
+    /** Real time, about a second per shot of the computer: the captain only misses, the computer sinks the fleet. */
+    @Test
+    public void theComputerSinkingTheFleetLosesAndBackAtOnceReachesTheMenu() {
+        GameScreen view = toBattle("Loser");
+        while (driver.screenId() == 74) {
+            int[] water = find(false);
+            driver.tapCell(view, water[0], water[1]);
+            driver.until(() -> state().shipRoster.isMyTurn() || driver.screenId() != 74, 120000);
+        }
+        assertEquals(77, driver.screenId());
+        PlayerRecord captain = UserRegistry.getInstance3().findByName("Loser");
+        assertEquals(1, captain.getGamesPlayed());
+        assertEquals(0, captain.getWins());
+        // Back at once, while the battle screen is still being put away
+        driver.back();
+        assertEquals(71, driver.screenId());
     }
 }

@@ -450,8 +450,9 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
 
         this.ownField = null;
         // Detaches this screen from the player first, so callbacks that arrive late do not reach
-        // views that have been disposed.
-        this.game.primaryView.setCallbacks((ViewCallbacks) null);
+        // views that have been disposed. The roster's player: the result screen may have cleared
+        // primaryView already.
+        this.game.shipRoster.getPlayer().setCallbacks((ViewCallbacks) null);
         if (this.timeLeftTimer != null) {
             this.timeLeftTimer.reset();
             this.timeLeftTimer.setEnabled(false);
