@@ -169,7 +169,7 @@ public class BattleTest {
         driver = new Driver();
         assertEquals(71, driver.screenId());
         driver.tap("Play");
-        assertEquals("dlgResumeSingleTitle", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("title")).getText()));
+        assertEquals("Unfinished battle", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("title")).getText()));
         driver.tap("but_ok");
         assertEquals(74, driver.screenId());
         assertTrue("the earlier shot is still on the enemy grid", enemy().cellAt(hit[0], hit[1]).hasFlag(8));
@@ -179,6 +179,8 @@ public class BattleTest {
         int[] next = find(true);
         driver.tapCell(view, next[0], next[1]);
         assertTrue("the resumed battle takes shots", enemy().cellAt(next[0], next[1]).hasFlag(8));
+        driver.run(20000);
+        assertTrue("the closed app's pause warning does not end it", state().shipRoster.isInProgress());
     }
 
     @Test

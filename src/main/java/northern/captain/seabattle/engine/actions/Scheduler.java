@@ -24,7 +24,12 @@ public final class Scheduler {
 	public void schedule(final Runnable task, long delayMillis) {
 		final ScheduledTask scheduled = task instanceof ScheduledTask ? (ScheduledTask) task : null;
 		final Runnable[] due = new Runnable[1];
+		// as libGDX's Timer: the tasks of an app that was closed meanwhile are dropped
+		final android.app.Activity host = com.badlogic.gdx.g.a.activity;
 		due[0] = () -> com.badlogic.gdx.g.a.a(() -> {
+			if (com.badlogic.gdx.g.a.activity != host) {
+				return;
+			}
 			// A run that was cancelled or replaced after it became due is dropped here.
 			if (scheduled != null) {
 				synchronized (scheduled) {
