@@ -88,6 +88,7 @@ public final class GameServer {
 
     public static void main(String[] args) throws IOException {
         GameServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, 20000);
+        s.startCoins = args.length > 1 ? Long.parseLong(args[1]) : 0;
         System.out.println("game server on " + s.url());
     }
 
@@ -134,6 +135,8 @@ public final class GameServer {
         Player p = players.get(num(m.get("sid")));
         // A message sent before its session had a sid is dropped; a sid the server does not know ends it.
         if (p == null) return error(num(m.get("sid")) == 0 ? 1 : 5, num(m.get("sid")));
+        Map<String, Object> shop = shop(type, m);
+        if (shop != null) return shop;
         switch (type) {
         case "receive":
             long end = System.currentTimeMillis() + pollMillis;
@@ -247,6 +250,86 @@ public final class GameServer {
         List<Map<String, Object>> starList = new ArrayList<>(stars.values());
         starList.sort((a, b) -> Long.compare(num(b.get("sc")), num(a.get("sc"))));
         return obj("type", "topTen", "scores", new ArrayList<>(table), "stars", starList, "var", m.get("var"));
+    }
+
+    // ---- The shop (iab and bp routes): "ils" lists the items (weapons for coins, img "I", and coin
+    // packs, img = the store's product id), "ubl" answers the captain's record ("mdf"), "iby" buys
+    // weapons for coins ("ibya", rc 0 with the record, or rc 1 when the coins do not reach or an
+    // item is unknown), "bgr" answers a coin pack's store purchase with its payload ("bgra"). Each
+    // captain's coins ("cn") and weapon stock ("itc") are kept from the record his client first
+    // sends; grant() gives a captain coins (a test's own call, or the start's second argument for
+    // every new captain).
+    private static final Object[][] ITEMS = {
+        {"0", "mine", 10, "I", "Mine", "A mine in your waters"},
+        {"1", "dutch", 15, "I", "Dutchman", "A ghost ship that takes a shot"},
+        {"2", "radar3x3", 20, "I", "Radar", "Shows a 3x3 square of the enemy's waters"},
+        {"3", "shuffle", 25, "I", "Shuffle", "Moves your ships during the battle"},
+        {"coins_100", "coins_100", 100, "coins_100", "100 coins", "A purse of 100 coins"},
+        {"coins_500", "coins_500", 500, "coins_500", "500 coins", "A chest of 500 coins"},
+    };
+    private final Map<String, Map<String, Object>> captains = new LinkedHashMap<>();
+    private final Map<String, Long> granted = new LinkedHashMap<>();
+    private long startCoins;
+
+    /** Gives the captain coins, now or when his client first shows his record. */
+    public synchronized void grant(String captain, long coins) {
+        Map<String, Object> kept = captains.get(captain);
+        if (kept != null) kept.put("cn", num(kept.get("cn")) + coins);
+        else granted.merge(captain, coins, Long::sum);
+    }
+
+    /** The captain's record as the server keeps it: the client's, with the server's coins and stock. */
+    private Map<String, Object> captain(Map<String, Object> m) {
+        Map<String, Object> u = cast(m.get("u"));
+        if (u == null) return null;
+        String name = String.valueOf(u.get("nam"));
+        Map<String, Object> kept = captains.get(name);
+        Object cn = kept == null ? num(u.get("cn")) + startCoins + granted.getOrDefault(name, 0L) : kept.get("cn");
+        Object itc = kept == null ? u.get("itc") : kept.get("itc");
+        kept = new LinkedHashMap<>(u);
+        kept.put("cn", cn);
+        kept.put("itc", itc instanceof List ? new ArrayList<>((List<?>) itc) : new ArrayList<>(List.of(0L, 0L, 0L, 0L, 0L, 0L)));
+        captains.put(name, kept);
+        granted.remove(name);
+        return kept;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> shop(String type, Map<String, Object> m) {
+        switch (type) {
+        case "ils":
+            List<Object> its = new ArrayList<>();
+            for (Object[] i : ITEMS) its.add(obj("n", i[0], "sku", i[1], "p", i[2], "img", i[3], "t", i[4], "d", i[5]));
+            return obj("type", "ilsa", "its", its);
+        case "ubl":
+            return obj("type", "mdf", "u", captain(m));
+        case "iby":
+            Map<String, Object> u = captain(m);
+            List<Object> stock = u == null ? null : (List<Object>) u.get("itc");
+            long cost = 0;
+            List<Object> bought = m.get("its") instanceof List ? (List<Object>) m.get("its") : List.of();
+            for (Object o : bought) {
+                int i = indexOf(cast(o) == null ? null : cast(o).get("sku"));
+                if (i < 0 || !"I".equals(ITEMS[i][3]) || stock == null) return obj("type", "ibya", "rc", 1);
+                cost += (Integer) ITEMS[i][2] * num(cast(o).get("q"));
+            }
+            if (cost > num(u.get("cn"))) return obj("type", "ibya", "rc", 1);
+            for (Object o : bought) {
+                int k = Integer.parseInt((String) ITEMS[indexOf(cast(o).get("sku"))][0]);
+                stock.set(k, Math.max(num(stock.get(k)), 0) + num(cast(o).get("q")));
+            }
+            u.put("cn", num(u.get("cn")) - cost);
+            return obj("type", "ibya", "rc", 0, "u", u);
+        case "bgr":
+            return obj("type", "bgra", "rc", 0, "it", m.get("it"), "pl", "p" + m.get("sid") + "-" + m.get("tkn"));
+        default:
+            return null;
+        }
+    }
+
+    private static int indexOf(Object sku) {
+        for (int i = 0; i < ITEMS.length; i++) if (ITEMS[i][1].equals(sku)) return i;
+        return -1;
     }
 
     /** Plain JSON to maps, lists, strings, numbers, booleans and null, and back. */

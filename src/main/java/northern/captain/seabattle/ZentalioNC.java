@@ -127,6 +127,8 @@ public class ZentalioNC extends AndroidApplication {
 
         RecordFactory.init();
         BillingProvider.init();
+        // bound while the app lives (GameBase.release unbinds it)
+        BillingProviderBase.getInstance().getBilling().connect();
 
         ViewUpdater.create();
         Startup.initialize();

@@ -24,6 +24,7 @@ public final class Driver {
 
     public Driver() {
         com.badlogic.gdx.g.b.setSize(480, 800);
+        installStore();
         controller = Robolectric.buildActivity(ZentalioNC.class).setup();
         settle();
     }
@@ -270,5 +271,19 @@ public final class Driver {
         if (actor instanceof e) {
             for (b_2 child : ((e) actor).C()) describe(child, depth + 1, out);
         }
+    }
+
+    /** The phone's Play store, whose billing service the app binds: the stand-in, answering unpaid. */
+    public final northern.captain.seabattle.androlib.billing.InAppBillingServiceStub store =
+            new northern.captain.seabattle.androlib.billing.InAppBillingServiceStub();
+
+    private void installStore() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent bind = new android.content.Intent(northern.captain.iab.BillingKeys.serviceAction())
+                .setPackage(northern.captain.iab.BillingKeys.servicePackage());
+        android.content.ComponentName service = new android.content.ComponentName(northern.captain.iab.BillingKeys.servicePackage(), "BillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new android.content.IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, store);
     }
 }

@@ -343,7 +343,7 @@ public final class ArmoryScreen extends RivalChallengeBase implements PurchaseCa
 		super.onHide();
 		
 		// Unregistering stops billing replies from reaching a screen that has exited.
-		BillingProviderBase.getInstance().getBilling().setCallback((PurchaseCallback)null);
+		BillingProviderBase.getInstance().getBilling().clearCallback(this);
 	}
 
 	@Override

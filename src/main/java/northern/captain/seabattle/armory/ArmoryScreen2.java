@@ -291,8 +291,9 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
         // Callback is set before the requests so their replies reach this screen; onHide clears
         // it.
         billing.setCallback(this);
-        billing.requestSkus();
+        // The balance first: the list refreshes the coins from the record it brings.
         billing.requestBalance();
+        billing.requestSkus();
     }
 
     private void resetPurchases()
@@ -344,7 +345,7 @@ public final class ArmoryScreen2 extends RivalChallengeBase implements
     public final void onHide()
     {
         super.onHide();
-        BillingProviderBase.getInstance().getBilling().setCallback((PurchaseCallback) null);
+        BillingProviderBase.getInstance().getBilling().clearCallback(this);
     }
 
     /**

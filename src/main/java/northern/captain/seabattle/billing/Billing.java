@@ -37,6 +37,16 @@ public class Billing
 		this.callback = callback;
 	}
 
+	/**
+	 * A screen leaving drops its callback, but not the next screen's (the old one is disposed
+	 * after the new one is shown).
+	 */
+	public final void clearCallback(PurchaseCallback callback)
+	{
+		if(this.callback == callback)
+			this.callback = null;
+	}
+
 	public void prepare()
 	{
 	}

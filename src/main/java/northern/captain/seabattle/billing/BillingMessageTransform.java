@@ -6,8 +6,8 @@ import northern.captain.seabattle.scores.JsonTransform;
 import org.json.JSONObject;
 
 /**
- * Tries the items handler first and the purchase handler only when it declines. The message is
- * always handed to MessageHandler2 and null is returned.
+ * Tries the items handler first, the purchase handler only when it declines, then the store's
+ * answers. The message is always handed to MessageHandler2 and null is returned.
  */
 final class BillingMessageTransform implements JsonTransform
 {
@@ -26,8 +26,9 @@ final class BillingMessageTransform implements JsonTransform
         try {
             String type = json.getString("type");
 
-            if(!billing.handleItemsResult(type, json))
-                billing.handlePurchaseResult(type, json);
+            // the store's answers (bgra, boia) come on the same channel
+            if(!billing.handleItemsResult(type, json) && !billing.handlePurchaseResult(type, json))
+                billing.handleResponse(json);
         }
         catch(Exception ex) {
         }

@@ -39,5 +39,6 @@ public class ShopItem implements JsonSerializable {
 		price = json.optInt("p", 0);
 		imageUrl = json.optString("img", null);
 		title = json.optString("t", null);
+		description = json.optString("d", null);
 	}
 }
