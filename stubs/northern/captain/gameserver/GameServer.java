@@ -257,8 +257,8 @@ public final class GameServer {
     // weapons for coins ("ibya", rc 0 with the record, or rc 1 when the coins do not reach or an
     // item is unknown), "bgr" answers a coin pack's store purchase with its payload ("bgra"). Each
     // captain's coins ("cn") and weapon stock ("itc") are kept from the record his client first
-    // sends; grant() gives a captain coins (a test's own call, or the start's second argument for
-    // every new captain).
+    // sends, and he gets a number ("i") once known; grant() gives a captain coins (a test's own
+    // call, or the start's second argument for every new captain).
     private static final Object[][] ITEMS = {
         {"0", "mine", 10, "I", "Mine", "A mine in your waters"},
         {"1", "dutch", 15, "I", "Dutchman", "A ghost ship that takes a shot"},
@@ -269,7 +269,7 @@ public final class GameServer {
     };
     private final Map<String, Map<String, Object>> captains = new LinkedHashMap<>();
     private final Map<String, Long> granted = new LinkedHashMap<>();
-    private long startCoins;
+    private long startCoins, numbers;
 
     /** Gives the captain coins, now or when his client first shows his record. */
     public synchronized void grant(String captain, long coins) {
@@ -289,6 +289,8 @@ public final class GameServer {
         kept = new LinkedHashMap<>(u);
         kept.put("cn", cn);
         kept.put("itc", itc instanceof List ? new ArrayList<>((List<?>) itc) : new ArrayList<>(List.of(0L, 0L, 0L, 0L, 0L, 0L)));
+        // a captain the server knows has its number (the client's "online" captain)
+        if (num(kept.get("i")) <= 0) kept.put("i", ++numbers);
         captains.put(name, kept);
         granted.remove(name);
         return kept;

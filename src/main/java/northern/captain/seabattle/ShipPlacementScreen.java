@@ -460,7 +460,8 @@ public final class ShipPlacementScreen extends BoardActor {
         this.hoverRow = -1;
         int px = (int) x;
         int py = (int) y;
-        if (py >= this.layout.originY && py < this.layout.bottomEdge) {
+        // A weapon picked on the weapon panel (setPendingDrag) is dragged from where it was touched.
+        if (this.pendingDrag != null || py >= this.layout.originY && py < this.layout.bottomEdge) {
             // A zero time marks a stack touch, so touchDragged does not treat it as a possible
             // pick-up from the field.
             this.touchDownTime = 0;
@@ -468,9 +469,9 @@ public final class ShipPlacementScreen extends BoardActor {
             while (size >= Ship.MIN_RANGE && this.shipHealth[size] <= 0) {
                 size--;
             }
-            // When the stack is empty, a drag can only start from a ShipDrag handed in through
-            // setPendingDrag, and that drag is used only once.
-            if (size < Ship.MIN_RANGE) {
+            // A ShipDrag handed in through setPendingDrag is used once; with none, a touch on an
+            // empty stack starts nothing.
+            if (size < Ship.MIN_RANGE || this.pendingDrag != null) {
                 this.selectedView = null;
                 if (this.pendingDrag == null) {
                     return false;

@@ -25,6 +25,7 @@ public final class Driver {
     public Driver() {
         com.badlogic.gdx.g.b.setSize(480, 800);
         installStore();
+        freshNetwork();
         controller = Robolectric.buildActivity(ZentalioNC.class).setup();
         settle();
     }
@@ -285,5 +286,21 @@ public final class Driver {
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new android.content.IntentFilter(bind.getAction()));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, store);
+    }
+
+    /** Each start is a fresh process: the network client of an app closed before (a static) goes with it. */
+    private static void freshNetwork() {
+        try {
+            Field f = northern.captain.seabattle.androlib.net.WebSessionClient.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            northern.captain.seabattle.androlib.net.WebSessionClient old = (northern.captain.seabattle.androlib.net.WebSessionClient) f.get(null);
+            if (old != null) {
+                old.pause();
+                old.disconnect();
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -51,7 +51,8 @@ class WeaponSelectListener extends ButtonListener {
       // The pending drag must be set before game.touchDown so the board picks it up.
       game.setPendingDrag(drag);
       drag.shipView = createWeapon(game);
-      this.actor = game;
+      // the board takes touches in its parent's coordinates, where its touch listener sits
+      this.actor = game.getParent();
       event.a(this.actor, point);
       pickedUp = game.touchDown(point.d, point.e);
     } else {
@@ -68,16 +69,14 @@ class WeaponSelectListener extends ButtonListener {
   public final void touchDragged(com.badlogic.gdx.f.a.f event, float x, float y, int pointer) {
     ShipPlacementScreen game = owner.listener.getGame();
     event.a(actor, point);
-    // Drag events go to game.touchUp and release events to game.touchDragged. The handlers are
-    // crossed as written.
-    game.touchUp(point.d, point.e);
+    game.touchDragged(point.d, point.e);
   }
   
   @Override
   public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
     ShipPlacementScreen game = owner.listener.getGame();
     event.a(actor, point);
-    game.touchDragged(point.d, point.e);
+    game.touchUp(point.d, point.e);
     // Refreshes after every release so the counts show any charge spent.
     owner.refresh();
   }
