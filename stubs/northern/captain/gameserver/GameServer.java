@@ -264,6 +264,8 @@ public final class GameServer {
         {"1", "dutch", 15, "I", "Dutchman", "A ghost ship that takes a shot"},
         {"2", "radar3x3", 20, "I", "Radar", "Shows a 3x3 square of the enemy's waters"},
         {"3", "shuffle", 25, "I", "Shuffle", "Moves your ships during the battle"},
+        {"4", "stealth", 30, "I", "Stealth", "A ship the rival's radar does not see"},
+        {"5", "cshield", 40, "I", "Carrier", "An aircraft carrier for your fleet"},
         {"coins_100", "coins_100", 100, "coins_100", "100 coins", "A purse of 100 coins"},
         {"coins_500", "coins_500", 500, "coins_500", "500 coins", "A chest of 500 coins"},
     };

@@ -118,6 +118,20 @@ public class ArmoryTest {
     }
 
     @Test
+    public void anOrderTheServerFindsNotCoveredIsRefused() {
+        server.grant("Alice", 30);
+        openArmory();
+        // the coins were spent elsewhere meanwhile
+        server.grant("Alice", -20);
+        tapInRow("Mine", "plus_coin_but");
+        tapInRow("Mine", "plus_coin_but");
+        d.tap("ok_but");
+        d.run(2000);
+        assertEquals(87, d.screenId());
+        assertEquals(0, alice().getItemCount(0));
+    }
+
+    @Test
     public void aCoinPackIsNotSoldByTheStore() {
         openArmory();
         tapInRow("big_coin", "plus_coin_but");
