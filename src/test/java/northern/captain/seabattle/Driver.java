@@ -24,6 +24,8 @@ public final class Driver {
 
     public Driver() {
         com.badlogic.gdx.g.b.setSize(480, 800);
+        installStore();
+        freshNetwork();
         controller = Robolectric.buildActivity(ZentalioNC.class).setup();
         settle();
     }
@@ -269,6 +271,36 @@ public final class Driver {
         }
         if (actor instanceof e) {
             for (b_2 child : ((e) actor).C()) describe(child, depth + 1, out);
+        }
+    }
+
+    /** The phone's Play store, whose billing service the app binds: the stand-in, answering unpaid. */
+    public final northern.captain.seabattle.androlib.billing.InAppBillingServiceStub store =
+            new northern.captain.seabattle.androlib.billing.InAppBillingServiceStub();
+
+    private void installStore() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent bind = new android.content.Intent(northern.captain.iab.BillingKeys.serviceAction())
+                .setPackage(northern.captain.iab.BillingKeys.servicePackage());
+        android.content.ComponentName service = new android.content.ComponentName(northern.captain.iab.BillingKeys.servicePackage(), "BillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new android.content.IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, store);
+    }
+
+    /** Each start is a fresh process: the network client of an app closed before (a static) goes with it. */
+    private static void freshNetwork() {
+        try {
+            Field f = northern.captain.seabattle.androlib.net.WebSessionClient.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            northern.captain.seabattle.androlib.net.WebSessionClient old = (northern.captain.seabattle.androlib.net.WebSessionClient) f.get(null);
+            if (old != null) {
+                old.pause();
+                old.disconnect();
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
