@@ -345,8 +345,8 @@ public abstract class Channel implements JsonSyncable {
 	public void restoreSocket() {
 	}
 
+	/** A new session's start (Bluetooth: its read thread); it connects on connect(). */
 	public void onStart() {
-		setState(2);
 	}
 
 	/** End of one exchange step: wakes the loop for the next one. */

@@ -271,4 +271,163 @@ public final class Driver {
             for (b_2 child : ((e) actor).C()) describe(child, depth + 1, out);
         }
     }
+
+    // The phone's Bluetooth and the Android activities over the game: Android's part, as the host.
+
+    private ActivityController<? extends android.app.Activity> over;
+    private android.content.Intent overRequest, asked;
+    private Object overToast;
+    private static final java.util.List<android.bluetooth.BluetoothDevice> inRange = new java.util.ArrayList<>();
+
+    /**
+     * Sets the phone's Bluetooth before a start: "none" (no adapter), "off" or "on"; its radio takes
+     * calls on the port (RadioLink), the phone at peer is a bonded device, the one at near is found
+     * by a scan (0: none).
+     */
+    public static void bluetooth(String state, int port, int peer, int near) throws java.io.IOException {
+        if (state.equals("none")) {
+            org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+            return;
+        }
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(state.equals("on"));
+        java.util.Set<android.bluetooth.BluetoothDevice> bonded = new java.util.HashSet<>();
+        inRange.clear();
+        for (int p : new int[] {peer, near}) {
+            if (p == 0) continue;
+            android.bluetooth.BluetoothDevice d = adapter.getRemoteDevice(RadioLink.address(p));
+            shadowOf(d).setName("Phone " + p);
+            if (p == peer) bonded.add(d);
+            inRange.add(d);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+        if (port > 0) {
+            shadowOf(adapter).setAddress(RadioLink.address(port));
+            RadioLink.listen(port);
+        }
+    }
+
+    /**
+     * Android's part after a step: its question to turn Bluetooth on, the app's activity that the game
+     * started (the game stops under it), a finished one's result handed back to the game, a scan's finds.
+     */
+    public void host() {
+        android.app.Application app = controller.get().getApplication();
+        android.content.Intent next = shadowOf(app).peekNextStartedActivity();
+        if (next != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
+            asked = shadowOf(app).getNextStartedActivity();
+        } else if (next != null && next.getComponent() != null && over == null) {
+            overRequest = shadowOf(app).getNextStartedActivity();
+            controller.pause().stop();
+            try {
+                over = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            overToast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            run(200);
+        }
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        if (over != null && adapter != null && adapter.isDiscovering()) {
+            for (android.bluetooth.BluetoothDevice d : inRange) {
+                app.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, d));
+            }
+            adapter.cancelDiscovery();
+            app.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+            run(200);
+        }
+        if (over != null && over.get().isFinishing()) {
+            android.app.Activity done = over.get();
+            over.pause().stop().destroy();
+            over = null;
+            controller.restart();
+            shadowOf(controller.get()).receiveResult(overRequest, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            controller.resume();
+            settle();
+        }
+    }
+
+    /** A step on Android's side (its question answered "allow"/"deny", a tap on a view of the activity over the game); false when the game is on top. */
+    public boolean android(String step) {
+        if (asked != null && (step.equals("allow") || step.equals("deny"))) {
+            if (step.equals("allow")) shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            shadowOf(controller.get()).receiveResult(asked, step.equals("allow") ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, null);
+            asked = null;
+        } else if (over != null) {
+            if (step.equals("back")) over.get().onBackPressed();
+            else if (!click(over.get().getWindow().getDecorView(), step)) throw new AssertionError("no view '" + step + "' on\n" + screen());
+        } else {
+            return false;
+        }
+        settle();
+        host();
+        return true;
+    }
+
+    /** Whether the named view (id name or text, or a list row's text) shows on the activity over the game. */
+    public boolean shows(String name) {
+        return over != null && views(over.get().getWindow().getDecorView(), 1, new StringBuilder()).toString().matches("(?s).*('" + java.util.regex.Pattern.quote(name) + "'|\"" + java.util.regex.Pattern.quote(name) + "\").*");
+    }
+
+    private static boolean click(android.view.View v, String name) {
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                android.view.View row = ((android.widget.Adapter) list.getAdapter()).getView(i, null, list);
+                if (views(row, 0, new StringBuilder()).indexOf('"' + name + '"') >= 0) {
+                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                    return true;
+                }
+            }
+        } else if (name.equals(idName(v)) || (v instanceof android.widget.TextView && name.contentEquals(((android.widget.TextView) v).getText()))) {
+            v.performClick();
+            return true;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (click(((android.view.ViewGroup) v).getChildAt(i), name)) return true;
+        }
+        return false;
+    }
+
+    private static String idName(android.view.View v) {
+        try {
+            return v.getId() == android.view.View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The views with an id or a text, indented by depth; a list's rows as their texts. */
+    private static StringBuilder views(android.view.View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return out;
+        String id = idName(v), text = v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : null;
+        if (id != null || (text != null && !text.isEmpty())) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null) out.append(" '").append(id).append('\'');
+            if (text != null) out.append(" \"").append(text).append('"');
+            out.append('\n');
+        }
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) v).getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) views(a.getView(i, null, (android.view.ViewGroup) v), depth + 1, out);
+        } else {
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views(((android.view.ViewGroup) v).getChildAt(i), depth + 1, out);
+            }
+        }
+        return out;
+    }
+
+    /** What the user sees: Android's question, or the activity over the game (and its new toast), or the game's screen. */
+    public String screen() {
+        if (asked != null) return "Android asks: turn Bluetooth on? (allow / deny)\n";
+        if (over == null) return describe();
+        StringBuilder out = new StringBuilder("activity ").append(over.get().getClass().getSimpleName()).append('\n');
+        views(over.get().getWindow().getDecorView(), 1, out);
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != overToast) {
+            overToast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            out.append("toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        return out.toString();
+    }
 }

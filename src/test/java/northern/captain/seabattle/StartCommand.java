@@ -3,6 +3,7 @@ package northern.captain.seabattle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): starts the app, prints the screen, then does each step of the
@@ -12,27 +13,37 @@ import org.robolectric.RobolectricTestRunner;
  * most two minutes: another app instance or the server answers).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RadioLink.SocketShadow.class, RadioLink.ServerSocketShadow.class, RadioLink.DeviceShadow.class})
 public class StartCommand {
     @Test
-    public void run() {
+    public void run() throws java.io.IOException {
+        // The phone's Bluetooth (README): -Dbluetooth=none|off|on, its radio's port, a bonded peer, a phone a scan finds.
+        Driver.bluetooth(System.getProperty("bluetooth", "off"), Integer.getInteger("bluetooth.port", 0),
+                Integer.getInteger("bluetooth.peer", 0), Integer.getInteger("bluetooth.near", 0));
         Driver driver = new Driver();
-        System.out.print(driver.describe());
+        System.out.print(driver.screen());
         for (String step : System.getProperty("taps", "").split(",")) {
             if (step.isBlank()) continue;
             System.out.println("> " + step.trim());
             String s = step.trim();
-            if (s.equals("back")) driver.back();
+            if (s.equals("back")) {
+                if (!driver.android(s)) driver.back();
+            }
             else if (s.equals("restart")) {
                 driver.close();
                 driver = new Driver();
             } else if (s.startsWith("wait:")) {
                 final Driver d = driver;
-                d.until(() -> d.find(s.substring(5)) != null, 120000);
+                d.until(() -> {
+                    d.host();
+                    return d.find(s.substring(5)) != null || d.shows(s.substring(5));
+                }, 120000);
                 d.settle();
             } else if (s.startsWith("hold:")) driver.hold(s.substring(5));
             else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
-            else driver.tap(s);
-            System.out.print(driver.describe());
+            else if (!driver.android(s)) driver.tap(s);
+            driver.host();
+            System.out.print(driver.screen());
             System.out.print(driver.outside());
         }
     }

@@ -18,10 +18,11 @@ final class BluetoothAction extends ButtonListener {
     }
 
     /**
-     * Enabled only when the screen reports it can start.
+     * Enabled only when the name is valid; the field setup (screen 7) is loaded meanwhile, as for
+     * the other game types.
      */
     @Override
     public final boolean isEnabled() {
-        return screen.canStart();
+        return screen.checkNameReady();
     }
 }

@@ -225,6 +225,8 @@ public class BluetoothConnection extends Channel implements JsonSyncable {
                 try {
                     this.stream.attach(this.socket);
                     reset();
+                    // connected, as at the end of connectLoop
+                    postEvent(4, null);
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
