@@ -67,6 +67,8 @@ public abstract class Channel implements JsonSyncable {
 	public static final class Outbox {
 		private final ArrayDeque<Packet> queue = new ArrayDeque<Packet>();
 		private Packet pool;
+		/** Taken by the writer and not yet written. */
+		private int taken;
 
 		public final synchronized Packet obtain() {
 			Packet packet = pool;
@@ -87,15 +89,31 @@ public abstract class Channel implements JsonSyncable {
 			while (queue.isEmpty()) {
 				wait();
 			}
+			taken++;
 			return queue.removeFirst();
 		}
 
 		final synchronized void putBack(Packet packet) {
+			taken--;
 			queue.addFirst(packet);
 			notifyAll();
 		}
 
+		/** Waits at most the given time until the writer has written all that was queued. */
+		final synchronized void awaitSent(long millis) {
+			long end = System.currentTimeMillis() + millis;
+			for (long left = millis; (taken > 0 || !queue.isEmpty()) && left > 0; left = end - System.currentTimeMillis()) {
+				try {
+					wait(left);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+
 		final synchronized void recycle(Packet packet) {
+			taken--;
+			notifyAll();
 			packet.payload = null;
 			packet.next = pool;
 			pool = packet;
@@ -153,6 +171,7 @@ public abstract class Channel implements JsonSyncable {
 					outbox.recycle(packet);
 					return;
 				} catch (IOException e) {
+					outbox.recycle(packet);
 					postEvent(3, new CrashInfo(Channel.this, e));
 					return;
 				}
@@ -268,6 +287,8 @@ public abstract class Channel implements JsonSyncable {
 
 	public void close() {
 		closing = true;
+		// what is queued (the last message of a game) goes out first, waiting a second at most
+		outbox.awaitSent(1000);
 		disconnect();
 		closed = true;
 		setState(4);

@@ -421,12 +421,27 @@ public final class Driver {
     /** What the user sees: Android's question, or the activity over the game (and its new toast), or the game's screen. */
     public String screen() {
         if (asked != null) return "Android asks: turn Bluetooth on? (allow / deny)\n";
-        if (over == null) return describe();
+        if (over == null) return describe() + (screenId() == 74 ? grids() : "");
         StringBuilder out = new StringBuilder("activity ").append(over.get().getClass().getSimpleName()).append('\n');
         views(over.get().getWindow().getDecorView(), 1, out);
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != overToast) {
             overToast = org.robolectric.shadows.ShadowToast.getLatestToast();
             out.append("toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        return out.toString();
+    }
+
+    /** In battle: whose turn, the enemy grid as shot (X hit, o miss) and the own one (# ship), rows 0-9. */
+    private String grids() {
+        GameState state = game().getGameState();
+        StringBuilder out = new StringBuilder(state.shipRoster.isMyTurn() ? "your turn\n" : "the rival's turn\n");
+        for (int r = 0; r < 10; r++) {
+            for (int c = 0; c < 20; c++) {
+                northern.captain.seabattle.scores.Cell cell = (c < 10 ? state.ownBoard : state.opponentBoard).cellAt(c % 10, r);
+                boolean ship = cell.hasFlag(2), shot = cell.hasFlag(8);
+                out.append(c == 10 ? "   " : "").append(shot ? (ship ? 'X' : 'o') : ship && c >= 10 ? '#' : '.');
+            }
+            out.append('\n');
         }
         return out.toString();
     }

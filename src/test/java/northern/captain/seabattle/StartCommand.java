@@ -9,7 +9,8 @@ import org.robolectric.annotation.Config;
  * The start command (see README): starts the app, prints the screen, then does each step of the
  * "taps" property and prints the screen after it. A step is an actor's name or text (a tap),
  * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field) or "restart" (the
- * app is closed and started again) or "wait:NAME" (frames run in real time until the actor shows, at
+ * app is closed and started again), "cell:COL.ROW" (a shot at the enemy grid in battle), "allow"/"deny" (Android's
+ * question to turn Bluetooth on) or "wait:NAME" (frames run in real time until the actor shows, at
  * most two minutes: another app instance or the server answers).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,11 @@ public class StartCommand {
                     return d.find(s.substring(5)) != null || d.shows(s.substring(5));
                 }, 120000);
                 d.settle();
+            } else if (s.startsWith("cell:")) {
+                // a shot at the enemy grid's cell COL.ROW (0-9) in battle
+                driver.tapCell(((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen(),
+                        Integer.parseInt(s.substring(5, s.indexOf('.'))), Integer.parseInt(s.substring(s.indexOf('.') + 1)));
+                driver.settle();
             } else if (s.startsWith("hold:")) driver.hold(s.substring(5));
             else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
             else if (!driver.android(s)) driver.tap(s);

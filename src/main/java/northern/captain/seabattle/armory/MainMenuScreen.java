@@ -272,6 +272,8 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         GameBase.getInstance().runLater(new StopMusicTask(this));
         this.scheduleIdle();
         OfficerWidget.startAnimation();
+        // laid out first, so the buttons' places that rewind() goes back to are the real ones
+        this.refreshLayout();
         this.menuButtons.prepare();
         this.menuButtons.play(1.0F);
         this.fleetButtons.play(0.5F);
@@ -565,6 +567,8 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
         if (this.statusIndicator != null) {
             this.statusIndicator.dismiss();
         }
+        // the wait for the rival that onChanged showed is over
+        AssetPaths.Distances.hideWaiting();
 
         // Only on screen 72 does closing the connection also detach this screen as the view
         // callback and leave.
