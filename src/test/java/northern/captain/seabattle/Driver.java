@@ -360,6 +360,8 @@ public final class Driver {
             return false;
         }
         settle();
+        // the search's connections work in real time: a second of it
+        until(() -> false, 1000);
         host();
         return true;
     }

@@ -7,7 +7,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): starts the app, prints the screen, then does each step of the
- * "taps" property and prints the screen after it. A step is an actor's name or text (a tap),
+ * "taps" property and prints the screen after it. A step is an actor's name or text (a tap; on an
+ * Android activity over the game: a view's id name or text, or a list row's text),
  * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field) or "restart" (the
  * app is closed and started again), "cell:COL.ROW" (a shot at the enemy grid in battle), "allow"/"deny" (Android's
  * question to turn Bluetooth on) or "wait:NAME" (frames run in real time until the actor shows, at
