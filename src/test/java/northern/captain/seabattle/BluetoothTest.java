@@ -33,6 +33,7 @@ public class BluetoothTest {
     private Socket peer;
     /** The peer phone's start time in the handshake: the later one is the server. */
     private long peerStart = 1L;
+    private int appRadio;
 
     @After
     public void end() throws IOException {
@@ -50,7 +51,8 @@ public class BluetoothTest {
 
     /** Bluetooth in the given state, a captain, Play, Bluetooth. */
     private void toBluetooth(String state, int peerPort) throws IOException {
-        Driver.bluetooth(state, freePort(), peerPort, 0);
+        appRadio = freePort();
+        Driver.bluetooth(state, appRadio, peerPort, 0);
         driver = new Driver();
         UserRegistry.getInstance3().getOrCreate("Tester");
         driver.game().getGameState().playerName = "Tester";
@@ -89,17 +91,26 @@ public class BluetoothTest {
     }
 
     /** This phone calls the peer's (the bonded device), both set their fleets: the battle, this phone's turn. */
-    private GameScreen toBattle() throws Exception {
+    private GameScreen toBattle(boolean peerCalls) throws Exception {
         peerRadio = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         peerRadio.setSoTimeout(20000);
         toBluetooth("on", peerRadio.getLocalPort());
         assertTrue(driver.shows("Phone " + peerRadio.getLocalPort()));
-        driver.android("Phone " + peerRadio.getLocalPort());
-        peer = peerRadio.accept();
+        if (peerCalls) {
+            // the rival taps this phone in its list: its radio calls this phone's, which answers while the search listens
+            for (String answer = "no"; answer.equals("no"); driver.run(200)) {
+                peer = new Socket(InetAddress.getLoopbackAddress(), appRadio);
+                peer.getOutputStream().write((RadioLink.address(peerRadio.getLocalPort()) + "\n").getBytes(StandardCharsets.UTF_8));
+                answer = new String(peer.getInputStream().readNBytes(3), StandardCharsets.UTF_8).trim();
+            }
+        } else {
+            driver.android("Phone " + peerRadio.getLocalPort());
+            peer = peerRadio.accept();
+            peer.getInputStream().readNBytes(18);
+            peer.getOutputStream().write("ok\n".getBytes(StandardCharsets.UTF_8));
+        }
         peer.setSoTimeout(20000);
-        peer.getInputStream().readNBytes(18);
-        peer.getOutputStream().write("ok\n".getBytes(StandardCharsets.UTF_8));
-        // the handshake: the peer started first, so this phone is the client
+        // the handshake: the phone that started later is the server
         send(new JSONObject().put("type", "handshake").put("handshake", peerStart).put("v", 2006));
         receive("handshake");
         receive("end");
@@ -120,7 +131,7 @@ public class BluetoothTest {
 
     @Test
     public void aGameWithAnotherPhone() throws Exception {
-        GameScreen view = toBattle();
+        GameScreen view = toBattle(false);
         GameState state = driver.game().getGameState();
         for (int[] cell = shipCell(state); cell != null; cell = shipCell(state)) {
             driver.tapCell(view, cell[0], cell[1]);
@@ -130,9 +141,9 @@ public class BluetoothTest {
     }
 
     @Test
-    public void asTheServerThisPhoneWinsWhenTheRivalSurrenders() throws Exception {
+    public void calledByALaterStartedRivalThisPhoneServesAndWinsWhenTheRivalSurrenders() throws Exception {
         peerStart = Long.MAX_VALUE;
-        toBattle();
+        toBattle(true);
         send(new JSONObject().put("type", "info").put("msg", new JSONObject("{\"type\":\"msg\",\"m\":5,\"p\":[\"self\"],\"c\":false}"))
                 .put("u", new JSONObject().put("nam", "Rival")));
         send(new JSONObject().put("type", "fin").put("won", false).put("sur", true));
@@ -152,12 +163,17 @@ public class BluetoothTest {
         toBluetooth("off", 0);
         assertTrue(driver.screen().startsWith("Android asks: turn Bluetooth on?"));
         driver.android("deny");
-        assertEquals("Bluetooth was not turned on", driver.toast());
+        assertEquals("No Bluetooth game was started", driver.toast());
         assertEquals(72, driver.screenId());
         driver.tap("but_bt");
         driver.host();
         driver.android("allow");
         assertTrue(driver.screen().startsWith("activity DeviceSearchActivity"));
+        Object denied = org.robolectric.shadows.ShadowToast.getLatestToast();
+        driver.android("Cancel");
+        assertEquals(72, driver.screenId());
+        assertTrue("a search cancelled says so too", denied != org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertEquals("No Bluetooth game was started", driver.toast());
     }
 
     @Test

@@ -59,6 +59,8 @@ public final class Driver {
 
     /** Closes the app as Android does when the user leaves it for good. */
     public void close() {
+        if (over != null) over.pause().stop().destroy();
+        over = null;
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 

@@ -369,6 +369,8 @@ public class DeviceSearchActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		// the server loop ends with the activity (else it listens on for a search that is gone)
+		resetConnections(this);
 		releaseResources();
 		super.onDestroy();
 	}
