@@ -36,7 +36,7 @@ public final class GameServer {
         String name;
         Object user;
         Object var;
-        boolean present, waiting;
+        boolean present, waiting, first;
         long since;
         final List<Object> inbox = new ArrayList<>();
         final List<Object> held = new ArrayList<>();
@@ -165,9 +165,10 @@ public final class GameServer {
             }
             return obj("type", "ok");
         default:
+            Map<String, Object> reply = type.equals("fin") ? finished(p, m) : obj("type", "ok");
             m.remove("sid");
             if (p.rival != 0 && players.containsKey(p.rival)) {
-                deliver(players.get(p.rival), m);
+                deliver(players.get(p.rival), whoShootsFirst(m, p));
             } else {
                 p.held.add(m);
                 p.waiting = true;
@@ -178,7 +179,7 @@ public final class GameServer {
                     }
                 }
             }
-            return obj("type", "ok");
+            return reply;
         }
     }
 
@@ -212,11 +213,28 @@ public final class GameServer {
     private void pair(Player a, Player b) {
         a.rival = b.sid;
         b.rival = a.sid;
+        a.first = true;
+        b.first = false;
         a.waiting = b.waiting = false;
-        for (Object h : a.held) deliver(b, h);
-        for (Object h : b.held) deliver(a, h);
+        for (Object h : a.held) deliver(b, whoShootsFirst(cast(h), a));
+        for (Object h : b.held) deliver(a, whoShootsFirst(cast(h), b));
         a.held.clear();
         b.held.clear();
+    }
+
+    /** A game's end: the winner's score goes into the score table; the answer tells it is done (no weapons used to count). */
+    private Map<String, Object> finished(Player p, Map<String, Object> m) {
+        if (Boolean.TRUE.equals(m.get("won")) && cast(m.get("sc")) != null) topTen(obj("var", p.var, "scores", List.of(m.get("sc"))));
+        return obj("type", "done", "weap", obj("we", List.of(), "wc", List.of()));
+    }
+
+    /**
+     * The server decides who shoots first: a fleet sent before any shot (lastshot 0) tells its
+     * receiver whether the turn is his, the first of the pair having it.
+     */
+    private static Map<String, Object> whoShootsFirst(Map<String, Object> m, Player sender) {
+        if ("fldinfo".equals(m.get("type")) && num(m.get("lastshot")) == 0) m.put("whosturn", !sender.first);
+        return m;
     }
 
     private void deliver(Player p, Object message) {

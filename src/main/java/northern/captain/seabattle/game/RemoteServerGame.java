@@ -35,6 +35,15 @@ public final class RemoteServerGame extends RemotePlayer {
 		}
 	}
 
+	/** A screen taking the game's callbacks (the battle) gives the game the channel's messages back from the lobby screen. */
+	@Override
+	public final void setViews(ViewCallbacks handler) {
+		super.setViews(handler);
+		if (handler != null) {
+			connection.attach(this);
+		}
+	}
+
 	/**
 	 * Despite the name this reads the saved rival and session back (as BluetoothGame does).
 	 */

@@ -103,15 +103,23 @@ public abstract class ClientBase extends Channel {
 		processQueue();
 	}
 
-	/** Sends the next queued message, once connected and when no write is out. */
+	/** Sends the next queued message, once connected (or closed: what was queued still goes) and when no write is out. */
 	public final void processQueue() {
 		JSONObject next;
 		synchronized (outgoing) {
-			if (stopped || state != 2 || serverUrl == null || outgoing.isEmpty()
+			if (stopped || state != 2 && state != 4 || serverUrl == null || outgoing.isEmpty()
 					|| (writing != null && !writing.b() && !writing.c())) {
 				return;
 			}
 			next = outgoing.removeFirst();
+			// a message queued while the connect was out goes with the session id it brought
+			if (next.optLong("sid") == 0) {
+				try {
+					next.put("sid", getSessionId());
+				} catch (org.json.JSONException e) {
+					// sent as it is
+				}
+			}
 			writeChannel.pendingMessage = next;
 			writing = sendRequest(writeHolder, serverUrl, next, writeChannel);
 		}

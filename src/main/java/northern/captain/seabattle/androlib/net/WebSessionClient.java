@@ -48,7 +48,7 @@ public final class WebSessionClient extends ClientBase
 
   private static WebSessionClient instance = null;
 
-  private WebSessionClient()
+  WebSessionClient()
   {
     com.a.a.a.a_2 config = new com.a.a.a.a_2();
     // 30000 ms for the shared request queue, longer than the 10000 ms newConfig gives.

@@ -1,0 +1,155 @@
+package northern.captain.seabattle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import northern.captain.gameserver.GameServer;
+import northern.captain.seabattle.game.Board;
+import northern.captain.seabattle.scores.Cell;
+import northern.captain.seabattle.scores.Ship;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job J18: a whole game through the game server (the stand-in, started here on a free port). The
+ * other captain, Bob, is a second client speaking the protocol from the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+    private Driver driver;
+    private GameServer server;
+    private final String loopback = System.getProperty("seabattle.server");
+    private final List<JSONObject> bobInbox = new ArrayList<>();
+
+    @After
+    public void end() throws Exception {
+        driver.close();
+        resetNetwork();
+        if (server != null) server.stop();
+        System.setProperty("seabattle.server", loopback);
+    }
+
+    /**
+     * The app's network clients are singletons of the process and outlive the app (as on a phone):
+     * the command threads that carry their callbacks end, and the next test's app makes new ones.
+     */
+    private static void resetNetwork() throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof android.os.HandlerThread && "loop".equals(t.getName())) ((android.os.HandlerThread) t).quit();
+        }
+        for (String[] f : new String[][] {{"WebSessionClient", "instance"}, {"LocalChannels", "channel"}}) {
+            java.lang.reflect.Field field = Class.forName("northern.captain.seabattle.androlib.net." + f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        northern.captain.seabattle.rival.RivalChallengeBase.rivalName = null;
+    }
+
+    private GameState state() {
+        return driver.game().getGameState();
+    }
+
+    private JSONObject post(JSONObject request) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/game/api/v4/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Bob's long polls while the app runs, until a message of the type comes (the others stay for later). */
+    private JSONObject receives(long sid, String type) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            for (JSONObject m : bobInbox) {
+                if (type.equals(m.getString("type"))) {
+                    bobInbox.remove(m);
+                    return m;
+                }
+            }
+            JSONArray ar = post(new JSONObject().put("type", "receive").put("sid", sid)).optJSONArray("ar");
+            for (int k = 0; ar != null && k < ar.length(); k++) bobInbox.add(ar.getJSONObject(k));
+            driver.run(500);
+        }
+        throw new AssertionError("no " + type + " for Bob, had " + bobInbox);
+    }
+
+    /** Runs the app until the condition holds, for at most 15 s of real time. */
+    private void runUntil(java.util.function.BooleanSupplier condition) {
+        assertTrue(driver.until(condition, 15000));
+    }
+
+    private int[] cell(Board board, boolean ship) {
+        for (int c = 0; c < 10; c++) {
+            for (int r = 0; r < 10; r++) {
+                Cell cell = board.cellAt(c, r);
+                if (cell.hasFlag(2) == ship && !cell.hasFlag(8) && !cell.hasFlag(4)) return new int[] {c, r};
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWholeGameWithACaptainMetOnTheServer() throws Exception {
+        server = GameServer.start(0, 300);
+        System.setProperty("seabattle.server", server.url());
+        driver = new Driver();
+        driver.tap("Play");
+        driver.tap("but_user");
+        driver.tap("plus");
+        driver.type("nameinp", "Alice");
+        driver.tap("but_ok");
+        driver.tap("but_web");
+        runUntil(() -> server.present().contains("Alice"));
+        // Bob comes to the lobby; Alice, there longer, is asked and accepts
+        JSONObject bobUser = new JSONObject().put("nam", "Bob");
+        long bob = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bobUser)).getLong("sid");
+        post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
+        runUntil(() -> driver.find("info") != null);
+        assertEquals("Captain Bob asks you to play", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("info")).getText()));
+        driver.tap("but_ok");
+        driver.tap("auto_but_en");
+        driver.tap("go_lbl");
+        runUntil(() -> driver.screenId() == 74);
+        // Bob's fleet is laid out as Alice's; he answers her request for it, and the server gives her the first shot
+        receives(bob, "fldreq");
+        JSONObject fleet = state().opponentBoard.toJson();
+        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
+        runUntil(() -> state().shipRoster.isInProgress());
+        assertTrue(state().shipRoster.isMyTurn());
+        GameScreen view = ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
+        int[] water = cell(state().ownBoard, false);
+        driver.tapCell(view, water[0], water[1]);
+        assertFalse("a miss passes the turn to Bob", state().shipRoster.isMyTurn());
+        JSONObject shot = receives(bob, "shoot");
+        assertEquals(water[0], shot.getInt("cx"));
+        assertEquals(water[1], shot.getInt("cy"));
+        // Bob answers her request for his fleet and misses too: the turn comes back
+        long last = receives(bob, "fldreq").getLong("lastshot");
+        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", last).put("u", bobUser).put("whosturn", false));
+        int[] aliceWater = cell(state().opponentBoard, false);
+        post(new JSONObject().put("type", "shoot").put("sid", bob).put("cx", aliceWater[0]).put("cy", aliceWater[1]).put("time", last + 5));
+        runUntil(() -> state().shipRoster.isMyTurn());
+        assertTrue(state().opponentBoard.cellAt(aliceWater[0], aliceWater[1]).hasFlag(8));
+        for (int[] hit = cell(state().ownBoard, true); hit != null; hit = cell(state().ownBoard, true)) driver.tapCell(view, hit[0], hit[1]);
+        runUntil(() -> driver.screenId() == 75);
+        assertTrue("Bob hears that Alice won", receives(bob, "fin").getBoolean("won"));
+        JSONArray table = post(new JSONObject().put("type", "topTen").put("var", Ship.MAX_RANGE)).getJSONArray("scores");
+        assertEquals("the server's table has the winner", "Alice", table.getJSONObject(0).getJSONObject("pl").getString("nam"));
+        assertEquals("Bob", table.getJSONObject(0).getJSONObject("rv").getString("nam"));
+    }
+}
