@@ -135,6 +135,12 @@ public class OnlineTest {
         int[] water = cell(state().ownBoard, false);
         driver.tapCell(view, water[0], water[1]);
         assertFalse("a miss passes the turn to Bob", state().shipRoster.isMyTurn());
+        // J20: on Bob's turn Alice nudges him (a tap on his face in the rival panel)
+        driver.tap("usfofficer");
+        assertEquals("The rival was reminded of his turn", driver.toast());
+        JSONObject nudge = receives(bob, "info");
+        while (nudge.getJSONObject("msg").getInt("m") != 2) nudge = receives(bob, "info");
+        assertEquals("Alice", nudge.getJSONObject("u").getString("nam"));
         JSONObject shot = receives(bob, "shoot");
         assertEquals(water[0], shot.getInt("cx"));
         assertEquals(water[1], shot.getInt("cy"));
