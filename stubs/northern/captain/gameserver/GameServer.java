@@ -7,7 +7,10 @@
 // the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer" pairs
 // the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
 // fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
-// (two players sending game messages unpaired are paired). "topTen" (no session needed) merges the
+// (two players sending game messages unpaired are paired); the fleets sent before the first shot
+// tell who shoots first (the first of the pair: the one who accepted), and "fin" is answered with
+// "done", its winner's score going into the table. A captain silent for longer than a poll and
+// 10 s is no longer present. "topTen" (no session needed) merges the
 // scores sent into the table of their variant and answers its ten best, with "stars": each of
 // their captains once, with the sum of his points. State lives in memory. Served: the
 // WebSessionClient transport (the default); the "second server" setting's WebSession sends with
@@ -37,7 +40,7 @@ public final class GameServer {
         Object user;
         Object var;
         boolean present, waiting, first;
-        long since;
+        long since, seen;
         final List<Object> inbox = new ArrayList<>();
         final List<Object> held = new ArrayList<>();
         final List<Long> asked = new ArrayList<>();
@@ -82,7 +85,7 @@ public final class GameServer {
     /** The names of the captains marked present in the lobby. */
     public synchronized List<String> present() {
         List<String> out = new ArrayList<>();
-        for (Player p : players.values()) if (p.present) out.add(p.name);
+        for (Player p : players.values()) if (p.present && alive(p)) out.add(p.name);
         return out;
     }
 
@@ -134,6 +137,7 @@ public final class GameServer {
         Player p = players.get(num(m.get("sid")));
         // A message sent before its session had a sid is dropped; a sid the server does not know ends it.
         if (p == null) return error(num(m.get("sid")) == 0 ? 1 : 5, num(m.get("sid")));
+        p.seen = System.currentTimeMillis();
         switch (type) {
         case "receive":
             long end = System.currentTimeMillis() + pollMillis;
@@ -196,12 +200,17 @@ public final class GameServer {
         return obj("type", "connected", "sid", p.sid);
     }
 
+    /** A captain who sent nothing for longer than a poll and 10 s has gone (his app was closed). */
+    private boolean alive(Player p) {
+        return System.currentTimeMillis() - p.seen < pollMillis + 10000;
+    }
+
     /** The captain present longest (not yet paired, not asked about this one) is asked to play with p. */
     private void askWaiting(Player p) {
         if (p.rival != 0) return;
         Player first = null;
         for (Player o : players.values()) {
-            if (o != p && o.present && o.rival == 0 && String.valueOf(o.var).equals(String.valueOf(p.var))
+            if (o != p && o.present && alive(o) && o.rival == 0 && String.valueOf(o.var).equals(String.valueOf(p.var))
                     && !o.asked.contains(p.sid) && (first == null || o.since < first.since)) first = o;
         }
         if (first == null) return;

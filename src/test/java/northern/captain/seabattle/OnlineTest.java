@@ -158,4 +158,30 @@ public class OnlineTest {
         assertEquals("the server's table has the winner", "Alice", table.getJSONObject(0).getJSONObject("pl").getString("nam"));
         assertEquals("Bob", table.getJSONObject(0).getJSONObject("rv").getString("nam"));
     }
+
+    /**
+     * No server listens: the connect is tried again 30 times, 2 s apart on the real clock (as
+     * written), then the battle screen gives up with the code's message. About a minute.
+     */
+    @Test
+    public void aRefusedConnectionEndsInTheCodesMessage() throws Exception {
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("seabattle.server", "http://127.0.0.1:" + port);
+        driver = new Driver();
+        driver.tap("Play");
+        driver.tap("but_user");
+        driver.tap("plus");
+        driver.type("nameinp", "Alice");
+        driver.tap("but_ok");
+        driver.tap("but_web");
+        driver.tap("auto_but_en");
+        driver.tap("go_lbl");
+        assertEquals(74, driver.screenId());
+        assertTrue(driver.until(() -> "Cannot connect to the game server".equals(driver.toast()), 75000));
+        driver.settle();
+        assertEquals("back in the main menu", 71, driver.screenId());
+    }
 }
