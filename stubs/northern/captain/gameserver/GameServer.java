@@ -7,7 +7,10 @@
 // the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer" pairs
 // the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
 // fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
-// (two players sending game messages unpaired are paired). "topTen" (no session needed) merges the
+// (two players sending game messages unpaired are paired); the fleets sent before the first shot
+// tell who shoots first (the first of the pair: the one who accepted), and "fin" is answered with
+// "done", its winner's score going into the table. A captain silent for longer than a poll and
+// 10 s is no longer present. "topTen" (no session needed) merges the
 // scores sent into the table of their variant and answers its ten best, with "stars": each of
 // their captains once, with the sum of his points. State lives in memory. Served: the
 // WebSessionClient transport (the default); the "second server" setting's WebSession sends with
@@ -36,8 +39,8 @@ public final class GameServer {
         String name;
         Object user;
         Object var;
-        boolean present, waiting;
-        long since;
+        boolean present, waiting, first;
+        long since, seen;
         final List<Object> inbox = new ArrayList<>();
         final List<Object> held = new ArrayList<>();
         final List<Long> asked = new ArrayList<>();
@@ -82,7 +85,7 @@ public final class GameServer {
     /** The names of the captains marked present in the lobby. */
     public synchronized List<String> present() {
         List<String> out = new ArrayList<>();
-        for (Player p : players.values()) if (p.present) out.add(p.name);
+        for (Player p : players.values()) if (p.present && alive(p)) out.add(p.name);
         return out;
     }
 
@@ -135,6 +138,7 @@ public final class GameServer {
         Player p = players.get(num(m.get("sid")));
         // A message sent before its session had a sid is dropped; a sid the server does not know ends it.
         if (p == null) return error(num(m.get("sid")) == 0 ? 1 : 5, num(m.get("sid")));
+        p.seen = System.currentTimeMillis();
         Map<String, Object> shop = shop(type, m);
         if (shop != null) return shop;
         switch (type) {
@@ -168,9 +172,10 @@ public final class GameServer {
             }
             return obj("type", "ok");
         default:
+            Map<String, Object> reply = type.equals("fin") ? finished(p, m) : obj("type", "ok");
             m.remove("sid");
             if (p.rival != 0 && players.containsKey(p.rival)) {
-                deliver(players.get(p.rival), m);
+                deliver(players.get(p.rival), whoShootsFirst(m, p));
             } else {
                 p.held.add(m);
                 p.waiting = true;
@@ -181,7 +186,7 @@ public final class GameServer {
                     }
                 }
             }
-            return obj("type", "ok");
+            return reply;
         }
     }
 
@@ -198,12 +203,17 @@ public final class GameServer {
         return obj("type", "connected", "sid", p.sid);
     }
 
+    /** A captain who sent nothing for longer than a poll and 10 s has gone (his app was closed). */
+    private boolean alive(Player p) {
+        return System.currentTimeMillis() - p.seen < pollMillis + 10000;
+    }
+
     /** The captain present longest (not yet paired, not asked about this one) is asked to play with p. */
     private void askWaiting(Player p) {
         if (p.rival != 0) return;
         Player first = null;
         for (Player o : players.values()) {
-            if (o != p && o.present && o.rival == 0 && String.valueOf(o.var).equals(String.valueOf(p.var))
+            if (o != p && o.present && alive(o) && o.rival == 0 && String.valueOf(o.var).equals(String.valueOf(p.var))
                     && !o.asked.contains(p.sid) && (first == null || o.since < first.since)) first = o;
         }
         if (first == null) return;
@@ -215,11 +225,28 @@ public final class GameServer {
     private void pair(Player a, Player b) {
         a.rival = b.sid;
         b.rival = a.sid;
+        a.first = true;
+        b.first = false;
         a.waiting = b.waiting = false;
-        for (Object h : a.held) deliver(b, h);
-        for (Object h : b.held) deliver(a, h);
+        for (Object h : a.held) deliver(b, whoShootsFirst(cast(h), a));
+        for (Object h : b.held) deliver(a, whoShootsFirst(cast(h), b));
         a.held.clear();
         b.held.clear();
+    }
+
+    /** A game's end: the winner's score goes into the score table; the answer tells it is done (no weapons used to count). */
+    private Map<String, Object> finished(Player p, Map<String, Object> m) {
+        if (Boolean.TRUE.equals(m.get("won")) && cast(m.get("sc")) != null) topTen(obj("var", p.var, "scores", List.of(m.get("sc"))));
+        return obj("type", "done", "weap", obj("we", List.of(), "wc", List.of()));
+    }
+
+    /**
+     * The server decides who shoots first: a fleet sent before any shot (lastshot 0) tells its
+     * receiver whether the turn is his, the first of the pair having it.
+     */
+    private static Map<String, Object> whoShootsFirst(Map<String, Object> m, Player sender) {
+        if ("fldinfo".equals(m.get("type")) && num(m.get("lastshot")) == 0) m.put("whosturn", !sender.first);
+        return m;
     }
 
     private void deliver(Player p, Object message) {

@@ -467,7 +467,7 @@ public final class Driver {
         return out.toString();
     }
 
-    /** In battle: whose turn, the enemy grid as shot (X hit, o miss) and the own one (# ship), rows 0-9. */
+    /** In battle: whose turn, the enemy grid as shot (x hit, o miss, - marked) and the own one (# ship), rows 0-9. */
     private String grids() {
         GameState state = game().getGameState();
         StringBuilder out = new StringBuilder(state.shipRoster.isMyTurn() ? "your turn\n" : "the rival's turn\n");
@@ -475,7 +475,7 @@ public final class Driver {
             for (int c = 0; c < 20; c++) {
                 northern.captain.seabattle.scores.Cell cell = (c < 10 ? state.ownBoard : state.opponentBoard).cellAt(c % 10, r);
                 boolean ship = cell.hasFlag(2), shot = cell.hasFlag(8);
-                out.append(c == 10 ? "   " : "").append(shot ? (ship ? 'X' : 'o') : ship && c >= 10 ? '#' : '.');
+                out.append(c == 10 ? "   " : "").append(shot ? (ship ? 'x' : 'o') : c < 10 && cell.hasFlag(4) ? '-' : ship && c >= 10 ? '#' : '.');
             }
             out.append('\n');
         }

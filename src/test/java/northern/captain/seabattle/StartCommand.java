@@ -9,10 +9,13 @@ import org.robolectric.annotation.Config;
  * The start command (see README): starts the app, prints the screen, then does each step of the
  * "taps" property and prints the screen after it. A step is an actor's name or text (a tap; on an
  * Android activity over the game: a view's id name or text, or a list row's text),
- * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field) or "restart" (the
- * app is closed and started again), "cell:COL.ROW" (a shot at the enemy grid in battle), "allow"/"deny" (Android's
- * question to turn Bluetooth on) or "wait:NAME" (frames run in real time until the actor shows, at
- * most two minutes: another app instance or the server answers).
+ * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field), "restart" (the
+ * app is closed and started again), "allow"/"deny" (Android's question to turn Bluetooth on) or
+ * "wait:NAME" (frames run in real time until the actor, or a toast of that text, shows, at most two
+ * minutes: another app instance or the server answers). In a battle: "cell:CxR" (a shot at
+ * the enemy grid's column C, row R, from 0) and "play" (on each turn of the captain, a shot at the
+ * next cell of the enemy grid not yet shot, until the battle ends); on the battle screen both grids
+ * and the turn are printed, and any message box (the connection's progress) under the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RadioLink.SocketShadow.class, RadioLink.ServerSocketShadow.class, RadioLink.DeviceShadow.class})
@@ -28,9 +31,7 @@ public class StartCommand {
             if (step.isBlank()) continue;
             System.out.println("> " + step.trim());
             String s = step.trim();
-            if (s.equals("back")) {
-                if (!driver.android(s)) driver.back();
-            }
+            if (s.equals("back") && !driver.android(s)) driver.back();
             else if (s.equals("restart")) {
                 driver.close();
                 driver = new Driver();
@@ -38,20 +39,46 @@ public class StartCommand {
                 final Driver d = driver;
                 d.until(() -> {
                     d.host();
-                    return d.find(s.substring(5)) != null || d.shows(s.substring(5));
+                    return d.find(s.substring(5)) != null || d.shows(s.substring(5)) || s.substring(5).equals(d.toast());
                 }, 120000);
                 d.settle();
-            } else if (s.startsWith("cell:")) {
-                // a shot at the enemy grid's cell COL.ROW (0-9) in battle
-                driver.tapCell(((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen(),
-                        Integer.parseInt(s.substring(5, s.indexOf('.'))), Integer.parseInt(s.substring(s.indexOf('.') + 1)));
-                driver.settle();
             } else if (s.startsWith("hold:")) driver.hold(s.substring(5));
             else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+            else if (s.startsWith("cell:")) driver.tapCell(view(), Integer.parseInt(s.substring(5, s.indexOf('x'))), Integer.parseInt(s.substring(s.indexOf('x') + 1)));
+            else if (s.equals("play")) play(driver);
             else if (!driver.android(s)) driver.tap(s);
             driver.host();
             System.out.print(driver.screen());
             System.out.print(driver.outside());
+            System.out.print(messageBox());
         }
+    }
+
+    private static GameScreen view() {
+        return ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
+    }
+
+    /** Shoots, on each of the captain's turns, at the next cell not yet shot, until the battle ends (at most ten minutes). */
+    private static void play(Driver d) {
+        GameState state = d.game().getGameState();
+        for (long end = System.currentTimeMillis() + 600000; System.currentTimeMillis() < end; ) {
+            d.until(() -> d.screenId() != 74 || state.shipRoster.isInProgress() && state.shipRoster.isMyTurn(), 120000);
+            if (d.screenId() != 74 || !state.shipRoster.isInProgress()) break;
+            int next = 0;
+            while (next < 100 && (state.ownBoard.cellAt(next % 10, next / 10).hasFlag(8) || state.ownBoard.cellAt(next % 10, next / 10).hasFlag(4))) next++;
+            if (next == 100) break;
+            d.tapCell(view(), next % 10, next / 10);
+            d.until(() -> false, 300);
+        }
+        d.until(() -> d.screenId() != 74, 20000);
+        d.until(() -> false, 3000);
+        d.settle();
+    }
+
+    /** A message box (the connection's progress) that shows over the game. */
+    private static String messageBox() {
+        android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(box instanceof android.app.ProgressDialog) || !box.isShowing()) return "";
+        return "message box: " + String.valueOf(org.robolectric.Shadows.shadowOf((android.app.ProgressDialog) box).getMessage()).replace('\n', '|') + "\n";
     }
 }
