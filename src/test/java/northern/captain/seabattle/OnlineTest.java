@@ -180,7 +180,7 @@ public class OnlineTest {
         driver.tap("auto_but_en");
         driver.tap("go_lbl");
         assertEquals(74, driver.screenId());
-        assertTrue(driver.until(() -> "Cannot connect to the game server".equals(driver.toast()), 75000));
+        assertTrue(driver.until(() -> "Cannot connect".equals(driver.toast()), 75000));
         driver.settle();
         assertEquals("back in the main menu", 71, driver.screenId());
     }
