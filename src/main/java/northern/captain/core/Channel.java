@@ -466,7 +466,8 @@ public abstract class Channel implements JsonSyncable {
 			if (acceptsJson(json)) {
 				return;
 			}
-			JsonSyncable target = listener;
+			// a session with no listener of its own answers the screen on the game channel (billing's requests)
+			JsonSyncable target = listener != null || Screen.getCurrent() == null ? listener : Screen.getCurrent().getChannel().getListener();
 			if (target != null && target.acceptsJson(json)) {
 				return;
 			}

@@ -97,6 +97,10 @@ public abstract class ClientBase extends Channel {
 	}
 
 	protected final void queueMessage(JSONObject json) {
+		// a session not yet opened (the server session, apart from the game's channel) opens for its first message
+		if (state == 0) {
+			connect();
+		}
 		synchronized (outgoing) {
 			outgoing.addLast(json);
 		}
