@@ -161,7 +161,8 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
                     continue;
                 }
 
-                ab sprite = viewport.shotSprite(cell.getState());
+                // the low five flag bits pick the sprite; a weapon's own drawable shows the weapon
+                ab sprite = viewport.shotSprite(cell.getState() & 31);
                 // Hidden cells skip the state sprite but can still show the warning cursor.
                 if (sprite != null && !cell.isHidden()) {
                     sprite.b(viewport.columnToScreen(rx) - viewport.paddingX, viewport.rowToScreen(ry) - viewport.paddingY);
@@ -193,7 +194,7 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
 
     public final void showCell(Cell cell, int i, int j) {
         // Adds a one-off sprite actor for the cell state to the task queue.
-        showSprite(i, j, viewport.shotSprite(cell.getState()));
+        showSprite(i, j, viewport.shotSprite(cell.getState() & 31));
     }
 
     public final void showShip(Ship ship, int i, int j) {

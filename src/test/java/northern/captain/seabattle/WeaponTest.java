@@ -2,12 +2,16 @@ package northern.captain.seabattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
 
 import northern.captain.gameserver.GameServer;
 import northern.captain.seabattle.game.FieldLayout;
+import northern.captain.seabattle.game.GameBoard;
+import northern.captain.seabattle.scores.FlexibleShip;
+import northern.captain.seabattle.scores.Ship;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,12 +93,22 @@ public class WeaponTest {
         return d.game().getGameState().usage.used[slot];
     }
 
-    /** Drags the weapon from the panel to the middle of the own field. */
-    private void pick(String slot) {
+    private ShipPlacementScreen editor() {
         ShipPlacementScreen editor = null;
         for (b_2 a = d.find("go_lbl"); editor == null && a != null; a = a.getParent()) editor = find(a);
+        return editor;
+    }
+
+    /** Drags the weapon from the panel to the middle of the own field. */
+    private void pick(String slot) {
+        pick(slot, 5, 5);
+    }
+
+    /** Drags the weapon from the panel onto the own field's cell. */
+    private void pick(String slot, int col, int row) {
+        ShipPlacementScreen editor = editor();
         FieldLayout grid = editor.getViewport();
-        float[] to = {grid.columnToScreen(5), grid.rowToScreen(5) + editor.layout.topDeltaY};
+        float[] to = {grid.columnToScreen(col) + grid.cellWidth / 2, grid.rowToScreen(row) + grid.cellHeight * 3 / 2 + editor.layout.topDeltaY};
         editor.getParent().localToStage(to);
         b_2 weapon = d.find(slot);
         weapon.stageToLocal(to);
@@ -139,5 +153,34 @@ public class WeaponTest {
         assertEquals(1, used(0));
         pick("weap_win_mine");
         assertEquals("the one mine is used", 1, used(0));
+    }
+
+    @Test
+    public void aMineAndTheDutchmanAreLaidInTheOnlineSetup() {
+        server.grant("Alice", 100);
+        buy("Mine", "Dutchman");
+        d.tap("but_web");
+        d.tap("auto_but_en");
+        GameBoard fleet = editor().getFleet();
+        Ship two = null;
+        // a two-decker with a cell below the top row (the drag's reach), dropped on its last cell
+        for (Object s : fleet.getShips()) if (((Ship) s).phase == 2 && ((Ship) s).startY + ((Ship) s).getCooldown() > 1) two = (Ship) s;
+        int x = two.startX, y = two.startY;
+        pick("weap_win_dutch", x + 2 - two.getCooldown(), y + two.getCooldown() - 1);
+        Ship dutch = fleet.cellAt(x, y).getShip();
+        assertTrue("the Dutchman takes the two-decker's place", dutch instanceof FlexibleShip);
+        assertEquals(2, dutch.getLength());
+        assertEquals(two.getCooldown(), dutch.getCooldown());
+        assertEquals(1, used(1));
+        assertTrue("the fleet is still whole", fleet.isReady());
+        int[] water = null;
+        for (int c = 0; c < 10 && water == null; c++) {
+            for (int r = 1; r < 10 && water == null; r++) if (fleet.cellAt(c, r).isEmpty()) water = new int[] {c, r};
+        }
+        pick("weap_win_mine", water[0], water[1]);
+        Ship mine = fleet.cellAt(water[0], water[1]).getShip();
+        assertEquals(6, mine.getSize());
+        assertEquals(1, used(0));
+        assertTrue("a mine is no fleet ship", fleet.isReady());
     }
 }

@@ -448,9 +448,10 @@ public class BattleField extends PersistentBattleField implements GameBoard, Shi
       return this.canPlace(ship, x, y);
    }
 
+   // takes the ship off to give its place to another piece (FlexibleShip.canPlaceAt: the Dutchman)
    @Override
    public final void placeShip(Ship ship) {
-      this.placeShip(ship, ship.startX, ship.startY);
+      this.removeShip(ship);
    }
 
    @Override
@@ -458,10 +459,10 @@ public class BattleField extends PersistentBattleField implements GameBoard, Shi
       this.placeShipUnchecked(ship, x, y);
    }
 
+   // whether the ship can occupy its cells from (x, y)
    @Override
    public final boolean isOccupied(Ship ship, int x, int y) {
-      Cell cell = this.cellAt(x, y);
-      return cell != null && cell.getShip() == ship;
+      return this.canPlace(ship, x, y);
    }
 
    @Override

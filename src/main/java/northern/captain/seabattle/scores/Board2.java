@@ -4,8 +4,8 @@ import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.game.scores.FleetListener;
 
 /**
- * FlexibleShip.canPlaceAt calls placeShip, then isOccupied with the placed ship's start
- * coordinates.
+ * FlexibleShip.canPlaceAt calls placeShip to take the two-decker off, then isOccupied to learn
+ * whether the Dutchman fits from its start.
  */
 public interface Board2 extends Board {
 

@@ -83,9 +83,21 @@ public abstract class Ship implements Cloneable {
 		return board.canPlace(this, x, y);
 	}
 
-	/** places the piece when it fits there */
+	/**
+	 * places the piece when it fits there; one that took another's place in canPlaceAt (the
+	 * Dutchman on a two-decker) goes where that one stood, and a weapon is laid as one
+	 */
 	public boolean placeAt(GameBoard board, int x, int y) {
-		return canPlaceAt(board, x, y) && board.placeShip(this, x, y);
+		int fromX = startX;
+		int fromY = startY;
+		if (!canPlaceAt(board, x, y)) {
+			return false;
+		}
+		if (startX != fromX || startY != fromY) {
+			x = startX;
+			y = startY;
+		}
+		return (getLayer() & ALT_PRIORITY) != 0 ? board.placeShipUnchecked(this, x, y) : board.placeShip(this, x, y);
 	}
 
 	/** called by the board once the piece is taken off it */
@@ -183,8 +195,9 @@ public abstract class Ship implements Cloneable {
 		return false;
 	}
 
+	/** the weapon slot of the piece (0 mine ... 5 classic); -2 for a plain fleet ship */
 	public int getDelay() {
-		return 0;
+		return -2;
 	}
 
 	/** fleet ships keep the cells around them blocked */
