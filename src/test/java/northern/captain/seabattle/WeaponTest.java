@@ -183,4 +183,21 @@ public class WeaponTest {
         assertEquals(1, used(0));
         assertTrue("a mine is no fleet ship", fleet.isReady());
     }
+
+    @Test
+    public void theDutchmanGoesOnlyOnATwoDeckerAndAMineOnlyOnFreeWater() {
+        server.grant("Alice", 100);
+        buy("Mine", "Dutchman");
+        d.tap("but_web");
+        d.tap("auto_but_en");
+        GameBoard fleet = editor().getFleet();
+        Ship one = null;
+        for (Object s : fleet.getShips()) if (((Ship) s).phase == 1 && ((Ship) s).startY > 0) one = (Ship) s;
+        pick("weap_win_dutch", one.startX, one.startY);
+        assertEquals("not on a one-decker", one, fleet.cellAt(one.startX, one.startY).getShip());
+        pick("weap_win_mine", one.startX, one.startY);
+        assertEquals("not on a ship", one, fleet.cellAt(one.startX, one.startY).getShip());
+        assertTrue(fleet.getWeapons().isEmpty());
+        assertTrue(fleet.isReady());
+    }
 }
