@@ -84,14 +84,10 @@ public final class Mine extends TimedTask {
 		return exploded ? 18 : 12;
 	}
 
-	// its cell shows as a ship's (flag 2) and a weapon's (64); it is a weapon, not a fleet ship
+	// a weapon's cell (64), not a fleet ship's: the field sent to the rival keeps only the low
+	// five bits of a cell, so there it is plain water
 	@Override
 	public final int getFlags() {
-		return DEFAULT_PRIORITY | ALT_PRIORITY;
-	}
-
-	@Override
-	public final int getLayer() {
 		return ALT_PRIORITY;
 	}
 
