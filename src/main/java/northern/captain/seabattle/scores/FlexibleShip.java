@@ -188,6 +188,10 @@ public class FlexibleShip extends PartedShip implements GameListener {
   
   @Override
   public final int getPriority() { return 7; }
+
+  // the Dutchman's kind (its sprites, DefaultDrawableFactory's ShipDrawer); its length stays phase
+  @Override
+  public final int getSize() { return 7; }
   
   @Override
   public final boolean isFloating() { return movable; }
