@@ -266,12 +266,12 @@ public final class GameServer {
         }
         table.sort((a, b) -> Long.compare(num(b.get("sc")), num(a.get("sc"))));
         while (table.size() > 10) table.remove(table.size() - 1);
-        // The star table: each captain of the kept scores once, with the sum of his points.
+        // The star table: each captain of the kept scores once, with the sum of his points (no luck kept: tm 30000, luck 0).
         Map<String, Map<String, Object>> stars = new LinkedHashMap<>();
         for (Map<String, Object> score : table) {
             Map<String, Object> pl = cast(score.get("pl"));
             String name = pl == null ? "" : String.valueOf(pl.get("nam"));
-            Map<String, Object> star = stars.computeIfAbsent(name, k -> obj("sc", 0L, "gt", score.get("gt"), "pl", pl));
+            Map<String, Object> star = stars.computeIfAbsent(name, k -> obj("sc", 0L, "gt", score.get("gt"), "pl", pl, "tm", 30000L));
             star.put("sc", num(star.get("sc")) + num(score.get("sc")));
         }
         List<Map<String, Object>> starList = new ArrayList<>(stars.values());

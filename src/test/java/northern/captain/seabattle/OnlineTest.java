@@ -93,6 +93,10 @@ public class OnlineTest {
         assertTrue(driver.until(condition, 15000));
     }
 
+    private String text(String name) {
+        return String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find(name)).getText());
+    }
+
     private int[] cell(Board board, boolean ship) {
         for (int c = 0; c < 10; c++) {
             for (int r = 0; r < 10; r++) {
@@ -120,7 +124,7 @@ public class OnlineTest {
         long bob = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bobUser)).getLong("sid");
         post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
         runUntil(() -> driver.find("info") != null);
-        assertEquals("Captain Bob asks you to play", String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("info")).getText()));
+        assertEquals("Captain Bob asks you to play", text("info"));
         driver.tap("but_ok");
         driver.tap("auto_but_en");
         driver.tap("go_lbl");
@@ -157,6 +161,14 @@ public class OnlineTest {
         JSONArray table = post(new JSONObject().put("type", "topTen").put("var", Ship.MAX_RANGE)).getJSONArray("scores");
         assertEquals("the server's table has the winner", "Alice", table.getJSONObject(0).getJSONObject("pl").getString("nam"));
         assertEquals("Bob", table.getJSONObject(0).getJSONObject("rv").getString("nam"));
+        // J23: the server's table in the app, after the session the battle stopped opens again
+        driver.back();
+        driver.tap("High scores");
+        driver.tap("scoretype");
+        runUntil(() -> "Stars".equals(text("title_score")));
+        assertEquals("Alice", text("row_name"));
+        assertEquals("Warrant Officer", text("row_vs_rival"));
+        assertEquals(table.getJSONObject(0).getString("sc"), text("row_star"));
     }
 
     /**

@@ -33,6 +33,8 @@ public class RemoteStats extends TopTenList implements JsonSyncable {
 		channel = Screen.getCurrent().getClient();
 		previous = channel.getListener();
 		channel.setListener(this);
+		// a session the online battle stopped (closed) opens again
+		channel.resume();
 		channel.connect();
 	}
 
