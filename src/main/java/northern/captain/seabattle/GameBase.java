@@ -343,9 +343,9 @@ public abstract class GameBase implements Screen, GameScreen2 {
         new SettingsScreen().build();
     }
 
-    // Clears what the open widget had put on the overlay layer.
+    // Takes the keyboard from what the open widget (the chat's input) had on the overlay layer; the layer's widgets stay.
     public final void clearOverlay() {
-        AssetPaths.Distances.overlay.B();
+        if (AssetPaths.Distances.overlay.getActorStage() != null) AssetPaths.Distances.overlay.getActorStage().setKeyboardFocus(null);
     }
 
     public final void register(Refreshable dialog) {

@@ -135,6 +135,19 @@ public class OnlineTest {
         post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
         runUntil(() -> state().shipRoster.isInProgress());
         assertTrue(state().shipRoster.isMyTurn());
+        // J20: the rival's tab opens his info; J19: Bob's chat line shows, while Alice's chat
+        // button ends in the upgrade dialog in this variant
+        driver.tap("show_rival_but");
+        assertEquals("Bob", text("name_val"));
+        assertEquals("Ensign", text("rank_val"));
+        post(new JSONObject().put("type", "chat").put("sid", bob).put("msg", northern.captain.core.StringCipher.encrypt("Ahoy")).put("u", bobUser));
+        runUntil(() -> "Bob: Ahoy".equals(driver.toast()));
+        assertEquals("the chat opens with the line", "Bob: Ahoy", text("chat_win_lbl"));
+        driver.tap("show_chat_but");
+        assertTrue("the battle's panels stay when the chat closes", driver.find("show_rival_but") != null);
+        driver.tap("show_chat_but");
+        assertTrue("the upgrade dialog", driver.find("Chatting in the full version") != null);
+        driver.tap("but_can");
         GameScreen view = ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
         int[] water = cell(state().ownBoard, false);
         driver.tapCell(view, water[0], water[1]);
