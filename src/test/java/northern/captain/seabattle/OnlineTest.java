@@ -46,7 +46,7 @@ public class OnlineTest {
      * The app's network clients are singletons of the process and outlive the app (as on a phone):
      * the command threads that carry their callbacks end, and the next test's app makes new ones.
      */
-    private static void resetNetwork() throws Exception {
+    static void resetNetwork() throws Exception {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t instanceof android.os.HandlerThread && "loop".equals(t.getName())) ((android.os.HandlerThread) t).quit();
         }

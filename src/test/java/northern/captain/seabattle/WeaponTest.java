@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import northern.captain.gameserver.GameServer;
 import northern.captain.seabattle.game.FieldLayout;
 import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.scores.FlexibleShip;
 import northern.captain.seabattle.scores.Ship;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +43,9 @@ public class WeaponTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (d != null) d.close();
+        OnlineTest.resetNetwork();
         server.stop();
         System.setProperty("seabattle.server", serverBefore);
     }
@@ -199,5 +207,84 @@ public class WeaponTest {
         assertEquals("not on a ship", one, fleet.cellAt(one.startX, one.startY).getShip());
         assertTrue(fleet.getWeapons().isEmpty());
         assertTrue(fleet.isReady());
+    }
+
+    private JSONObject post(JSONObject request) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/game/api/v4/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The first message of the type the rival Bob, a protocol client here, receives while the app runs (up to 10 s). */
+    private JSONObject bobReceives(long bob, String type) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JSONArray ar = post(new JSONObject().put("type", "receive").put("sid", bob)).optJSONArray("ar");
+            for (int k = 0; ar != null && k < ar.length(); k++) if (type.equals(ar.getJSONObject(k).getString("type"))) return ar.getJSONObject(k);
+            d.run(500);
+        }
+        throw new AssertionError("no " + type + " for Bob");
+    }
+
+    /** Alice, with the weapons bought, meets Bob online; both fleets are laid and her first shot is on. */
+    private long battle(String... titles) throws Exception {
+        buy(titles);
+        d.tap("but_web");
+        assertTrue(d.until(() -> server.present().contains("Alice"), 15000));
+        JSONObject bobUser = new JSONObject().put("nam", "Bob");
+        long bob = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bobUser)).getLong("sid");
+        post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
+        assertTrue(d.until(() -> d.find("info") != null, 15000));
+        d.tap("but_ok");
+        d.tap("auto_but_en");
+        d.tap("go_lbl");
+        assertTrue(d.until(() -> d.screenId() == 74, 15000));
+        bobReceives(bob, "fldreq");
+        GameState state = d.game().getGameState();
+        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", state.opponentBoard.toJson()).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
+        assertTrue(d.until(() -> state.shipRoster.isInProgress(), 15000));
+        assertTrue(state.shipRoster.isMyTurn());
+        return bob;
+    }
+
+    /** Drags the weapon from the battle's panel onto the enemy grid's cell. */
+    private void drop(String slot, int col, int row) {
+        GameScreen view = ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
+        FieldLayout grid = view.getViewport();
+        float[] to = {grid.columnToScreen(col) + grid.cellWidth / 2, grid.rowToScreen(row) + grid.cellHeight / 2};
+        view.getParent().localToStage(to);
+        b_2 weapon = d.find(slot);
+        weapon.stageToLocal(to);
+        d.drag(weapon, weapon.m() / 2, weapon.n() / 2, to[0], to[1]);
+    }
+
+    /**
+     * J14: the radar dropped on the enemy grid marks the ships in its 3x3 square (flag 4); the
+     * rival sees the marks in the field Alice sends when he asks for it.
+     */
+    @Test
+    public void radarInTheOnlineBattle() throws Exception {
+        server.grant("Alice", 100);
+        long bob = battle("Radar");
+        GameBoard enemy = d.game().getGameState().ownBoard;
+        int c = 1, r = 0;
+        while (!enemy.cellAt(c, r).hasFlag(2)) if (++c == 9) { c = 1; r++; }
+        drop("weap_win_radar", c, r);
+        assertEquals(1, used(2));
+        JSONObject area = d.game().getGameState().log.getMoves().getJSONObject(0);
+        int x = area.getInt("x"), y = area.getInt("y");
+        assertTrue("the square holds the cell dropped on", x <= c && c < x + 3 && y <= r && r < y + 3);
+        post(new JSONObject().put("type", "fldreq").put("sid", bob).put("lastshot", 1));
+        JSONArray seen = bobReceives(bob, "fldinfo").getJSONObject("myfld").getJSONArray("cells");
+        for (int col = 0; col < 10; col++) {
+            for (int row = 0; row < 10; row++) {
+                boolean marked = enemy.cellAt(col, row).hasFlag(2) && x <= col && col < x + 3 && y <= row && row < y + 3;
+                assertEquals(col + "," + row, marked, enemy.cellAt(col, row).hasFlag(4));
+                assertEquals("Bob sees " + col + "," + row, marked, (seen.getInt(col * 10 + row) & 4) != 0);
+            }
+        }
     }
 }

@@ -44,9 +44,8 @@ final class PlacementDragListener extends ButtonListener {
       pickedUp = screen.stats.usage.tryUse(shipType) && !screen.disabledSlots.contains(actor);
     }
     if(pickedUp) {
-      dragActor = game;
-      // Converts the touch into root-actor coordinates, because the tool positions are board
-      // coordinates.
+      // the board takes touches in its parent's coordinates, where its touch listener sits
+      dragActor = game.getParent();
       event.a(dragActor, point);
       RadarTool radarTool = new RadarTool(game);
       radarTool.init();

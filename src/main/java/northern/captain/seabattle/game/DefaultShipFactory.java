@@ -11,7 +11,7 @@ import northern.captain.seabattle.scores.ShipFactory;
 
 /**
  * Makes the pieces by size: plain ships of their length, the marker (size 10), the Dutchman
- * (size 7), the mine (size 6), and rebuilds any of them from its JSON "type".
+ * (size 7), the mine (size 6), the radar (size 8), and rebuilds any of them from its JSON "type".
  */
 public class DefaultShipFactory extends ShipFactory {
 
@@ -22,6 +22,9 @@ public class DefaultShipFactory extends ShipFactory {
 		}
 		if (size == 6) {
 			return new Mine();
+		}
+		if (size == 8) {
+			return new RadarAction();
 		}
 		// the Flying Dutchman (size 7): a one-cell ship that moves away from a shot while it can
 		if (size == 7) {
