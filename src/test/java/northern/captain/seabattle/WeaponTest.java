@@ -1,6 +1,7 @@
 package northern.captain.seabattle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -219,35 +220,51 @@ public class WeaponTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    private final java.util.List<JSONObject> bobInbox = new java.util.ArrayList<>();
+
     /** The first message of the type the rival Bob, a protocol client here, receives while the app runs (up to 10 s). */
     private JSONObject bobReceives(long bob, String type) throws Exception {
         for (int i = 0; i < 20; i++) {
+            for (JSONObject m : bobInbox) {
+                if (type.equals(m.getString("type"))) {
+                    bobInbox.remove(m);
+                    return m;
+                }
+            }
             JSONArray ar = post(new JSONObject().put("type", "receive").put("sid", bob)).optJSONArray("ar");
-            for (int k = 0; ar != null && k < ar.length(); k++) if (type.equals(ar.getJSONObject(k).getString("type"))) return ar.getJSONObject(k);
+            for (int k = 0; ar != null && k < ar.length(); k++) bobInbox.add(ar.getJSONObject(k));
             d.run(500);
         }
-        throw new AssertionError("no " + type + " for Bob");
+        throw new AssertionError("no " + type + " for Bob, had " + bobInbox);
     }
 
-    /** Alice, with the weapons bought, meets Bob online; both fleets are laid and her first shot is on. */
-    private long battle(String... titles) throws Exception {
+    private final JSONObject bobUser = new JSONObject();
+    private JSONObject bobField;
+
+    /** Alice, with the weapons bought, meets Bob online and is in her fleet's setup. */
+    private long meet(String... titles) throws Exception {
         buy(titles);
         d.tap("but_web");
         assertTrue(d.until(() -> server.present().contains("Alice"), 15000));
-        JSONObject bobUser = new JSONObject().put("nam", "Bob");
+        bobUser.put("nam", "Bob");
         long bob = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bobUser)).getLong("sid");
         post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
         assertTrue(d.until(() -> d.find("info") != null, 15000));
         d.tap("but_ok");
         d.tap("auto_but_en");
+        return bob;
+    }
+
+    /** Her fleet goes; Bob's is laid out as hers (without weapons), and her first shot is on. */
+    private void start(long bob) throws Exception {
         d.tap("go_lbl");
         assertTrue(d.until(() -> d.screenId() == 74, 15000));
         bobReceives(bob, "fldreq");
         GameState state = d.game().getGameState();
-        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", state.opponentBoard.toJson()).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
+        bobField = state.opponentBoard.toJson().put("weap", new JSONArray());
+        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", bobField).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
         assertTrue(d.until(() -> state.shipRoster.isInProgress(), 15000));
         assertTrue(state.shipRoster.isMyTurn());
-        return bob;
     }
 
     /** Drags the weapon from the battle's panel onto the enemy grid's cell. */
@@ -268,7 +285,8 @@ public class WeaponTest {
     @Test
     public void radarInTheOnlineBattle() throws Exception {
         server.grant("Alice", 100);
-        long bob = battle("Radar");
+        long bob = meet("Radar");
+        start(bob);
         GameBoard enemy = d.game().getGameState().ownBoard;
         int c = 1, r = 0;
         while (!enemy.cellAt(c, r).hasFlag(2)) if (++c == 9) { c = 1; r++; }
@@ -286,5 +304,35 @@ public class WeaponTest {
                 assertEquals("Bob sees " + col + "," + row, marked, (seen.getInt(col * 10 + row) & 4) != 0);
             }
         }
+    }
+
+    /**
+     * A shot of the rival on Alice's mine misses, and the mine goes off once: his own field takes
+     * a shot on that cell.
+     */
+    @Test
+    public void aMineShotByTheRivalGoesOffOnHisField() throws Exception {
+        server.grant("Alice", 100);
+        long bob = meet("Mine");
+        GameBoard fleet = editor().getFleet();
+        int c = 0, r = 1;
+        while (!fleet.cellAt(c, r).isEmpty()) if (++c == 10) { c = 0; r++; }
+        pick("weap_win_mine", c, r);
+        Ship mine = fleet.cellAt(c, r).getShip();
+        start(bob);
+        GameState state = d.game().getGameState();
+        GameScreen view = ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
+        int m = (c + 5) % 10, n = r;
+        while (!state.ownBoard.cellAt(m, n).isEmpty()) if (++m == 10) { m = 0; n = (n + 1) % 10; }
+        d.tapCell(view, m, n);
+        assertFalse(state.shipRoster.isMyTurn());
+        long last = bobReceives(bob, "fldreq").getLong("lastshot");
+        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", bobField).put("lastshot", last).put("u", bobUser).put("whosturn", false));
+        assertFalse(state.ownBoard.cellAt(c, r).hasFlag(8));
+        post(new JSONObject().put("type", "shoot").put("sid", bob).put("cx", c).put("cy", r).put("time", last + 5));
+        assertTrue(d.until(() -> state.shipRoster.isMyTurn(), 15000));
+        assertTrue("a miss on her field", state.opponentBoard.cellAt(c, r).hasFlag(8));
+        assertTrue("the mine went off", mine.isDamaged());
+        assertTrue("Bob's own field took the shot", state.ownBoard.cellAt(c, r).hasFlag(8));
     }
 }

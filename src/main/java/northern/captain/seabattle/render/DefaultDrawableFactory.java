@@ -57,7 +57,7 @@ public final class DefaultDrawableFactory implements DrawableFactory
 				drawer = new DamagedShipDrawer(model, view);
 				break;
 			case 2:
-				drawer = new FogDrawer((northern.captain.seabattle.scores.Board) GameBase.getInstance().getGame().shipRoster.getFirstBoard(), model, view);
+				drawer = new FogDrawer(GameBase.getInstance().getGame().shipRoster.getFirstBoard(), model, view);
 				break;
 			case 8:
 				drawer = new MarkedShipDrawer(model, view);

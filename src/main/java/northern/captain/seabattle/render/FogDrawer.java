@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.ab;
 
 import northern.captain.seabattle.field.FieldRenderer;
-import northern.captain.seabattle.scores.Board;
+import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.scores.Ship;
 
 /**
