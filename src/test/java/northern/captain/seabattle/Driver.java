@@ -481,4 +481,21 @@ public final class Driver {
         }
         return out.toString();
     }
+
+    /** Drags as a finger does, in moves of a few pixels (a board tool takes the piece under the first move). */
+    public void slide(b_2 actor, float x1, float y1, float x2, float y2) {
+        float[] a = {x1, y1}, b = {x2, y2};
+        actor.localToStage(a);
+        actor.localToStage(b);
+        float[] s = stage().stageToScreen(a[0], a[1]), t = stage().stageToScreen(b[0], b[1]);
+        int steps = 1 + (int) (Math.max(Math.abs(t[0] - s[0]), Math.abs(t[1] - s[1])) / 6);
+        com.badlogic.gdx.g.d.touchDown((int) s[0], (int) s[1], 0);
+        for (int i = 1; i <= steps; i++) {
+            run(50);
+            com.badlogic.gdx.g.d.touchDragged((int) (s[0] + (t[0] - s[0]) * i / steps), (int) (s[1] + (t[1] - s[1]) * i / steps), 0);
+        }
+        run(50);
+        com.badlogic.gdx.g.d.touchUp((int) t[0], (int) t[1], 0);
+        run(200);
+    }
 }

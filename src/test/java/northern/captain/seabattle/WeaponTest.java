@@ -335,4 +335,66 @@ public class WeaponTest {
         assertTrue("the mine went off", mine.isDamaged());
         assertTrue("Bob's own field took the shot", state.ownBoard.cellAt(c, r).hasFlag(8));
     }
+
+    /**
+     * Bob's field is laid out as hers, her Dutchman included: her shot on his Dutchman misses, it
+     * sails off, and she tells him where (the code's "dutch" message).
+     */
+    @Test
+    public void theDutchmanShotSailsOffAndTheRivalHearsWhere() throws Exception {
+        server.grant("Alice", 100);
+        long bob = meet("Dutchman");
+        GameBoard fleet = editor().getFleet();
+        Ship two = null;
+        for (Object s : fleet.getShips()) if (((Ship) s).phase == 2 && ((Ship) s).startY + ((Ship) s).getCooldown() > 1) two = (Ship) s;
+        int x = two.startX, y = two.startY;
+        pick("weap_win_dutch", x + 2 - two.getCooldown(), y + two.getCooldown() - 1);
+        start(bob);
+        GameState state = d.game().getGameState();
+        Ship dutch = state.ownBoard.cellAt(x, y).getShip();
+        assertTrue(dutch instanceof FlexibleShip);
+        d.tapCell(((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen(), x, y);
+        assertFalse("a miss", state.shipRoster.isMyTurn());
+        assertTrue(state.ownBoard.cellAt(x, y).hasFlag(8));
+        JSONObject move = bobReceives(bob, "dutch");
+        assertEquals(x, move.getInt("ocx"));
+        assertEquals(y, move.getInt("ocy"));
+        assertEquals(dutch.startX, move.getInt("ncx"));
+        assertEquals(dutch.startY, move.getInt("ncy"));
+        assertEquals(dutch, state.ownBoard.cellAt(dutch.startX, dutch.startY).getShip());
+    }
+
+    /**
+     * J14 shuffle: the dialog lets her move a ship of her own fleet; OK commits the move, and the
+     * rival hears of it (the code's "smove" with the smoke left where the ship stood).
+     */
+    @Test
+    public void aShuffleMovesAShipAndTheRivalHearsOfIt() throws Exception {
+        server.grant("Alice", 100);
+        long bob = meet("Shuffle");
+        start(bob);
+        GameBoard own = d.game().getGameState().shipRoster.getBoard();
+        String before = own.toJson().getJSONArray("cells").toString();
+        d.tap("weap_win_shuffle");
+        assertEquals(1, used(3));
+        assertTrue(d.find("shuf_wait_val") != null);
+        Ship one = null;
+        for (Object s : own.getShips()) if (((Ship) s).phase == 1) one = (Ship) s;
+        // to the open water farthest from any ship
+        int tc = 0, tr = 0, best = -1;
+        for (int c = 0; c < 10; c++) {
+            for (int r = 0; r < 10; r++) {
+                int near = 99;
+                for (Object s : own.getShips()) near = Math.min(near, Math.max(Math.abs(((Ship) s).startX - c), Math.abs(((Ship) s).startY - r)));
+                if (near > best) { best = near; tc = c; tr = r; }
+            }
+        }
+        GameScreen view = ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
+        FieldLayout grid = view.getViewport();
+        d.slide(view.getParent(), grid.columnToScreen(one.startX) + grid.cellWidth / 2, grid.rowToScreen(one.startY) + grid.cellHeight / 2, grid.columnToScreen(tc) + grid.cellWidth / 2, grid.rowToScreen(tr) + grid.cellHeight / 2);
+        d.tap("shuf_ok");
+        assertTrue(d.find("shuf_wait_val") == null);
+        assertEquals("smk", bobReceives(bob, "smove").getJSONObject("ship").getString("type"));
+        assertTrue("her fleet changed", !before.equals(own.toJson().getJSONArray("cells").toString()));
+    }
 }

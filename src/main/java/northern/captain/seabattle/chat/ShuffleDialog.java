@@ -172,13 +172,13 @@ public final class ShuffleDialog extends BaseWidget implements Runnable {
   }
 
   /**
-   * Closes the dialog and then cancels the placement tool; the tool is dropped so a second call
-   * does nothing.
+   * Closes the dialog and then commits the ships moved (OK or the end of the count); the tool is
+   * dropped so a second call does nothing.
    */
   final void cancelCountdown() {
     finishHide();
     if (this.countdown != null) {
-      this.countdown.cancel();
+      this.countdown.commit();
       this.countdown = null;
     }
   }
