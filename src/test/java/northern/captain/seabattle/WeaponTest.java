@@ -39,6 +39,7 @@ public class WeaponTest {
 
     @Before
     public void setUp() throws Exception {
+        OnlineTest.resetNetwork();
         server = GameServer.start(0, 1000);
         serverBefore = System.setProperty("seabattle.server", server.url());
     }
