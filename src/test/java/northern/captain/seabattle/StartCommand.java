@@ -16,6 +16,9 @@ import org.robolectric.annotation.Config;
  * the enemy grid's column C, row R, from 0) and "play" (on each turn of the captain, a shot at the
  * next cell of the enemy grid not yet shot, until the battle ends); on the battle screen both grids
  * and the turn are printed, and any message box (the connection's progress) under the screen.
+ * "NAME@TEXT" taps the actor NAME in the row that shows TEXT (the armory's + of one weapon);
+ * "drag:SLOT>CxR" drags a weapon from the panel onto a cell: of the own field in the setup, of the
+ * enemy grid in the battle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RadioLink.SocketShadow.class, RadioLink.ServerSocketShadow.class, RadioLink.DeviceShadow.class})
@@ -46,11 +49,14 @@ public class StartCommand {
             else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
             else if (s.startsWith("cell:")) driver.tapCell(view(), Integer.parseInt(s.substring(5, s.indexOf('x'))), Integer.parseInt(s.substring(s.indexOf('x') + 1)));
             else if (s.equals("play")) play(driver);
+            else if (s.contains("@")) inRow(driver, s.substring(0, s.indexOf('@')), s.substring(s.indexOf('@') + 1));
+            else if (s.startsWith("drag:")) drag(driver, s.substring(5, s.indexOf('>')), s.substring(s.indexOf('>') + 1));
             else if (!driver.android(s)) driver.tap(s);
             driver.host();
             System.out.print(driver.screen());
             System.out.print(driver.outside());
             System.out.print(messageBox());
+            System.out.print(fleet(driver));
         }
     }
 
@@ -73,6 +79,61 @@ public class StartCommand {
         d.until(() -> d.screenId() != 74, 20000);
         d.until(() -> false, 3000);
         d.settle();
+    }
+
+    /** Drags the panel's weapon onto the cell CxR: of the own field in the setup, of the enemy grid in battle. */
+    private static void drag(Driver d, String slot, String cell) {
+        int col = Integer.parseInt(cell.substring(0, cell.indexOf('x'))), row = Integer.parseInt(cell.substring(cell.indexOf('x') + 1));
+        com.badlogic.gdx.f.a.b_2 board = d.screenId() == 74 ? view() : d.find("go_lbl");
+        while (board != null && !(board instanceof GameScreen) && !(board instanceof ShipPlacementScreen)) board = board.getParent();
+        if (board == null) board = editor(d.stage().h());
+        northern.captain.seabattle.game.FieldLayout grid = board instanceof GameScreen ? ((GameScreen) board).getViewport() : ((ShipPlacementScreen) board).getViewport();
+        float[] to = {grid.columnToScreen(col) + grid.cellWidth / 2, grid.rowToScreen(row) + grid.cellHeight / 2};
+        // the editor's field sits a row and its top margin above its grid's cells (as the setup draws it)
+        if (board instanceof ShipPlacementScreen) to[1] += grid.cellHeight + ((ShipPlacementScreen) board).layout.topDeltaY;
+        board.getParent().localToStage(to);
+        com.badlogic.gdx.f.a.b_2 weapon = d.find(slot);
+        weapon.stageToLocal(to);
+        d.drag(weapon, weapon.m() / 2, weapon.n() / 2, to[0], to[1]);
+        d.settle();
+    }
+
+    /** Taps the actor of the name in the nearest group around the text that holds one. */
+    private static void inRow(Driver d, String name, String text) {
+        for (com.badlogic.gdx.f.a.b_2 row = d.find(text); row != null; row = row.getParent()) {
+            com.badlogic.gdx.f.a.b_2 b = row instanceof com.badlogic.gdx.f.a.e ? ((com.badlogic.gdx.f.a.e) row).findActor(name) : null;
+            if (b != null) {
+                d.tapAt(b, b.m() / 2, b.n() / 2);
+                d.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " by " + text);
+    }
+
+    private static ShipPlacementScreen editor(com.badlogic.gdx.f.a.b_2 actor) {
+        if (actor instanceof ShipPlacementScreen) return (ShipPlacementScreen) actor;
+        if (!(actor instanceof com.badlogic.gdx.f.a.e)) return null;
+        for (com.badlogic.gdx.f.a.b_2 child : ((com.badlogic.gdx.f.a.e) actor).C()) {
+            ShipPlacementScreen found = editor(child);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** In the setup: the own field, each cell by its piece (a ship's length, m a mine, d the Dutchman). */
+    private static String fleet(Driver d) {
+        ShipPlacementScreen editor = d.finished() || d.screenId() != 73 || d.stage() == null ? null : editor(d.stage().h());
+        if (editor == null || editor.getFleet() == null) return "";
+        StringBuilder out = new StringBuilder("own field (a ship's length, m mine, d Dutchman), rows 0-9:\n");
+        for (int r = 0; r < 10; r++) {
+            for (int c = 0; c < 10; c++) {
+                northern.captain.seabattle.scores.Ship p = editor.getFleet().cellAt(c, r).getShip();
+                out.append(p == null ? '.' : p.getSize() == 6 ? 'm' : p instanceof northern.captain.seabattle.scores.FlexibleShip ? 'd' : (char) ('0' + p.getLength()));
+            }
+            out.append('\n');
+        }
+        return out.toString();
     }
 
     /** A message box (the connection's progress) that shows over the game. */
