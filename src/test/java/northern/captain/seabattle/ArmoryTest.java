@@ -3,7 +3,6 @@ package northern.captain.seabattle;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
 
 import northern.captain.gameserver.GameServer;
 import northern.captain.seabattle.game.Rank;
@@ -49,30 +48,6 @@ public class ArmoryTest {
         d.settle();
     }
 
-    /** Taps the named button in the list row that shows the text. */
-    private void tapInRow(String text, String button) {
-        for (b_2 row = d.find(text); row != null; row = row.getParent()) {
-            b_2 b = find(row, button);
-            if (b != null) {
-                d.tapAt(b, b.m() / 2, b.n() / 2);
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + button + " by " + text + " on\n" + d.describe());
-    }
-
-    private static b_2 find(b_2 actor, String name) {
-        if (name.equals(actor.getName())) return actor;
-        if (actor instanceof e) {
-            for (b_2 child : ((e) actor).C()) {
-                b_2 found = find(child, name);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(b_2 actor) {
         return String.valueOf(((com.badlogic.gdx.f.a.b.g) actor).getText());
     }
@@ -87,8 +62,8 @@ public class ArmoryTest {
         openArmory();
         assertEquals(87, d.screenId());
         assertEquals("100", text(d.find("user_coins_lbl")));
-        tapInRow("Mine", "plus_coin_but");
-        tapInRow("Mine", "plus_coin_but");
+        d.tapInRow("Mine", "plus_coin_but");
+        d.tapInRow("Mine", "plus_coin_but");
         assertEquals("80", text(d.find("user_coins_lbl")));
         d.tap("ok_but");
         d.until(() -> d.screenId() == 84, 5000);
@@ -103,14 +78,14 @@ public class ArmoryTest {
     public void refusesMoreThanTheCoinsAndLessThanNone() {
         server.grant("Alice", 15);
         openArmory();
-        tapInRow("Radar", "plus_coin_but");
-        tapInRow("Mine", "minus_coin_but");
+        d.tapInRow("Radar", "plus_coin_but");
+        d.tapInRow("Mine", "minus_coin_but");
         assertEquals("15", text(d.find("user_coins_lbl")));
-        tapInRow("Mine", "plus_coin_but");
-        tapInRow("Radar", "plus_coin_but");
+        d.tapInRow("Mine", "plus_coin_but");
+        d.tapInRow("Radar", "plus_coin_but");
         assertEquals("5", text(d.find("user_coins_lbl")));
         // chosen and put back: OK leaves with nothing bought
-        tapInRow("Mine", "minus_coin_but");
+        d.tapInRow("Mine", "minus_coin_but");
         d.tap("ok_but");
         assertEquals(84, d.screenId());
         assertEquals(15, alice().getCoins());
@@ -123,8 +98,8 @@ public class ArmoryTest {
         openArmory();
         // the coins were spent elsewhere meanwhile
         server.grant("Alice", -20);
-        tapInRow("Mine", "plus_coin_but");
-        tapInRow("Mine", "plus_coin_but");
+        d.tapInRow("Mine", "plus_coin_but");
+        d.tapInRow("Mine", "plus_coin_but");
         d.tap("ok_but");
         d.run(2000);
         assertEquals(87, d.screenId());
@@ -134,10 +109,10 @@ public class ArmoryTest {
     @Test
     public void aCoinPackIsNotSoldByTheStore() {
         openArmory();
-        tapInRow("big_coin", "plus_coin_but");
+        d.tapInRow("big_coin", "plus_coin_but");
         d.until(() -> d.find("A purse of 100 coins") != null, 5000);
         assertEquals(88, d.screenId());
-        tapInRow("A purse of 100 coins", "plus_coin_but");
+        d.tapInRow("A purse of 100 coins", "plus_coin_but");
         d.until(() -> String.valueOf(d.toast()).startsWith("Google"), 5000);
         assertEquals("Google Play did not sell the item (code 1)", d.toast());
         assertEquals(0, alice().getCoins());

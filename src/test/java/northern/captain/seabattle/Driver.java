@@ -498,4 +498,45 @@ public final class Driver {
         com.badlogic.gdx.g.d.touchUp((int) t[0], (int) t[1], 0);
         run(200);
     }
+
+    /** Taps the named button in the nearest group around the text that holds one (a list row), then settles. */
+    public void tapInRow(String text, String button) {
+        for (b_2 row = find(text); row != null; row = row.getParent()) {
+            b_2 b = row instanceof e ? ((e) row).findActor(button) : null;
+            if (b != null) {
+                tapAt(b, b.m() / 2, b.n() / 2);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + button + " by " + text + " on\n" + describe());
+    }
+
+    /** The field setup's editor on the screen, or null. */
+    public ShipPlacementScreen editor() {
+        return stage() == null ? null : editor(stage().h());
+    }
+
+    private static ShipPlacementScreen editor(b_2 actor) {
+        if (actor instanceof ShipPlacementScreen) return (ShipPlacementScreen) actor;
+        if (!(actor instanceof e)) return null;
+        for (b_2 child : ((e) actor).C()) {
+            ShipPlacementScreen found = editor(child);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Drags the panel's weapon onto the cell: of the own field in the setup, of the enemy grid in battle. */
+    public void dragWeapon(String slot, int col, int row) {
+        b_2 board = screenId() == 74 ? ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen() : editor();
+        northern.captain.seabattle.game.FieldLayout grid = board instanceof GameScreen ? ((GameScreen) board).getViewport() : ((ShipPlacementScreen) board).getViewport();
+        float[] to = {grid.columnToScreen(col) + grid.cellWidth / 2, grid.rowToScreen(row) + grid.cellHeight / 2};
+        // the editor's field sits a row and its top margin above its grid's cells (as the setup draws it)
+        if (board instanceof ShipPlacementScreen) to[1] += grid.cellHeight + ((ShipPlacementScreen) board).layout.topDeltaY;
+        board.getParent().localToStage(to);
+        b_2 weapon = find(slot);
+        weapon.stageToLocal(to);
+        drag(weapon, weapon.m() / 2, weapon.n() / 2, to[0], to[1]);
+    }
 }

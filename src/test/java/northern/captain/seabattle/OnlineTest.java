@@ -4,13 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
 import northern.captain.gameserver.GameServer;
 import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.scores.Cell;
@@ -32,7 +25,7 @@ public class OnlineTest {
     private Driver driver;
     private GameServer server;
     private final String loopback = System.getProperty("seabattle.server");
-    private final List<JSONObject> bobInbox = new ArrayList<>();
+    private Rival rival;
 
     @After
     public void end() throws Exception {
@@ -62,32 +55,6 @@ public class OnlineTest {
         return driver.game().getGameState();
     }
 
-    private JSONObject post(JSONObject request) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/game/api/v4/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(request.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /** Bob's long polls while the app runs, until a message of the type comes (the others stay for later). */
-    private JSONObject receives(long sid, String type) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            for (JSONObject m : bobInbox) {
-                if (type.equals(m.getString("type"))) {
-                    bobInbox.remove(m);
-                    return m;
-                }
-            }
-            JSONArray ar = post(new JSONObject().put("type", "receive").put("sid", sid)).optJSONArray("ar");
-            for (int k = 0; ar != null && k < ar.length(); k++) bobInbox.add(ar.getJSONObject(k));
-            driver.run(500);
-        }
-        throw new AssertionError("no " + type + " for Bob, had " + bobInbox);
-    }
-
     /** Runs the app until the condition holds, for at most 15 s of real time. */
     private void runUntil(java.util.function.BooleanSupplier condition) {
         assertTrue(driver.until(condition, 15000));
@@ -110,6 +77,7 @@ public class OnlineTest {
     @Test
     public void aWholeGameWithACaptainMetOnTheServer() throws Exception {
         server = GameServer.start(0, 300);
+        rival = new Rival(server);
         System.setProperty("seabattle.server", server.url());
         driver = new Driver();
         driver.tap("Play");
@@ -121,8 +89,8 @@ public class OnlineTest {
         runUntil(() -> server.present().contains("Alice"));
         // Bob comes to the lobby; Alice, there longer, is asked and accepts
         JSONObject bobUser = new JSONObject().put("nam", "Bob");
-        long bob = post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bobUser)).getLong("sid");
-        post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
+        long bob = rival.post(new JSONObject().put("type", "connect").put("player", "Bob").put("u", bobUser)).getLong("sid");
+        rival.post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
         runUntil(() -> driver.find("info") != null);
         assertEquals("Captain Bob asks you to play", text("info"));
         driver.tap("but_ok");
@@ -130,9 +98,9 @@ public class OnlineTest {
         driver.tap("go_lbl");
         runUntil(() -> driver.screenId() == 74);
         // Bob's fleet is laid out as Alice's; he answers her request for it, and the server gives her the first shot
-        receives(bob, "fldreq");
+        rival.receives(driver, bob, "fldreq");
         JSONObject fleet = state().opponentBoard.toJson();
-        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
+        rival.post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
         runUntil(() -> state().shipRoster.isInProgress());
         assertTrue(state().shipRoster.isMyTurn());
         // J20: the rival's tab opens his info; J19: Bob's chat line shows, while Alice's chat
@@ -140,7 +108,7 @@ public class OnlineTest {
         driver.tap("show_rival_but");
         assertEquals("Bob", text("name_val"));
         assertEquals("Ensign", text("rank_val"));
-        post(new JSONObject().put("type", "chat").put("sid", bob).put("msg", northern.captain.core.StringCipher.encrypt("Ahoy")).put("u", bobUser));
+        rival.post(new JSONObject().put("type", "chat").put("sid", bob).put("msg", northern.captain.core.StringCipher.encrypt("Ahoy")).put("u", bobUser));
         runUntil(() -> "Bob: Ahoy".equals(driver.toast()));
         assertEquals("the chat opens with the line", "Bob: Ahoy", text("chat_win_lbl"));
         driver.tap("show_chat_but");
@@ -155,23 +123,23 @@ public class OnlineTest {
         // J20: on Bob's turn Alice nudges him (a tap on his face in the rival panel)
         driver.tap("usfofficer");
         assertEquals("The rival was reminded of his turn", driver.toast());
-        JSONObject nudge = receives(bob, "info");
-        while (nudge.getJSONObject("msg").getInt("m") != 2) nudge = receives(bob, "info");
+        JSONObject nudge = rival.receives(driver, bob, "info");
+        while (nudge.getJSONObject("msg").getInt("m") != 2) nudge = rival.receives(driver, bob, "info");
         assertEquals("Alice", nudge.getJSONObject("u").getString("nam"));
-        JSONObject shot = receives(bob, "shoot");
+        JSONObject shot = rival.receives(driver, bob, "shoot");
         assertEquals(water[0], shot.getInt("cx"));
         assertEquals(water[1], shot.getInt("cy"));
         // Bob answers her request for his fleet and misses too: the turn comes back
-        long last = receives(bob, "fldreq").getLong("lastshot");
-        post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", last).put("u", bobUser).put("whosturn", false));
+        long last = rival.receives(driver, bob, "fldreq").getLong("lastshot");
+        rival.post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", last).put("u", bobUser).put("whosturn", false));
         int[] aliceWater = cell(state().opponentBoard, false);
-        post(new JSONObject().put("type", "shoot").put("sid", bob).put("cx", aliceWater[0]).put("cy", aliceWater[1]).put("time", last + 5));
+        rival.post(new JSONObject().put("type", "shoot").put("sid", bob).put("cx", aliceWater[0]).put("cy", aliceWater[1]).put("time", last + 5));
         runUntil(() -> state().shipRoster.isMyTurn());
         assertTrue(state().opponentBoard.cellAt(aliceWater[0], aliceWater[1]).hasFlag(8));
         for (int[] hit = cell(state().ownBoard, true); hit != null; hit = cell(state().ownBoard, true)) driver.tapCell(view, hit[0], hit[1]);
         runUntil(() -> driver.screenId() == 75);
-        assertTrue("Bob hears that Alice won", receives(bob, "fin").getBoolean("won"));
-        JSONArray table = post(new JSONObject().put("type", "topTen").put("var", Ship.MAX_RANGE)).getJSONArray("scores");
+        assertTrue("Bob hears that Alice won", rival.receives(driver, bob, "fin").getBoolean("won"));
+        JSONArray table = rival.post(new JSONObject().put("type", "topTen").put("var", Ship.MAX_RANGE)).getJSONArray("scores");
         assertEquals("the server's table has the winner", "Alice", table.getJSONObject(0).getJSONObject("pl").getString("nam"));
         assertEquals("Bob", table.getJSONObject(0).getJSONObject("rv").getString("nam"));
         // J23: the server's table in the app, after the session the battle stopped opens again

@@ -49,8 +49,12 @@ public class StartCommand {
             else if (s.startsWith("type:")) driver.type(s.substring(5, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
             else if (s.startsWith("cell:")) driver.tapCell(view(), Integer.parseInt(s.substring(5, s.indexOf('x'))), Integer.parseInt(s.substring(s.indexOf('x') + 1)));
             else if (s.equals("play")) play(driver);
-            else if (s.contains("@")) inRow(driver, s.substring(0, s.indexOf('@')), s.substring(s.indexOf('@') + 1));
-            else if (s.startsWith("drag:")) drag(driver, s.substring(5, s.indexOf('>')), s.substring(s.indexOf('>') + 1));
+            else if (s.contains("@")) driver.tapInRow(s.substring(s.indexOf('@') + 1), s.substring(0, s.indexOf('@')));
+            else if (s.startsWith("drag:")) {
+                String cell = s.substring(s.indexOf('>') + 1);
+                driver.dragWeapon(s.substring(5, s.indexOf('>')), Integer.parseInt(cell.substring(0, cell.indexOf('x'))), Integer.parseInt(cell.substring(cell.indexOf('x') + 1)));
+                driver.settle();
+            }
             else if (!driver.android(s)) driver.tap(s);
             driver.host();
             System.out.print(driver.screen());
@@ -81,49 +85,9 @@ public class StartCommand {
         d.settle();
     }
 
-    /** Drags the panel's weapon onto the cell CxR: of the own field in the setup, of the enemy grid in battle. */
-    private static void drag(Driver d, String slot, String cell) {
-        int col = Integer.parseInt(cell.substring(0, cell.indexOf('x'))), row = Integer.parseInt(cell.substring(cell.indexOf('x') + 1));
-        com.badlogic.gdx.f.a.b_2 board = d.screenId() == 74 ? view() : d.find("go_lbl");
-        while (board != null && !(board instanceof GameScreen) && !(board instanceof ShipPlacementScreen)) board = board.getParent();
-        if (board == null) board = editor(d.stage().h());
-        northern.captain.seabattle.game.FieldLayout grid = board instanceof GameScreen ? ((GameScreen) board).getViewport() : ((ShipPlacementScreen) board).getViewport();
-        float[] to = {grid.columnToScreen(col) + grid.cellWidth / 2, grid.rowToScreen(row) + grid.cellHeight / 2};
-        // the editor's field sits a row and its top margin above its grid's cells (as the setup draws it)
-        if (board instanceof ShipPlacementScreen) to[1] += grid.cellHeight + ((ShipPlacementScreen) board).layout.topDeltaY;
-        board.getParent().localToStage(to);
-        com.badlogic.gdx.f.a.b_2 weapon = d.find(slot);
-        weapon.stageToLocal(to);
-        d.drag(weapon, weapon.m() / 2, weapon.n() / 2, to[0], to[1]);
-        d.settle();
-    }
-
-    /** Taps the actor of the name in the nearest group around the text that holds one. */
-    private static void inRow(Driver d, String name, String text) {
-        for (com.badlogic.gdx.f.a.b_2 row = d.find(text); row != null; row = row.getParent()) {
-            com.badlogic.gdx.f.a.b_2 b = row instanceof com.badlogic.gdx.f.a.e ? ((com.badlogic.gdx.f.a.e) row).findActor(name) : null;
-            if (b != null) {
-                d.tapAt(b, b.m() / 2, b.n() / 2);
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + " by " + text);
-    }
-
-    private static ShipPlacementScreen editor(com.badlogic.gdx.f.a.b_2 actor) {
-        if (actor instanceof ShipPlacementScreen) return (ShipPlacementScreen) actor;
-        if (!(actor instanceof com.badlogic.gdx.f.a.e)) return null;
-        for (com.badlogic.gdx.f.a.b_2 child : ((com.badlogic.gdx.f.a.e) actor).C()) {
-            ShipPlacementScreen found = editor(child);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** In the setup: the own field, each cell by its piece (a ship's length, m a mine, d the Dutchman). */
     private static String fleet(Driver d) {
-        ShipPlacementScreen editor = d.finished() || d.screenId() != 73 || d.stage() == null ? null : editor(d.stage().h());
+        ShipPlacementScreen editor = d.finished() || d.screenId() != 73 ? null : d.editor();
         if (editor == null || editor.getFleet() == null) return "";
         StringBuilder out = new StringBuilder("own field (a ship's length, m mine, d Dutchman), rows 0-9:\n");
         for (int r = 0; r < 10; r++) {
