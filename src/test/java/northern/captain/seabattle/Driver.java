@@ -539,4 +539,22 @@ public final class Driver {
         weapon.stageToLocal(to);
         drag(weapon, weapon.m() / 2, weapon.n() / 2, to[0], to[1]);
     }
+
+    /** The texts of a table's rows, each row's labels in order. */
+    public java.util.List<java.util.List<String>> rows(String table) {
+        java.util.List<java.util.List<String>> rows = new java.util.ArrayList<>();
+        for (b_2 row : ((e) find(table)).C()) {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            texts(row, texts);
+            rows.add(texts);
+        }
+        return rows;
+    }
+
+    private static void texts(b_2 actor, java.util.List<String> out) {
+        if (actor instanceof g) out.add(String.valueOf(((g) actor).getText()));
+        if (actor instanceof e) {
+            for (b_2 child : ((e) actor).C()) texts(child, out);
+        }
+    }
 }

@@ -9,13 +9,9 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.c.r;
-import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.graphics.g2d.ad;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,7 +44,7 @@ public class HiscoreTest {
         for (String header : new String[] {"#", "Name", "Score", "Time", "Back"}) {
             assertNotNull(header, driver.find(header));
         }
-        assertEquals(0, rows().size());
+        assertEquals(0, driver.rows("scores").size());
         assertEquals("gametype0", switchRegion("gametype"));
         assertEquals("scoretype0", switchRegion("scoretype"));
         driver.tap("gametype");
@@ -77,11 +73,11 @@ public class HiscoreTest {
         assertEquals(Arrays.asList(
                 Arrays.asList("1.", "Bob", "vs Android", "500", "3:20"),
                 Arrays.asList("2.", "Cid", "vs Android", "300", "1:01"),
-                Arrays.asList("3.", "Ann", "vs Android", "300", "1:35")), rows());
+                Arrays.asList("3.", "Ann", "vs Android", "300", "1:35")), driver.rows("scores"));
         driver.tap("gametype");
         assertEquals(Arrays.asList(
                 Arrays.asList("1.", "Gus", "vs Hal", "700", "10:00"),
-                Arrays.asList("2.", "Eve", "vs Fay", "120", "0:30")), rows());
+                Arrays.asList("2.", "Eve", "vs Fay", "120", "0:30")), driver.rows("scores"));
         driver.tap("Back");
         assertEquals(71, driver.screenId());
     }
@@ -94,12 +90,12 @@ public class HiscoreTest {
         }
         record("Hu", "Ivy", 2, 5, 60_000);
         driver.tap("High scores");
-        List<List<String>> rows = rows();
+        List<List<String>> rows = driver.rows("scores");
         assertEquals(10, rows.size());
         assertEquals(Arrays.asList("1.", "P12", "vs Android", "120", "1:00"), rows.get(0));
         assertEquals(Arrays.asList("10.", "P3", "vs Android", "30", "1:00"), rows.get(9));
         driver.tap("gametype");
-        assertEquals(1, rows().size());
+        assertEquals(1, driver.rows("scores").size());
     }
 
     @Test
@@ -131,23 +127,5 @@ public class HiscoreTest {
     private String switchRegion(String name) {
         SwitchButton button = (SwitchButton) driver.find(name);
         return ((ad.Region) ((r) button.Z().getDrawable()).h()).name;
-    }
-
-    /** The texts of the table's rows, each row's labels in order. */
-    private List<List<String>> rows() {
-        List<List<String>> rows = new ArrayList<>();
-        for (b_2 row : ((e) driver.find("scores")).C()) {
-            List<String> texts = new ArrayList<>();
-            texts(row, texts);
-            rows.add(texts);
-        }
-        return rows;
-    }
-
-    private static void texts(b_2 actor, List<String> out) {
-        if (actor instanceof g) out.add(String.valueOf(((g) actor).getText()));
-        if (actor instanceof e) {
-            for (b_2 child : ((e) actor).C()) texts(child, out);
-        }
     }
 }

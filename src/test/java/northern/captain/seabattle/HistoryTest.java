@@ -3,11 +3,6 @@ package northern.captain.seabattle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,7 +58,7 @@ public class HistoryTest {
         winABattle(0);
         driver.back();
         driver.tap("High scores");
-        List<List<String>> first = rows();
+        List<List<String>> first = driver.rows("scores");
         // equal points: the shorter game (the second, the play time runs on the real clock) first
         assertEquals(2, first.size());
         for (int i = 0; i < 2; i++) {
@@ -75,7 +70,7 @@ public class HistoryTest {
 
         driver = new Driver();
         driver.tap("High scores");
-        assertEquals(first, rows());
+        assertEquals(first, driver.rows("scores"));
     }
 
     private static void sleep(long millis) {
@@ -83,24 +78,6 @@ public class HistoryTest {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        }
-    }
-
-    /** The texts of the table's rows, each row's labels in order. */
-    private List<List<String>> rows() {
-        List<List<String>> rows = new ArrayList<>();
-        for (b_2 row : ((e) driver.find("scores")).C()) {
-            List<String> texts = new ArrayList<>();
-            texts(row, texts);
-            rows.add(texts);
-        }
-        return rows;
-    }
-
-    private static void texts(b_2 actor, List<String> out) {
-        if (actor instanceof g) out.add(String.valueOf(((g) actor).getText()));
-        if (actor instanceof e) {
-            for (b_2 child : ((e) actor).C()) texts(child, out);
         }
     }
 }
