@@ -84,6 +84,8 @@ public class BattleTest {
         assertTrue(mine.isComplete());
         assertEquals("[0, 4, 3, 2, 1]", java.util.Arrays.toString(mine.getPlacedCounts()));
         driver.tap("go_lbl");
+        assertEquals("The computer sets out its fleet…", String.valueOf(org.robolectric.Shadows.shadowOf(
+                (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage()));
         assertTrue(driver.until(() -> driver.screenId() == 74, 10000));
         assertEquals(10, enemy().getShipCount());
         assertEquals(10, state().opponentBoard.getShipCount());
@@ -96,6 +98,7 @@ public class BattleTest {
         driver.tap("go_lbl");
         driver.run(3000);
         assertEquals(73, driver.screenId());
+        assertEquals("Place all your ships first", driver.toast());
     }
 
     @Test

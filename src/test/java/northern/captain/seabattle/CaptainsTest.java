@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Jobs J4 to J7: the captains on the game-type screen (72), their profile (84) and the name checks.
+ * Jobs J4 to J7 and J16: the captains on the game-type screen (72), their profile (84), the name checks
+ * and pass and play (the upgrade dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptainsTest {
@@ -108,10 +109,13 @@ public class CaptainsTest {
     }
 
     @Test
-    public void exportAndImportOfferTheFullVersion() {
+    public void passAndPlayExportAndImportOfferTheFullVersion() {
         driver = new Driver();
         driver.tap("Play");
         addCaptain("Alice");
+        driver.tap("but_pass");
+        assertEquals("Pass and play", text("title"));
+        driver.tap("Cancel");
         driver.tap("usguse");
         driver.tap("Export");
         assertEquals("Export the profile in the full version", text("title"));

@@ -101,7 +101,8 @@ public class PlacementTest {
         assertTrue(driver.find("ai_lbl") != null);
         driver.tap("ai_hard_but");
         driver.tap("but_ok");
-        assertTrue("a paid level ends in the upgrade dialog", driver.find("noAiLevel") != null);
+        assertEquals("a paid level ends in the upgrade dialog", "Choosing the computer's level",
+                String.valueOf(((com.badlogic.gdx.f.a.b.g) driver.find("title")).getText()));
         driver.tap("but_can");
         driver.tap("ai_med_but");
         driver.tap("but_ok");

@@ -9,6 +9,7 @@ import northern.captain.core.ScreenController;
 import northern.captain.seabattle.actions.ButtonListener;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
+import northern.captain.seabattle.ui.style.FontSettings;
 
 /**
  * Shows a progress dialog; after pause(), it keeps the last few messages on screen.
@@ -67,7 +68,8 @@ public final class ProgressDialogHelper implements ScreenController {
 
     @Override
     public final void showScreen(String message) {
-        String current = message;
+        // Callers hand in a text or the key of one.
+        String current = FontSettings.instance.getString(message);
         if (!cancelled) {
             // A null message closes the dialog.
             if (current == null) {
