@@ -87,6 +87,7 @@ public class BattleTest {
         assertEquals("The computer sets out its fleet…", String.valueOf(org.robolectric.Shadows.shadowOf(
                 (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage()));
         assertTrue(driver.until(() -> driver.screenId() == 74, 10000));
+        assertEquals("the setup's favourites window stays there", null, driver.find("fav_but"));
         assertEquals(10, enemy().getShipCount());
         assertEquals(10, state().opponentBoard.getShipCount());
         assertTrue("the captain shoots first", state().shipRoster.isMyTurn());
@@ -230,5 +231,8 @@ public class BattleTest {
         // Back at once, while the battle screen is still being put away
         driver.back();
         assertEquals(71, driver.screenId());
+        for (String left : new String[] {"fav_but", "auto_but_en", "show_rival_but", "show_chat_but", "dcoins_val", "explode"}) {
+            assertEquals("no setup or battle widget on the menu: " + left, null, driver.find(left));
+        }
     }
 }

@@ -93,8 +93,10 @@ public final class Ui {
 		requestRender();
 	}
 
+	/** A screen's stage is left: what it put on the display layers goes with it. */
 	public void unregisterStage(j stage) {
 		stages.remove(stage);
+		if (AssetPaths.Distances != null) AssetPaths.Distances.detach();
 		if (AssetPaths.Distances != null && !stages.isEmpty()) {
 			AssetPaths.Distances.attach(stages.get(stages.size() - 1));
 		}

@@ -186,10 +186,12 @@ public abstract class AssetPaths {
 		screenStage.a(popupLayer);
 	}
 
+	/** Takes the layers off their stage, with what the screen put on them. */
 	public final void detach() {
-		stage.a();
-		overlay.a();
-		popupLayer.a();
+		for (Layer layer : new Layer[] {stage, overlay, popupLayer}) {
+			layer.a();
+			layer.B();
+		}
 	}
 
 	public final void hideLayer() {
