@@ -213,6 +213,20 @@ public class BattleTest {
         assertEquals(77, driver.screenId());
         assertEquals(1, captain.getGamesPlayed());
         assertEquals(0, captain.getWins());
+        driver.tap("rip");
+        assertEquals("one tap on the frame continues to the setup", 73, driver.screenId());
+    }
+
+    /** Job J36 in a battle: the app goes to the background and comes back; the pause warning's task comes due, the battle goes on. */
+    @Test
+    public void aBattleLeftForAWhileGoesOnWhenTheAppComesBack() {
+        GameScreen view = toBattle("Leaver");
+        driver.leaveAndReturn();
+        driver.run(21000);
+        assertEquals(74, driver.screenId());
+        int[] water = find(false);
+        driver.tapCell(view, water[0], water[1]);
+        assertTrue(enemy().cellAt(water[0], water[1]).hasFlag(8));
     }
 
     /** Real time, about a second per shot of the computer: the captain only misses, the computer sinks the fleet. */

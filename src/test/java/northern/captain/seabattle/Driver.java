@@ -108,7 +108,26 @@ public final class Driver {
     /** The first visible actor whose name, or whose label text, is the given one. */
     public b_2 find(String name) {
         Stage stage = stage();
-        return stage == null ? null : find(stage.h(), name);
+        b_2 found = stage == null ? null : find(stage.h(), name);
+        if (found == null && stage != null) {
+            for (java.util.Map.Entry<b_2, String> a : unnamed(stage.h(), new java.util.LinkedHashMap<>()).entrySet()) {
+                if (a.getValue().equals(name)) return a.getKey();
+            }
+        }
+        return found;
+    }
+
+    /** Visible unnamed actors that take taps, by their class and place in drawing order (ShipActor#2), as a step names them. */
+    private static java.util.Map<b_2, String> unnamed(b_2 actor, java.util.Map<b_2, String> out) {
+        if (!actor.isVisible()) return out;
+        if (actor.getName() == null && actor.getListeners().b > 0 && !(actor instanceof e)) {
+            String kind = actor.getClass().getSimpleName() + "#";
+            out.put(actor, kind + (1 + out.values().stream().filter(n -> n.startsWith(kind)).count()));
+        }
+        if (actor instanceof e) {
+            for (b_2 child : ((e) actor).C()) unnamed(child, out);
+        }
+        return out;
     }
 
     /** All visible actors with the name or label text, in drawing order (the topmost last). */
@@ -145,6 +164,7 @@ public final class Driver {
     private void press(String name, long millis) {
         java.util.List<b_2> found = new java.util.ArrayList<>();
         if (stage() != null) findAll(stage().h(), name, found);
+        if (found.isEmpty() && find(name) != null) found.add(find(name));
         if (found.isEmpty()) throw new AssertionError("no visible actor '" + name + "' on\n" + describe());
         // Of actors with the same name, the user touches the one on top.
         float[] p = null;
@@ -258,21 +278,21 @@ public final class Driver {
         if (finished()) return out.append("app finished\n").toString();
         out.append("screen ").append(screenId()).append(' ').append(game().getResources().getCurrentName()).append('\n');
         Stage stage = stage();
-        if (stage != null) describe(stage.h(), 1, out);
+        if (stage != null) describe(stage.h(), 1, out, unnamed(stage.h(), new java.util.HashMap<>()));
         return out.toString();
     }
 
-    private static void describe(b_2 actor, int depth, StringBuilder out) {
+    private static void describe(b_2 actor, int depth, StringBuilder out, java.util.Map<b_2, String> unnamed) {
         if (!actor.isVisible()) return;
-        String text = actor instanceof g ? String.valueOf(((g) actor).getText()) : null;
-        if (actor.getName() != null || (text != null && !text.isEmpty())) {
+        String text = actor instanceof g ? String.valueOf(((g) actor).getText()) : null, name = actor.getName() != null ? actor.getName() : unnamed.get(actor);
+        if (name != null || (text != null && !text.isEmpty())) {
             out.append("  ".repeat(depth)).append(actor.getClass().getSimpleName());
-            if (actor.getName() != null) out.append(" '").append(actor.getName()).append('\'');
+            if (name != null) out.append(" '").append(name).append('\'');
             if (text != null) out.append(" \"").append(text).append('"');
             out.append('\n');
         }
         if (actor instanceof e) {
-            for (b_2 child : ((e) actor).C()) describe(child, depth + 1, out);
+            for (b_2 child : ((e) actor).C()) describe(child, depth + 1, out, unnamed);
         }
     }
 
@@ -390,6 +410,9 @@ public final class Driver {
         } else if (over != null) {
             if (step.equals("back")) over.get().onBackPressed();
             else if (!click(over.get().getWindow().getDecorView(), step)) throw new AssertionError("no view '" + step + "' on\n" + screen());
+        } else if (dialog() != null) {
+            if (step.equals("back")) dialog().onBackPressed();
+            else if (!click(dialog().getWindow().getDecorView(), step)) throw new AssertionError("no view '" + step + "' on\n" + screen());
         } else {
             return false;
         }
@@ -398,6 +421,12 @@ public final class Driver {
         until(() -> false, 1000);
         host();
         return true;
+    }
+
+    /** An Android dialog that shows over the game (the help page), not the message box; or null. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) ? d : null;
     }
 
     /** Whether the named view (id name or text, or a list row's text) shows on the activity over the game. */
@@ -457,7 +486,8 @@ public final class Driver {
     /** What the user sees: Android's question, or the activity over the game (and its new toast), or the game's screen. */
     public String screen() {
         if (asked != null) return "Android asks: turn Bluetooth on? (allow / deny)\n";
-        if (over == null) return describe() + (screenId() == 74 ? grids() : "");
+        if (over == null) return describe() + (screenId() == 74 ? grids() : "")
+                + (dialog() == null ? "" : views(dialog().getWindow().getDecorView(), 1, new StringBuilder("dialog over the game\n")));
         StringBuilder out = new StringBuilder("activity ").append(over.get().getClass().getSimpleName()).append('\n');
         views(over.get().getWindow().getDecorView(), 1, out);
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != overToast) {

@@ -10,7 +10,8 @@ import org.robolectric.annotation.Config;
  * "taps" property and prints the screen after it. A step is an actor's name or text (a tap; on an
  * Android activity over the game: a view's id name or text, or a list row's text),
  * "back", "hold:NAME" (a long press), "type:NAME=TEXT" (typing into a field), "restart" (the
- * app is closed and started again), "allow"/"deny" (Android's question to turn Bluetooth on) or
+ * app is closed and started again), "leave" (the app goes to the background and comes back),
+ * "allow"/"deny" (Android's question to turn Bluetooth on) or
  * "wait:NAME" (frames run in real time until the actor, or a toast of that text, shows, at most two
  * minutes: another app instance or the server answers). In a battle: "cell:CxR" (a shot at
  * the enemy grid's column C, row R, from 0) and "play" (on each turn of the captain, a shot at the
@@ -18,7 +19,8 @@ import org.robolectric.annotation.Config;
  * and the turn are printed, and any message box (the connection's progress) under the screen.
  * "NAME@TEXT" taps the actor NAME in the row that shows TEXT (the armory's + of one weapon);
  * "drag:SLOT>CxR" drags a weapon from the panel onto a cell: of the own field in the setup, of the
- * enemy grid in the battle.
+ * enemy grid in the battle. An unnamed actor that takes taps is printed and tapped as its class
+ * and place (ShipActor#2); "back" and taps go to an Android dialog over the game (the help page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RadioLink.SocketShadow.class, RadioLink.ServerSocketShadow.class, RadioLink.DeviceShadow.class})
@@ -34,7 +36,10 @@ public class StartCommand {
             if (step.isBlank()) continue;
             System.out.println("> " + step.trim());
             String s = step.trim();
-            if (s.equals("back") && !driver.android(s)) driver.back();
+            if (s.equals("back")) {
+                if (!driver.android(s)) driver.back();
+            }
+            else if (s.equals("leave")) driver.leaveAndReturn();
             else if (s.equals("restart")) {
                 driver.close();
                 driver = new Driver();

@@ -82,8 +82,9 @@ public abstract class AssetPaths {
 
 	// ---- time
 
+	/** The app's clock (ms since the phone's start), which its frames and touches run on. */
 	public static long now() {
-		return System.currentTimeMillis();
+		return android.os.SystemClock.uptimeMillis();
 	}
 
 	public static long nowMillis() {
