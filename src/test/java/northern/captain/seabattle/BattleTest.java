@@ -224,9 +224,9 @@ public class BattleTest {
         driver.leaveAndReturn();
         driver.run(21000);
         assertEquals(74, driver.screenId());
-        int[] water = find(false);
-        driver.tapCell(view, water[0], water[1]);
-        assertTrue(enemy().cellAt(water[0], water[1]).hasFlag(8));
+        int[] ship = find(true);
+        driver.tapCell(view, ship[0], ship[1]);
+        assertTrue(enemy().cellAt(ship[0], ship[1]).hasFlag(8));
     }
 
     /** Real time, about a second per shot of the computer: the captain only misses, the computer sinks the fleet. */
