@@ -5,9 +5,10 @@
 // error 5 (a message sent with sid 0, before its connect was answered, error 1: dropped).
 // Lobby: "umarker" tp "edit"/"left" marks a captain present or gone; when a second one comes,
 // the one waiting longer is asked ("uask" with the newcomer's u and usid); its "uanswer" pairs
-// the two (accepted) and tells the asker (an "info" Notice 31/29). Game messages (greeting,
-// fldreq, fldinfo, shoot, chat, fin, ...) go to the paired rival, or wait until a rival is paired
-// (two players sending game messages unpaired are paired); the fleets sent before the first shot
+// the two (accepted) and tells the asker (an "info" Notice 31/29); two captains are asked about
+// each other once. Game messages (greeting, fldreq, fldinfo, shoot, chat, fin, ...) go to the
+// paired rival once he is in the game too (has sent his own), and wait until then (two players
+// sending game messages unpaired are paired); the fleets sent before the first shot
 // tell who shoots first (the first of the pair: the one who accepted), and "fin" is answered with
 // "done", its winner's score going into the table. A captain silent for longer than a poll and
 // 10 s is no longer present. "topTen" (no session needed) merges the
@@ -39,6 +40,7 @@ public final class GameServer {
         String name;
         Object user;
         Object var;
+        // waiting: in the game (has sent a game message)
         boolean present, waiting, first;
         long since, seen;
         final List<Object> inbox = new ArrayList<>();
@@ -168,24 +170,20 @@ public final class GameServer {
             boolean yes = Boolean.TRUE.equals(m.get("ans"));
             if (asker != null) {
                 if (yes && p.rival == 0 && asker.rival == 0) pair(p, asker);
+                release(p);
                 deliver(asker, obj("type", "info", "u", p.user, "msg", obj("type", "msg", "m", yes ? 31 : 29, "p", List.of(p.name), "c", 0)));
             }
             return obj("type", "ok");
         default:
             Map<String, Object> reply = type.equals("fin") ? finished(p, m) : obj("type", "ok");
             m.remove("sid");
-            if (p.rival != 0 && players.containsKey(p.rival)) {
-                deliver(players.get(p.rival), whoShootsFirst(m, p));
-            } else {
-                p.held.add(m);
-                p.waiting = true;
-                for (Player o : players.values()) {
-                    if (o != p && o.waiting && o.rival == 0) {
-                        pair(p, o);
-                        break;
-                    }
-                }
+            // the sender is in the game: his messages go to his rival once the rival is in it too
+            p.held.add(m);
+            p.waiting = true;
+            for (Player o : players.values()) {
+                if (p.rival == 0 && o != p && o.waiting && o.rival == 0) pair(p, o);
             }
+            release(p);
             return reply;
         }
     }
@@ -214,7 +212,7 @@ public final class GameServer {
         Player first = null;
         for (Player o : players.values()) {
             if (o != p && o.present && alive(o) && o.rival == 0 && String.valueOf(o.var).equals(String.valueOf(p.var))
-                    && !o.asked.contains(p.sid) && (first == null || o.since < first.since)) first = o;
+                    && !o.asked.contains(p.sid) && !p.asked.contains(o.sid) && (first == null || o.since < first.since)) first = o;
         }
         if (first == null) return;
         first.asked.add(p.sid);
@@ -227,11 +225,20 @@ public final class GameServer {
         b.rival = a.sid;
         a.first = true;
         b.first = false;
-        a.waiting = b.waiting = false;
-        for (Object h : a.held) deliver(b, whoShootsFirst(cast(h), a));
-        for (Object h : b.held) deliver(a, whoShootsFirst(cast(h), b));
-        a.held.clear();
-        b.held.clear();
+    }
+
+    /** When the captain and his rival are both in the game, what each sent so far goes to the other. */
+    private void release(Player p) {
+        Player r = players.get(p.rival);
+        if (r != null && p.waiting && r.waiting) {
+            handOn(p, r);
+            handOn(r, p);
+        }
+    }
+
+    private void handOn(Player from, Player to) {
+        for (Object h : from.held) deliver(to, whoShootsFirst(cast(h), from));
+        from.held.clear();
     }
 
     /** A game's end: the winner's score goes into the score table; the answer tells it is done (no weapons used to count). */

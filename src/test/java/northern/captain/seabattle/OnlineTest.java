@@ -93,10 +93,17 @@ public class OnlineTest {
         rival.post(new JSONObject().put("type", "umarker").put("sid", bob).put("u", bobUser).put("tp", "edit").put("var", Ship.MAX_RANGE));
         runUntil(() -> driver.find("info") != null);
         assertEquals("Captain Bob asks you to play", text("info"));
+        // Bob goes to the battle before she answers: his request for her fleet waits until she is in it;
+        // her lobby marker comes again meanwhile, and Bob, who asked her, is not asked in turn
+        rival.post(new JSONObject().put("type", "fldreq").put("sid", bob).put("lastshot", 0));
+        driver.run(11000);
+        driver.until(() -> false, 2000);
+        assertEquals("no crossed invitation", "ok", rival.post(new JSONObject().put("type", "receive").put("sid", bob)).getString("type"));
         driver.tap("but_ok");
         driver.tap("auto_but_en");
         driver.tap("go_lbl");
         runUntil(() -> driver.screenId() == 74);
+        assertFalse("Alice's fleet answers Bob's early request: she shoots first", rival.receives(driver, bob, "fldinfo").getBoolean("whosturn"));
         // Bob's fleet is laid out as Alice's; he answers her request for it, and the server gives her the first shot
         rival.receives(driver, bob, "fldreq");
         JSONObject fleet = state().opponentBoard.toJson();
