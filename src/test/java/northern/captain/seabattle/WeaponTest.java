@@ -172,7 +172,10 @@ public class WeaponTest {
     private void start(long bob) throws Exception {
         d.tap("go_lbl");
         assertTrue(d.until(() -> d.screenId() == 74, 15000));
+        // Bob is in the battle too: he asks for her fleet, as she asks for his
+        rival.post(new JSONObject().put("type", "fldreq").put("sid", bob).put("lastshot", 0));
         rival.receives(d, bob, "fldreq");
+        rival.receives(d, bob, "fldinfo");
         GameState state = d.game().getGameState();
         bobField = state.opponentBoard.toJson().put("weap", new JSONArray());
         rival.post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", bobField).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
