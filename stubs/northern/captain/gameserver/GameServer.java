@@ -170,7 +170,6 @@ public final class GameServer {
             boolean yes = Boolean.TRUE.equals(m.get("ans"));
             if (asker != null) {
                 if (yes && p.rival == 0 && asker.rival == 0) pair(p, asker);
-                release(p);
                 deliver(asker, obj("type", "info", "u", p.user, "msg", obj("type", "msg", "m", yes ? 31 : 29, "p", List.of(p.name), "c", 0)));
             }
             return obj("type", "ok");
