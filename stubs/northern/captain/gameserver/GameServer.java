@@ -8,7 +8,7 @@
 // the two (accepted) and tells the asker (an "info" Notice 31/29); two captains are asked about
 // each other once. Game messages (greeting, fldreq, fldinfo, shoot, chat, fin, ...) go to the
 // paired rival once he is in the game too (has sent his own), and wait until then (two players
-// sending game messages unpaired are paired); the fleets sent before the first shot
+// sending game messages unpaired are paired); the fleets sent before the first shot or passed turn
 // tell who shoots first (the first of the pair: the one who accepted), and "fin" is answered with
 // "done", its winner's score going into the table. A captain silent for longer than a poll and
 // 10 s is no longer present. "topTen" (no session needed) merges the
@@ -40,8 +40,8 @@ public final class GameServer {
         String name;
         Object user;
         Object var;
-        // waiting: in the game (has sent a game message)
-        boolean present, waiting, first;
+        // waiting: in the game (has sent a game message); begun: a shot or a passed turn went between the pair
+        boolean present, waiting, first, begun;
         long since, seen;
         final List<Object> inbox = new ArrayList<>();
         final List<Object> held = new ArrayList<>();
@@ -236,22 +236,24 @@ public final class GameServer {
     }
 
     private void handOn(Player from, Player to) {
-        for (Object h : from.held) deliver(to, whoShootsFirst(cast(h), from));
+        for (Object h : from.held) deliver(to, whoShootsFirst(cast(h), from, to));
         from.held.clear();
     }
 
     /** A game's end: the winner's score goes into the score table; the answer tells it is done (no weapons used to count). */
     private Map<String, Object> finished(Player p, Map<String, Object> m) {
+        p.begun = false;
         if (Boolean.TRUE.equals(m.get("won")) && cast(m.get("sc")) != null) topTen(obj("var", p.var, "scores", List.of(m.get("sc"))));
         return obj("type", "done", "weap", obj("we", List.of(), "wc", List.of()));
     }
 
     /**
-     * The server decides who shoots first: a fleet sent before any shot (lastshot 0) tells its
-     * receiver whether the turn is his, the first of the pair having it.
+     * The server decides who shoots first: a fleet sent before any shot or passed turn (lastshot 0)
+     * tells its receiver whether the turn is his, the first of the pair having it.
      */
-    private static Map<String, Object> whoShootsFirst(Map<String, Object> m, Player sender) {
-        if ("fldinfo".equals(m.get("type")) && num(m.get("lastshot")) == 0) m.put("whosturn", !sender.first);
+    private static Map<String, Object> whoShootsFirst(Map<String, Object> m, Player sender, Player to) {
+        if ("shoot".equals(m.get("type")) || "yourturn".equals(m.get("type"))) sender.begun = to.begun = true;
+        if ("fldinfo".equals(m.get("type")) && num(m.get("lastshot")) == 0 && !sender.begun) m.put("whosturn", !sender.first);
         return m;
     }
 

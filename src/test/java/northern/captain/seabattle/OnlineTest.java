@@ -110,6 +110,19 @@ public class OnlineTest {
         rival.post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
         runUntil(() -> state().shipRoster.isInProgress());
         assertTrue(state().shipRoster.isMyTurn());
+        // Alice leaves the app in her first turn and lets it run out when back (its timer starts again there):
+        // Bob hears the turn is his before her request for his fleet, which he answers as his client does
+        // (not her turn, though no shot was fired yet); his miss lands on her field and gives it back
+        driver.leaveAndReturn();
+        assertTrue(driver.until(() -> !state().shipRoster.isMyTurn(), 30000));
+        assertEquals("Time is up: the turn passes to your rival", driver.toast());
+        assertEquals("yourturn", rival.receives(driver, bob, "yourturn|fldreq").getString("type"));
+        rival.receives(driver, bob, "fldreq");
+        rival.post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
+        int[] bobsFirst = cell(state().opponentBoard, false);
+        rival.post(new JSONObject().put("type", "shoot").put("sid", bob).put("cx", bobsFirst[0]).put("cy", bobsFirst[1]).put("time", 5));
+        runUntil(() -> state().opponentBoard.cellAt(bobsFirst[0], bobsFirst[1]).hasFlag(8));
+        assertTrue(state().shipRoster.isMyTurn());
         // J20: the rival's tab opens his info; J19: Bob's chat line shows, while Alice's chat
         // button ends in the upgrade dialog in this variant
         driver.tap("show_rival_but");

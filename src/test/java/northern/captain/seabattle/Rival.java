@@ -31,11 +31,11 @@ final class Rival {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Bob's long polls while the app runs, until a message of the type comes (the others stay for later). */
+    /** Bob's long polls while the app runs, until a message of the type (a pattern: the first of "a|b") comes (the others stay for later). */
     JSONObject receives(Driver app, long sid, String type) throws Exception {
         for (int i = 0; i < 20; i++) {
             for (JSONObject m : inbox) {
-                if (type.equals(m.getString("type"))) {
+                if (m.getString("type").matches(type)) {
                     inbox.remove(m);
                     return m;
                 }

@@ -73,14 +73,14 @@ public class StartCommand {
         return ((northern.captain.seabattle.armory.BattleScreen) northern.captain.seabattle.engine.ScreenManager.instance.getActive()).getScreen();
     }
 
-    /** Shoots, a second into each of the captain's turns, at the next cell not yet shot, until the battle ends (at most ten minutes). */
+    /** Shoots, a second into each of the captain's turns, at the next cell not yet shot, until the battle ends, whenever it ends. */
     private static void play(Driver d) {
         GameState state = d.game().getGameState();
-        for (long end = System.currentTimeMillis() + 600000; System.currentTimeMillis() < end; ) {
+        for (;;) {
             d.until(() -> d.screenId() != 74 || state.shipRoster.isInProgress() && state.shipRoster.isMyTurn(), 120000);
-            if (d.screenId() != 74 || !state.shipRoster.isInProgress()) break;
             // a captain takes a second to aim: what came with the turn (the rival's request for the fleet) is answered first
             d.until(() -> false, 1000);
+            if (d.screenId() != 74 || !state.shipRoster.isInProgress()) break;
             if (!state.shipRoster.isMyTurn()) continue;
             int next = 0;
             while (next < 100 && (state.ownBoard.cellAt(next % 10, next / 10).hasFlag(8) || state.ownBoard.cellAt(next % 10, next / 10).hasFlag(4))) next++;

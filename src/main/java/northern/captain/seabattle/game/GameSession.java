@@ -340,16 +340,15 @@ public class GameSession implements Persistable {
 		setMyTurn(true);
 	}
 
-	// the side on turn ran out of time
+	// the side on turn ran out of time; the rival hears the turn is his before passing it asks for his fleet
 	public final void skipTurn() {
 		if (!inProgress) {
 			return;
 		}
-		boolean mine = myTurn;
-		passTurn();
-		if (mine) {
+		if (myTurn) {
 			second.reveal();
 		}
+		passTurn();
 	}
 
 	// the side on turn fires at the other side's board
