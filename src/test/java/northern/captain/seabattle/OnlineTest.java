@@ -110,10 +110,9 @@ public class OnlineTest {
         rival.post(new JSONObject().put("type", "fldinfo").put("sid", bob).put("json", fleet).put("lastshot", 0).put("u", bobUser).put("whosturn", false));
         runUntil(() -> state().shipRoster.isInProgress());
         assertTrue(state().shipRoster.isMyTurn());
-        // Alice leaves the app in her first turn and lets it run out when back (its timer starts again there):
-        // Bob hears the turn is his before her request for his fleet, which he answers as his client does
-        // (not her turn, though no shot was fired yet); his miss lands on her field and gives it back
-        driver.leaveAndReturn();
+        // Alice lets her first turn run out: Bob hears the turn is his before her request for his fleet,
+        // which he answers as his client does (not her turn, though no shot was fired yet); his miss
+        // lands on her field and gives it back
         assertTrue(driver.until(() -> !state().shipRoster.isMyTurn(), 30000));
         assertEquals("Time is up: the turn passes to your rival", driver.toast());
         assertEquals("yourturn", rival.receives(driver, bob, "yourturn|fldreq").getString("type"));

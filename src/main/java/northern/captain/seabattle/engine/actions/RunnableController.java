@@ -9,7 +9,8 @@ import northern.captain.seabattle.scores.PlayerRecord;
 
 /**
  * Progress dialog controller handed out by FutureFactory.post: every call is carried out on the UI
- * thread, and cancelling the dialog posts the given runnable (if any) to the game thread.
+ * thread (at once when made there, so isActive answers for the calls made before it), and
+ * cancelling the dialog posts the given runnable (if any) to the game thread.
  */
 public final class RunnableController implements ScreenController {
 	private final Runnable onCancel;
@@ -31,7 +32,7 @@ public final class RunnableController implements ScreenController {
 	}
 
 	private void onUi(Runnable r) {
-		if (Globals.handler != null) {
+		if (Globals.handler != null && Globals.handler.getLooper() != android.os.Looper.myLooper()) {
 			Globals.handler.post(r);
 		} else {
 			r.run();
