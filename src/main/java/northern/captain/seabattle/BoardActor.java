@@ -243,7 +243,7 @@ public abstract class BoardActor extends com.badlogic.gdx.f.a.b.an {
             actor.a(dx - viewport.paddingX, dy + (int)sprite.e() - viewport.paddingY);
             actor.i(-90.0f);
         } else {
-            actor.a(dx - viewport.paddingY, dy - viewport.paddingX);
+            actor.a(dx - viewport.paddingX, dy - viewport.paddingY);
         }
 
         taskQueue.add(actor);
