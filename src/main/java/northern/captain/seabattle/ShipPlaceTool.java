@@ -136,7 +136,7 @@ public final class ShipPlaceTool extends BoardTool {
             if (screenToColumn2 != this.snapCol || screenToRow2 != this.snapRow) {
                 this.snapCol = screenToColumn2;
                 this.snapRow = screenToRow2;
-                this.screen.activeCursor = this.placingShip.isPlaceable(this.editor, this.snapCol, this.snapRow) ? this.validTexture : this.invalidTexture;
+                this.screen.activeCursor = this.placingShip.isPlaceable(this.editor, this.snapCol, this.placingShip.getCooldown() == 2 ? this.snapRow - (this.placingShip.getLength() - 1) : this.snapRow) ? this.validTexture : this.invalidTexture;
                 GameScreen gameScreen2 = this.screen;
                 int i3 = this.snapCol;
                 int i4 = this.snapRow;
