@@ -825,7 +825,9 @@ public final class ShipPlacementScreen extends BoardActor {
 
     @Override
     public final void dispose() {
-        this.resources.reset();
+        if (this.resources != null) {
+            this.resources.reset();
+        }
         this.resources = null;
         for (int i = Ship.MIN_RANGE; i < Ship.DEFAULT_HEALTH; i++) {
             this.shipViews[i] = null;
