@@ -143,9 +143,9 @@ public class TopEditorView extends BaseBoardView {
 	}
 
 	protected final void tryFinish() {
-		// The first branch is taken when there is a conflict and not every ship is placed, or when
+		// The first branch is taken when there is no conflict and every ship is placed, or when
 		// no ready listener exists; the ready listener is called in every other case.
-		if (board2.hasConflict() && !board2.allPlaced() || readyListener == null) {
+		if (!board2.hasConflict() && board2.allPlaced() || readyListener == null) {
 			enabled = false;
 			if (clickListener != null) {
 				clickListener.onClick(this);
