@@ -37,9 +37,7 @@ public abstract class WorkerThread extends Thread {
 					push(message);
 				} while (running);
 			} catch (InterruptedException e) {
-				if (isInterrupted()) {
-					running = false;
-				}
+				running = false;
 
 			} catch (StateException ex) {
 				// A StateException from a handler ends the worker loop.
