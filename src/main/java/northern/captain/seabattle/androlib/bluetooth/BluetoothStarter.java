@@ -34,8 +34,8 @@ public final class BluetoothStarter extends BluetoothChannel {
 	protected final int onUnavailable() {
 		MessageDispatcher.showMessage(1,"btUnavailable", true);
 		if (listener != null) {
-			// The listener is told onStart even here, when Bluetooth is unavailable.
-			listener.onStart();
+			// The listener is told onStop here, when Bluetooth is unavailable.
+			listener.onStop();
 		}
 		return super.onUnavailable();
 	}
