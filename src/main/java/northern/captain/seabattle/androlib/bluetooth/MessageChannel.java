@@ -67,7 +67,13 @@ public final class MessageChannel {
         }
 
         if (hasFramingHeader()) {
-            while (((this.inputStream.read()&0xFF) != 187) || ((this.inputStream.read()&0xFF) != 190));
+            int headerByte;
+            while (((headerByte = this.inputStream.read()) != 187) || ((headerByte = this.inputStream.read()) != 190)) {
+                // Stream ended while waiting for the header: null is returned.
+                if (headerByte == -1) {
+                    return null;
+                }
+            }
         }
 
         int lenPart1 = this.inputStream.read()&0xFF;
