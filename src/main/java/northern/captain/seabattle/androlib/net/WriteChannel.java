@@ -35,11 +35,10 @@ public final class WriteChannel extends BaseChannel {
 			onSendFailure(new CrashInfo(owner5, e_));
 		} catch (Exception e_) {
 			String s_ = "Write got exception: " + e_;
-			// Without a pending message retry() does nothing, so the pending message is queued
-			// directly instead.
+			// Without a pending message retry() does nothing, so the failure is reported
+			// instead.
 			if (!retry()) {
-				owner5.enqueue(pendingMessage);
-				owner5.processQueue();
+				onSendFailure(new CrashInfo(owner5, e_));
 			}
 		}
 	}
