@@ -9,10 +9,17 @@ public final class PreferencesFactory extends PlatformHolder {
         instance = new PreferencesFactory();
     }
 
+    private Preferences store;
+    private Object storeOwner;
+
     @Override
     public final Preferences getStorage() {
-        // Each call builds a new store that reads the saved data again; stores do not share
-        // listeners.
-        return new PreferencesStore(Globals.activity);
+        // One store is kept per activity, so all callers read and save the same data and
+        // share listeners.
+        if (store == null || storeOwner != Globals.activity) {
+            storeOwner = Globals.activity;
+            store = new PreferencesStore(Globals.activity);
+        }
+        return store;
     }
 }
