@@ -80,6 +80,7 @@ public final class HiscoreScreen extends BaseScreen implements ViewCallbacks {
     @Override
     public void disposeStage() {
         super.disposeStage();
+        ((RemoteStats) this.remote).setListener(null);
         GameAssets.getInstance().unload(this.assets.atlasHandle);
         GameAssets.getInstance().unload(this.assets.skinHandle);
         this.uiSkin = null;
