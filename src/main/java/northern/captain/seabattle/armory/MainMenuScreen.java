@@ -303,7 +303,7 @@ public class MainMenuScreen extends RivalChallengeBase implements Listener, View
                 // The registry lookup is cast straight to Rank, and its name is read on the next
                 // line.
                 this.selectedPlayer = (Rank) UserRegistry.getInstance3().findByName(playerUid);
-                this.nameLabel.a((CharSequence) this.selectedPlayer.name);
+                this.nameLabel.a((CharSequence) (this.selectedPlayer == null ? "" : this.selectedPlayer.name));
             }
 
             this.gameState.playerName = playerUid;
