@@ -81,9 +81,11 @@ public class DataFile {
 	public static void apply(b_2 actor, XmlElement el) {
 		if (el == null) return;
 		if (getAttribute(el, "w", null) != null || getAttribute(el, "h", null) != null) {
-			actor.c(scale(getFloat(el, "w", actor.m())), scale(getFloat(el, "h", actor.n())));
+			actor.c(getAttribute(el, "w", null) != null ? scale(getFloat(el, "w", 0f)) : actor.m(),
+					getAttribute(el, "h", null) != null ? scale(getFloat(el, "h", 0f)) : actor.n());
 		}
-		actor.a(scale(getFloat(el, "x", actor.k())), scale(getFloat(el, "y", actor.l())));
+		actor.a(getAttribute(el, "x", null) != null ? scale(getFloat(el, "x", 0f)) : actor.k(),
+				getAttribute(el, "y", null) != null ? scale(getFloat(el, "y", 0f)) : actor.l());
 		actor.d(scale(getFloat(el, "ox", 0f)), scale(getFloat(el, "oy", 0f)));
 	}
 
