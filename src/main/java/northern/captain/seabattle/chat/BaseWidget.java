@@ -46,7 +46,6 @@ public abstract class BaseWidget {
     u popup = AssetPaths.Distances.overlay;
     popup.e(root);
     popup.i_();
-    shown = false;
   }
 
   /**
