@@ -34,10 +34,7 @@ final class ClassicSelectListener extends WeaponSelectListener {
   @Override
   public final boolean touchDown(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
     Rank rank = (Rank)UserRegistry.getInstance().getOrCreate(owner.stats.playerName);
-    // In free usage no charge is taken. Otherwise the remaining count must be positive and tryUse
-    // must succeed.
-    if(!owner.locked && (owner.stats.usage.isFree()
-        || rank.getCount(slot) - owner.stats.usage.used[slot] > 0 && owner.stats.usage.tryUse(slot))) {
+    if(!owner.locked) {
       ShipPlacementScreen game = owner.listener.getGame();
       // A Ship with delay 5 is taken to be the placed item of this slot. It is removed, the
       // aircarrier state is cleared, and no drag starts.
@@ -52,6 +49,12 @@ final class ClassicSelectListener extends WeaponSelectListener {
           return false;
         }
       }
+    }
+    // In free usage no charge is taken. Otherwise the remaining count must be positive and tryUse
+    // must succeed.
+    if(!owner.locked && (owner.stats.usage.isFree()
+        || rank.getCount(slot) - owner.stats.usage.used[slot] > 0 && owner.stats.usage.tryUse(slot))) {
+      ShipPlacementScreen game = owner.listener.getGame();
       WeaponPlacementState state = new WeaponPlacementState(this, game, game);
       game.setPendingDrag(state);
       state.shipView = createWeapon(game);
