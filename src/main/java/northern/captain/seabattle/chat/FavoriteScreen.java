@@ -26,6 +26,7 @@ public final class FavoriteScreen extends BaseWidget {
   protected FieldView  content2;
   protected ActionSequence                 buttonGroup;
   protected float                          decorY;
+  private float                            decorHeight;
   protected float                          scrollOffset;
   protected boolean                        active = false;
   protected ChatHost    callback;
@@ -117,6 +118,7 @@ public final class FavoriteScreen extends BaseWidget {
       // decorY holds the bottom decor height here. hide turns it into an offset from the root's
       // height.
       decorY = mr.n();
+      decorHeight = decorY;
       content.O();
       content.e(bottomDecor).g().b(mr.n()).l().c();
       
@@ -158,8 +160,8 @@ public final class FavoriteScreen extends BaseWidget {
     // Distance from the content's height to the root's, for example 800 - 600 = 200. The slide-in
     // starts that far off.
     scrollOffset = oldY - content.n();
-    // Repeated calls keep changing decorY, because each call subtracts from the previous value.
-    decorY = oldY - decorY;
+    // decorY is computed from the stored decor height, so repeated calls give the same value.
+    decorY = oldY - decorHeight;
     root.f(content).j(scrollOffset);
     root.X();
     content.c(decorY);
