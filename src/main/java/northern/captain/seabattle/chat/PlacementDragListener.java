@@ -39,9 +39,9 @@ final class PlacementDragListener extends ButtonListener {
     GameScreen game = screen.source.getBoard();
     boolean pickedUp = false;
     if(rank.getCount(shipType) - screen.stats.usage.used[shipType] > 0) {
-      // A charge is still spent when the slot is already disabled, because tryUse runs before the
-      // disabled check.
-      pickedUp = screen.stats.usage.tryUse(shipType) && !screen.disabledSlots.contains(actor);
+      // No charge is spent when the slot is already disabled, because the disabled check runs
+      // before tryUse.
+      pickedUp = !screen.disabledSlots.contains(actor) && screen.stats.usage.tryUse(shipType);
     }
     if(pickedUp) {
       // the board takes touches in its parent's coordinates, where its touch listener sits
