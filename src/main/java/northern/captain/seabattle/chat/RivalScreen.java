@@ -275,7 +275,7 @@ public class RivalScreen extends BaseWidget {
             int wins = pack.getWins();
             int losses = pack.getGames() - wins;
             // wins per loss, shown with one decimal place
-            int level = (int) (wins * 10.0F / losses);
+            int level = (int) (wins * 10.0F / Math.max(1, losses));
 
             this.labels.gamesValue.a(Integer.toString(pack.getGames()));
             this.labels.winsValue.a(Integer.toString(pack.getWins()));
@@ -299,7 +299,7 @@ public class RivalScreen extends BaseWidget {
             this.labels.versusLabel.a(Integer.toString(pack.getVersion()));
             updateStatus(this.scale);
             // Weapons with a count of zero or less are drawn at half alpha.
-            for (int i = 0; i < 6; i++) this.labels.weaponLines[i].w().x = ((pack.getWeaponCount(i) <= 0) ? 0.5F : 1.0F);
+            for (int i = 0; i < 6; i++) this.labels.weaponLines[i].w().x = ((pack.getWeaponCount(this.weaponOrder[i]) <= 0) ? 0.5F : 1.0F);
 
             this.root.f(this.content).j(this.topY);
             this.root.X();
