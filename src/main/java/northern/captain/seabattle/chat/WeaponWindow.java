@@ -241,7 +241,7 @@ public class WeaponWindow extends ItemWidget {
       avail = -1;
     }
 
-    boolean unlocked = total != -1 && total != 0 && !locked && !allowed;
+    boolean unlocked = total != -1 && total != 0 && !locked && allowed;
 
     if (!unlocked || disabledSlots.contains(img)) {
       img.w().x = 0.5F;
