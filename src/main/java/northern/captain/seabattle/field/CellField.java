@@ -55,7 +55,7 @@ public class CellField extends SpriteField {
 		// Slot 5 mixes an older sprite set with the v3 names.
 		cellSprites[5] = screen.createSprite("im_ship_five_t1");
 		cellSprites[6] = screen.createSprite("v3_mine");
-		cellSprites[7] = screen.createSprite("v3_cell_two_red");
+		cellSprites[7] = screen.createSprite("v3_dutch");
 		
 		shipSprites[1] = screen.createSprite("v3_ship_one");
 		shipSprites[2] = screen.createSprite("v3_ship_two");
