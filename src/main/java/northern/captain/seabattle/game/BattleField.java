@@ -179,10 +179,7 @@ public class BattleField extends PersistentBattleField implements GameBoard, Shi
       }
 
       if(ship instanceof GameListener) {
-         weapons.remove(ship);
-         if(watcher != null) {
-            watcher.onShipRemoved((GameListener) ship);
-         }
+         this.unregisterWeapon(ship);
       }
 
       int musthide = this.getMode() != 3 ?1:0;
@@ -362,7 +359,7 @@ public class BattleField extends PersistentBattleField implements GameBoard, Shi
       }
 
       // Flag 64 is cleared only when no other weapon still starts on the same cell.
-      if(!shared && (ship.getLayer() & Ship.ALT_PRIORITY) > 0) {
+      if(!shared && ship.startX >= 0 && ship.startY >= 0 && (ship.getLayer() & Ship.ALT_PRIORITY) > 0) {
          this.cells[ship.startX][ship.startY].clearFlag(64);
       }
 
