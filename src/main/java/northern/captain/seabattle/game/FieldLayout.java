@@ -94,6 +94,8 @@ public class FieldLayout extends BoardSize {
 		int row = (pixelY - this.originY) * this.height / this.tileHeight;
 		if(row < 0) {
 			row = 0;
+		} else if(row >= this.height) {
+			row = this.height - 1;
 		}
 
 		// rows are numbered from the bottom
