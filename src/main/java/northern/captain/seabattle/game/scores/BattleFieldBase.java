@@ -687,7 +687,10 @@ public final void loadFromJson(JSONObject json)
                             }
                            
                         }
-                        weapons.add(weapon);
+                        if (weapon != null)
+                        {
+                            weapons.add(weapon);
+                        }
                     }
                     i++;
                 }
