@@ -35,9 +35,9 @@ public final class DamagedShipDrawer extends MarkedShipDrawer
 				offsetY = this.model.getStartY();
 
 				offsetX = this.view.columnToScreen(offsetX);
-				// Here the length-1 offset is added in pixels after converting the row, unlike the
+				// Here the length-1 offset is added in rows before converting the row, like the
 				// row shift used elsewhere.
-				offsetY = this.view.rowToScreen(offsetY) + (vertical != 0 ? 0 : this.model.getLength() - 1);
+				offsetY = this.view.rowToScreen(offsetY + (vertical != 0 ? 0 : this.model.getLength() - 1));
 			}
 			// a ship with a status is drawn whole, dimmed once damaged; otherwise only its cells are marked
 			if (this.model.getStatus() >= 0)
