@@ -282,13 +282,15 @@ public class PlayerRecord extends GameStats implements Cloneable  , JsonSerializ
 
 	
 	/**
-	 * super.clone is a shallow copy, so the encoded arrays in GameStats are shared between the
-	 * copy and the original.
+	 * super.clone is a shallow copy, so the encoded arrays are cloned too, and the copy and the
+	 * original share none.
 	 */
 	public final PlayerRecord copy() throws CloneNotSupportedException{
 		PlayerRecord u;
 		
 		u = (PlayerRecord) super.clone();
+		u.itemCounts = itemCounts.clone();
+		u.itemLevels = itemLevels.clone();
 		
 		return u;
 	}
