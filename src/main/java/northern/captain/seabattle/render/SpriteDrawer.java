@@ -151,7 +151,7 @@ public class SpriteDrawer implements Drawable
 			else
 			{
 				this.mainSprite.c(0.0F);
-				this.mainSprite.b(dx - this.view.paddingY, dy - this.view.paddingX);
+				this.mainSprite.b(dx - this.view.paddingX, dy - this.view.paddingY);
 				this.mainSprite.a(batch, alpha);
 				if ((this.overlaySprite != null) && (drawExtra))
 				{
