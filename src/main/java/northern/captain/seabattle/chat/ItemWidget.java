@@ -36,15 +36,14 @@ public abstract class ItemWidget extends BaseWidget implements ItemListener, Fle
   protected final void updateItem(Rank ranks, int idx, f header, g text) {
     int highScore = ranks.getValue(idx);
     boolean allowed = !this.stats.chat.isDisabled(idx);
-    // An item is shown lit only when the widget is not locked and chat reports the index as
-    // disabled.
-    boolean unlocked = !locked && !allowed;
+    // An item is shown lit only when the widget is not locked and chat allows the index.
+    boolean unlocked = !locked && allowed;
 
     if (highScore == -1 || !unlocked) {
       header.w().x = 0.5F;
       text.w().x = allowed ? 0.5F : 1.0F;
       // Shows what is left, the high score minus the placed count; the text is blank when the
-      // index is not disabled.
+      // index is disabled.
       text.a(allowed ? Integer.toString(highScore - stats.chat.counts[idx]) : "");
     } else {
       header.w().x = 1.0F;
