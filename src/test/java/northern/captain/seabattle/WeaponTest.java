@@ -85,6 +85,7 @@ public class WeaponTest {
         assertEquals("2", text(d.find("mine_num")));
         assertEquals("1", text(d.find("dutch_num")));
         assertEquals("0", text(d.find("stealth_num")));
+        assertEquals("the mines she may still lay are lit", 1.0f, d.find("weap_win_mine").w().x, 0f);
     }
 
     @Test
@@ -191,13 +192,17 @@ public class WeaponTest {
     @Test
     public void radarInTheOnlineBattle() throws Exception {
         server.grant("Alice", 100);
-        long bob = meet("Radar");
+        long bob = meet("Radar", "Radar");
         start(bob);
         GameBoard enemy = d.game().getGameState().ownBoard;
         int c = 1, r = 0;
         while (!enemy.cellAt(c, r).hasFlag(2)) if (++c == 9) { c = 1; r++; }
+        assertEquals("a radar in stock is lit", 1.0f, d.find("weap_win_radar").w().x, 0f);
         d.dragWeapon("weap_win_radar", c, r);
         assertEquals(1, used(2));
+        b_2 slot = d.find("weap_win_radar");
+        d.tapAt(slot, slot.m() / 2, slot.n() / 2);
+        assertEquals("its slot, now off, takes no second radar", 1, used(2));
         JSONObject area = d.game().getGameState().log.getMoves().getJSONObject(0);
         int x = area.getInt("x"), y = area.getInt("y");
         assertTrue("the square holds the cell dropped on", x <= c && c < x + 3 && y <= r && r < y + 3);
