@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs J8, J10, J13, J21: a battle against the computer from the game-type screen to the result.
+ * A battle against the computer from the game-type screen to the result.
  * The captain is chosen through the registry (as the profile screen's OK does); the rest is taps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -217,7 +217,7 @@ public class BattleTest {
         assertEquals("one tap on the frame continues to the setup", 73, driver.screenId());
     }
 
-    /** Job J36 in a battle: the app goes to the background and comes back; the pause warning's task comes due, the battle goes on. */
+    /** In a battle the app goes to the background and comes back; the pause warning's task comes due, the battle goes on. */
     @Test
     public void aBattleLeftForAWhileGoesOnWhenTheAppComesBack() {
         GameScreen view = toBattle("Leaver");

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job J17: a game over Bluetooth. The other phone is played by a small peer written here: it answers
+ * A game over Bluetooth. The other phone is played by a small peer written here: it answers
  * the radio link's call and speaks the game's messages over it.
  */
 @RunWith(RobolectricTestRunner.class)

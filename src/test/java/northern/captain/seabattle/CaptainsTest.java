@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Jobs J4 to J7 and J16: the captains on the game-type screen (72), their profile (84), the name checks
+ * The captains on the game-type screen (72), their profile (84), the name checks
  * and pass and play (the upgrade dialog).
  */
 @RunWith(RobolectricTestRunner.class)

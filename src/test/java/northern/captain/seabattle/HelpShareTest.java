@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import northern.captain.seabattle.scores.UserRegistry;
 
-/** Jobs J31 (feedback e-mail), J32 (share the game) and J33 (help and what's new). */
+/** The feedback e-mail, sharing the game, and help and what's new. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpShareTest {
     private Driver driver;

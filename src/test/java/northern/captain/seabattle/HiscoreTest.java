@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J23: the local high-score tables (screen 78). */
+/** The local high-score tables (screen 78). */
 @RunWith(RobolectricTestRunner.class)
 public class HiscoreTest {
     private Driver driver;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: battles played through to their end appear in the local high scores, also after a restart. */
+/** Battles played through to their end appear in the local high scores, also after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private Driver driver;

@@ -22,7 +22,7 @@ import northern.captain.core.MessageHandler;
 import northern.captain.seabattle.scores.Notice;
 import northern.captain.seabattle.scores.PlayerRecord;
 
-/** Job J35: notices from the game server, as toasts or modal dialogs, and their forced actions. */
+/** Notices from the game server, as toasts or modal dialogs, and their forced actions. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     private Driver driver;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job J18: a whole game through the game server (the stand-in, started here on a free port). The
+ * A whole game through the game server (the stand-in, started here on a free port). The
  * other captain, Bob, is a second client speaking the protocol from the test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class OnlineTest {
         rival.post(new JSONObject().put("type", "shoot").put("sid", bob).put("cx", bobsFirst[0]).put("cy", bobsFirst[1]).put("time", 5));
         runUntil(() -> state().opponentBoard.cellAt(bobsFirst[0], bobsFirst[1]).hasFlag(8));
         assertTrue(state().shipRoster.isMyTurn());
-        // J20: the rival's tab opens his info; J19: Bob's chat line shows, while Alice's chat
+        // the rival's tab opens his info; Bob's chat line shows, while Alice's chat
         // button ends in the upgrade dialog in this variant
         driver.tap("show_rival_but");
         assertEquals("Bob", text("name_val"));
@@ -139,7 +139,7 @@ public class OnlineTest {
         int[] water = cell(state().ownBoard, false);
         driver.tapCell(view, water[0], water[1]);
         assertFalse("a miss passes the turn to Bob", state().shipRoster.isMyTurn());
-        // J20: on Bob's turn Alice nudges him (a tap on his face in the rival panel)
+        // on Bob's turn Alice nudges him (a tap on his face in the rival panel)
         driver.tap("usfofficer");
         assertEquals("The rival was reminded of his turn", driver.toast());
         JSONObject nudge = rival.receives(driver, bob, "info");
@@ -161,7 +161,7 @@ public class OnlineTest {
         JSONArray table = rival.post(new JSONObject().put("type", "topTen").put("var", Ship.MAX_RANGE)).getJSONArray("scores");
         assertEquals("the server's table has the winner", "Alice", table.getJSONObject(0).getJSONObject("pl").getString("nam"));
         assertEquals("Bob", table.getJSONObject(0).getJSONObject("rv").getString("nam"));
-        // J23: the server's table in the app, after the session the battle stopped opens again
+        // the server's table in the app, after the session the battle stopped opens again
         driver.back();
         driver.tap("High scores");
         driver.tap("scoretype");

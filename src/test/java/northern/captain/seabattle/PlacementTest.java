@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J9 and the field setup: placing the fleet by hand (drag from the stack, tap to turn, drag to move), the computer level. */
+/** The field setup: placing the fleet by hand (drag from the stack, tap to turn, drag to move), the computer level. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementTest {
     private Driver driver;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Jobs J24 (leaderboards), J25 (achievements), J26 (sign in to Play Games) and the analytics duty,
+ * Leaderboards, achievements, signing in to Play Games and the analytics duty,
  * from the main menu and its options dialog.
  */
 @RunWith(RobolectricTestRunner.class)

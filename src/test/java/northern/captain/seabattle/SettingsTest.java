@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J29 (change a setting), J30 (language), J34 (upgrade dialog) and J36 (leave and return),
+ * Changing a setting, the language, the upgrade dialog and leaving and returning,
  * from the main menu's options button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J1 and J2: the start reaches the main menu, and Quit or the back key leave the app. */
+/** The start reaches the main menu, and Quit or the back key leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Driver driver;

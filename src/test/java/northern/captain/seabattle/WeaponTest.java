@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job J12 as far as it runs here: the weapon panel of the online setup (mode 2) with the stock
+ * As far as it runs here: the weapon panel of the online setup (mode 2) with the stock
  * bought in the armory; the computer's setup has none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,7 +186,7 @@ public class WeaponTest {
 
     /** Drags the weapon from the battle's panel onto the enemy grid's cell. */
     /**
-     * J14: the radar dropped on the enemy grid marks the ships in its 3x3 square (flag 4); the
+     * The radar dropped on the enemy grid marks the ships in its 3x3 square (flag 4); the
      * rival sees the marks in the field Alice sends when he asks for it.
      */
     @Test
@@ -276,7 +276,7 @@ public class WeaponTest {
     }
 
     /**
-     * J14 shuffle: the dialog lets her move a ship of her own fleet; OK commits the move, and the
+     * The shuffle: the dialog lets her move a ship of her own fleet; OK commits the move, and the
      * rival hears of it (the code's "smove" with the smoke left where the ship stood).
      */
     @Test

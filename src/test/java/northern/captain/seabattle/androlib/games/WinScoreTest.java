@@ -18,7 +18,7 @@ import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.listener.GameContext;
 import northern.captain.seabattle.scores.Cell;
 
-/** Issue 12: a won battle against the computer submits its score to the signed-in leaderboard. */
+/** A won battle against the computer submits its score to the signed-in leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class WinScoreTest {
     @Test
