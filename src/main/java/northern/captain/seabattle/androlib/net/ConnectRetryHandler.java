@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public final class ConnectRetryHandler extends BaseChannel
 {
-  final WebSessionClient owner3;
+  final WebSessionClient client;
   boolean retryPending = false;
 
   public ConnectRetryHandler(WebSessionClient paramWebSessionClient) {
     super(paramWebSessionClient, 4, 5, 	paramWebSessionClient.connectListener);
-    this.owner3 = paramWebSessionClient;
+    this.client = paramWebSessionClient;
 
     this.maxRetries = 30;
   }
@@ -27,7 +27,7 @@ public final class ConnectRetryHandler extends BaseChannel
   protected final boolean retry() {
     String str = "Connect retry request " + this.retryCount + "/" + this.maxRetries;
 
-    this.owner3.changeState(1);
+    this.client.changeState(1);
     this.retryPending = true;
     return true;
   }
@@ -35,7 +35,7 @@ public final class ConnectRetryHandler extends BaseChannel
   @Override
   protected final void handleMessage(JSONObject paramJSONObject)
   {
-    this.owner3.handleConnectReply(paramJSONObject);
+    this.client.handleConnectReply(paramJSONObject);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class ConnectRetryHandler extends BaseChannel
     String str = "Connect send failure: " + paramCrashInfo.exception;
 
     super.onSendFailure(paramCrashInfo);
-    this.owner3.changeState(1);
+    this.client.changeState(1);
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class ConnectRetryHandler extends BaseChannel
     if ((this.retryCount > this.maxRetries) || (!retry())) {
       str = "Connect/" + this.retryCount + " generate logic connect fatal error";
 
-      onSendFailure(new CrashInfo(this.owner3, new DataException(FontSettings.strings.get("remCouldNotSend"))));
+      onSendFailure(new CrashInfo(this.client, new DataException(FontSettings.strings.get("remCouldNotSend"))));
       this.retryCount = 0;
     }
   }
@@ -74,14 +74,14 @@ public final class ConnectRetryHandler extends BaseChannel
       try
       {
         // keep at least two seconds between connect attempts
-        if (System.currentTimeMillis() - this.owner3.lastConnectTime < 2000L) {
+        if (System.currentTimeMillis() - this.client.lastConnectTime < 2000L) {
           Thread.sleep(2000L);
         }
-        this.owner3.lastConnectTime = System.currentTimeMillis();
+        this.client.lastConnectTime = System.currentTimeMillis();
       }
       catch (InterruptedException localInterruptedException) {
       }
-      this.owner3.connection = this.owner3.createConnection(this.owner3.requestQueue);
+      this.client.connection = this.client.createConnection(this.client.requestQueue);
     }
   }
 }

@@ -8,12 +8,12 @@ import northern.captain.seabattle.engine.actions.Action;
  */
 final class PacketWriter extends ThreadedRunnable
 {
-  final WebSessionClient owner2;
+  final WebSessionClient client;
 
   PacketWriter(WebSessionClient paramWebSessionClient)
   {
     super(paramWebSessionClient);
-    this.owner2 = paramWebSessionClient;
+    this.client = paramWebSessionClient;
   }
 
   @Override

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 public final class ReadChannel extends BaseChannel {
 	// reference to owner
-	final WebSessionClient owner4;
+	final WebSessionClient client;
 	
 	public ReadChannel(WebSessionClient owner_, ActionListener listener_) {
 		// Read channel uses message type 6 and error type 2, and allows 30 failures in a row
 		// before it reports one.
 		super(owner_, 6, 2, listener_);
-		owner4 = owner_;
+		client = owner_;
 		maxRetries = 30;
 	}
 
@@ -31,13 +31,13 @@ public final class ReadChannel extends BaseChannel {
 		try {
 			// A false result means the answer was not taken by the session, so polling is kept
 			// alive with a new receive.
-			if (!owner4.handleResponse(o_, owner4.responseListener)) {
-				owner4.ensureReceive();
+			if (!client.handleResponse(o_, client.responseListener)) {
+				client.ensureReceive();
 			}
 		} catch (ConnectException e_) {
-			onSendFailure(new CrashInfo(owner4, e_));
+			onSendFailure(new CrashInfo(client, e_));
 		} catch (JsonTransformException e_) {
-			onSendFailure(new CrashInfo(owner4, e_));
+			onSendFailure(new CrashInfo(client, e_));
 		}
 	}
 
@@ -49,10 +49,10 @@ public final class ReadChannel extends BaseChannel {
 	protected final boolean retry() {
 		// The message is built but not logged anywhere.
 		String s_ = "Read retry request " + retryCount + "/" + maxRetries;
-		owner4.onReadRetry();
-		owner4.pauseBeforeRetry();
+		client.onReadRetry();
+		client.pauseBeforeRetry();
 		// Always returns true, so read failures only end through the retry limit in a(Throwable).
-		owner4.ensureReceive(); // continue communication
+		client.ensureReceive(); // continue communication
 		return true;
 	}
 
@@ -60,7 +60,7 @@ public final class ReadChannel extends BaseChannel {
 	protected final void onSendFailure(CrashInfo info_) {
 		String s_ = "Read send failure: " + info_.exception;
 		super.onSendFailure(info_);
-		owner4.onReadFailure();
+		client.onReadFailure();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class ReadChannel extends BaseChannel {
 		LoggerProvider.getInstance().getLogger().log("read", e_);
 		// With 30 allowed, the 31st failure in a row is reported, and the count then starts over.
 		if (retryCount > maxRetries || !retry()) {
-			onSendFailure(new CrashInfo(owner4, e_ instanceof Exception ? (Exception) e_ : new RuntimeException("comm error")));
+			onSendFailure(new CrashInfo(client, e_ instanceof Exception ? (Exception) e_ : new RuntimeException("comm error")));
 			retryCount = 0;
 		}
 	}
@@ -81,6 +81,6 @@ public final class ReadChannel extends BaseChannel {
 	public final void b() {
 		String s_ = "Read onFinish called, " + Thread.currentThread().getName();
 		// Each finished read starts the next receive, so the poll never stops by itself.
-		owner4.ensureReceive(); // continue communication
+		client.ensureReceive(); // continue communication
 	}
 }

@@ -8,18 +8,18 @@ import northern.captain.seabattle.engine.actions.Action;
  * the host's watcher when it is reset.
  */
 final class SessionWatcher extends ThreadedRunnable {
-	final ClientBase owner6;
+	final ClientBase client;
 
 	SessionWatcher(ClientBase game_) {
 		super(game_);
-		this.owner6 = game_;
+		this.client = game_;
 	}
 	
 	@Override
 	protected final void onReset() {
 		// A reset of this runnable also resets the host's watcher.
 		super.onReset();
-		owner6.watcher.reset();
+		client.watcher.reset();
 	}
 	
 	@Override

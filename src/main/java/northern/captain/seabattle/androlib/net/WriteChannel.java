@@ -12,13 +12,13 @@ import org.json.JSONObject;
  */
 public final class WriteChannel extends BaseChannel {
 
-	final WebSessionClient owner5;
+	final WebSessionClient client;
 	
 	public WriteChannel(WebSessionClient owner_, ActionListener listener_) {
 		// Write channel uses message type 7 and error type 3, with a limit of 1000 failures in a
 		// row.
 		super(owner_, 7, 3, listener_);
-		owner5 = owner_;
+		client = owner_;
 		maxRetries = 1000;
 	}
 
@@ -28,17 +28,17 @@ public final class WriteChannel extends BaseChannel {
 	@Override
 	protected final void handleMessage(JSONObject o_) {
 		try {
-			owner5.handleWriteResponse(o_, callback);
+			client.handleWriteResponse(o_, callback);
 			// Reached only when handleWriteResponse threw nothing.
-			owner5.onWriteSuccess();
+			client.onWriteSuccess();
 		} catch (ConnectException e_) {
-			onSendFailure(new CrashInfo(owner5, e_));
+			onSendFailure(new CrashInfo(client, e_));
 		} catch (Exception e_) {
 			String s_ = "Write got exception: " + e_;
 			// Without a pending message retry() does nothing, so the failure is reported
 			// instead.
 			if (!retry()) {
-				onSendFailure(new CrashInfo(owner5, e_));
+				onSendFailure(new CrashInfo(client, e_));
 			}
 		}
 	}
@@ -49,14 +49,14 @@ public final class WriteChannel extends BaseChannel {
 	@Override
 	protected final boolean retry() {
 		String s_ = "Write retry request " + retryCount + "/" + maxRetries;
-		owner5.onWriteRetry();
+		client.onWriteRetry();
 		// With no pending message there is nothing to resend, and false makes the caller report
 		// the failure.
 		boolean b_ = pendingMessage!=null;
 		if (b_) {
-			owner5.pauseBeforeRetry();
-			owner5.enqueue(pendingMessage);
-			owner5.processQueue();
+			client.pauseBeforeRetry();
+			client.enqueue(pendingMessage);
+			client.processQueue();
 		}
 		return b_;
 	}
@@ -65,7 +65,7 @@ public final class WriteChannel extends BaseChannel {
 	protected final void onSendFailure(CrashInfo info_) {
 		String s_ = "Write send failure: " + info_.exception;
 		super.onSendFailure(info_);
-		owner5.onWriteFailure();
+		client.onWriteFailure();
 	}
 
 	@Override
@@ -74,10 +74,10 @@ public final class WriteChannel extends BaseChannel {
 		String s_ = "Write failure with " + e_;
 		LoggerProvider.getInstance().getLogger().log("write", e_);
 		if (retryCount > maxRetries || !retry()) {
-			CrashInfo ci_ = new CrashInfo( owner5, e_ instanceof Exception ? (Exception) e_ : new RuntimeException("comm wr error"));
+			CrashInfo ci_ = new CrashInfo( client, e_ instanceof Exception ? (Exception) e_ : new RuntimeException("comm wr error"));
 			// The message is put back in the queue before the failure is reported, so it stays for
 			// a later send.
-			owner5.enqueue(pendingMessage);
+			client.enqueue(pendingMessage);
 			onSendFailure(ci_);
 			retryCount = 0;
 		}
@@ -87,6 +87,6 @@ public final class WriteChannel extends BaseChannel {
 	public final void b() {
 		String s_ = "Write onFinish called, " + Thread.currentThread().getName();
 		// A finished write moves the queue on to the next message.
-		owner5.processQueue();
+		client.processQueue();
 	}
 }
