@@ -18,7 +18,6 @@ public class ThreadedRunnable extends BaseTask {
      * Sets the runnable that run() executes repeatedly while it is set
      */
     public final void setRunnable(Runnable r) {
-        String message = "runInThread set to " + r;
         runnable = r;
     }
 

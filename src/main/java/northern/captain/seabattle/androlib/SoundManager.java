@@ -73,7 +73,6 @@ public final class SoundManager extends northern.captain.seabattle.SoundManager 
 	private static c loadSound(String name) {
 		// The asset path is built from the bare sound name.
 		c sound = g.c.a(g.e.b(AssetPaths.getSoundPath(name)));
-		String message = "Done loading sound: " + name;
 		return sound;
 	}
 }

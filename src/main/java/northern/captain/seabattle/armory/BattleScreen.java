@@ -682,7 +682,6 @@ public final class BattleScreen extends BaseScreen implements ConnectionListener
         // endGame is not triggered a second time.
         if (notice.code == 49) {
             JSONObject object = (JSONObject) notice.args.get(0);
-            String logLine = "Got GAME DONE: " + object.toString();
             this.game.setResult(object);
             AssetPaths.Distances.cancel(this.gameOverCheck);
             this.endGame();

@@ -89,7 +89,6 @@ final class UserListAdapter implements ListAdapter {
     @Override
     public final void onItemSelected(int index) {
         PlayerRecord rec = (PlayerRecord) owner.users.get(index);
-        String message = "Selected user: " + rec.name + " index:" + index;
         // The dialog is dismissed before the callback, so the listener runs with the picker
         // already closing.
         owner.dismiss();

@@ -254,8 +254,6 @@ public final class AndroidPlayer
         i++;
       } while (endTime - startTime < 2000L && rules.exceedsLimit(limit));
 
-      String mbuf = "Generated AI field with empty cells: " + limit + " in iters: " + i;
-
       callback.onFieldGenerated(field);
       break;
     }

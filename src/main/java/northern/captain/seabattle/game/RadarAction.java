@@ -36,8 +36,6 @@ public final class RadarAction
     GameScreen game = (GameScreen)GameBase.getInstance().getMatch().shipRoster.getView();
     FieldRenderer renderer = game.getViewport();
 
-    String msg = "rad: " + this.col + ", " + this.row;
-
     // Mark matching ship cells inside the scanned area
     ab energetic = renderer.shotSprite(9);
     for (int dx = 0; dx < this.sizeX; dx++) {

@@ -473,7 +473,6 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
     @Override
     public final void logError(Exception e, String s) {
-        String text = "Got comm err: " + s;
         if (this.eventHandler != null) {
             if (e instanceof GameException) {
                 this.eventHandler.showError(e, s);
@@ -486,7 +485,6 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
     @Override
     public final void mergeObject(Object err) {
-        String text = "Got connect err: " + err;
         if (this.eventHandler != null) {
             this.connection.disconnect();
             if (err instanceof Notice) {
@@ -633,7 +631,6 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
             if (this.expectedCommand != null) {
                 if (!this.expectedCommand.equals(type)) {
-                    String warning = "Warn: Received unexpected remote command " + type + ", waiting " + this.expectedCommand;
                     if (this.expectedCommand.equals("fldinfo")) {
                         this.requestFleetInfo();
                     }
@@ -679,7 +676,6 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
                 } else {
                     JSONObject jSONObject = msg.getJSONObject("json");
                     jSONObject.put("name", "enemyfield");
-                    String logLine = "GetFLD: " + jSONObject.toString();
                     this.game.secondBoard.fromJson(jSONObject);
                     if (this.lastShot != 0L) {
                         this.game.setMyTurn(msg.getBoolean("whosturn"));

@@ -17,7 +17,6 @@ public final class SessionManager {
 	}
 
 	public void refresh(int version) {
-		String s_ = "Refresh asked by server for version " + version;
 		final GameBase game = GameBase.getInstance();
 		game.post(new Runnable() {
 			@Override

@@ -32,7 +32,6 @@ public final class AnalyticsHolder extends LoggerProvider
         try {
             tracker = new GoogleAnalyticsTracker();
         } catch (Exception ex) {
-            String message = "Could not build analytics " + ex.toString();
             tracker = new NoopAnalyticsTracker();
         }
     }

@@ -22,14 +22,12 @@ public final class GoogleAnalyticsTracker implements Logger {
 		super();
 		a_2 analytics = a_2.a(Globals.application);
 		String propertyId = Globals.activity.getString(R.string.ua_id_free);
-		String message = "Using UA-ID: " + propertyId;
 		tracker = analytics.a(propertyId);
 		tracker.a();
 	}
 
 	@Override
 	public final void info(String code) {
-		String message = "Entered screen " + code;
 		// Every send is wrapped so a tracking failure never reaches game code.
 		try {
 			tracker.a(code);
@@ -43,7 +41,6 @@ public final class GoogleAnalyticsTracker implements Logger {
 		// The current screen name is prefixed, so a click on "ok" in screen "menu" is logged as
 		// "menu.ok".
 		code = GameBase.getInstance().getResources().getScreenName() + "." + code;
-		String message = "Clicked button " + code;
 		try {
 			tracker.a(new e().a("ui").b("click").c(code).a());
 		} catch (Exception ex) {
@@ -52,7 +49,6 @@ public final class GoogleAnalyticsTracker implements Logger {
 
 	@Override
 	public final void infoCode(String code, int value) {
-		String message = "Inner sale " + code + ", qty=" + value;
 		try {
 			// A negative quantity is reported as a sale and a positive one as a buy, always with
 			// its absolute value; -3 becomes "sell" with 3.
@@ -63,7 +59,6 @@ public final class GoogleAnalyticsTracker implements Logger {
 
 	@Override
 	public final void warnCode(String code, int value) {
-		String message = "Weapon usage " + code + "/" + value;
 		try {
 			tracker.a(new e().a("weapon").b("usage").c(code).a(value).a());
 		} catch (Exception ex) {
@@ -72,7 +67,6 @@ public final class GoogleAnalyticsTracker implements Logger {
 
 	@Override
 	public final void debug(String code) {
-		String message = "Game start " + code;
 		try {
 			tracker.a(new e().a("game").b("start").c(code).a());
 		} catch (Exception ex) {
@@ -81,7 +75,6 @@ public final class GoogleAnalyticsTracker implements Logger {
 
 	@Override
 	public final void result(String code, GameResult result) {
-		String message = "Finish of the game " + code + ", result=" + result.toString();
 		try {
 			// The result's string form becomes part of the action, giving one action per outcome.
 			tracker.a(new e().a("game").b("finish." + result.toString()).c(code).a());
@@ -95,7 +88,6 @@ public final class GoogleAnalyticsTracker implements Logger {
 		// is swallowed too.
 		try {
 			String name = exception.getClass().getSimpleName();
-			String message = "Register exception for action " + code + ", type=" + name;
 			tracker.a(new e().a("exception").b(code).c(name).a());
 		} catch (Exception ex) {
 		}

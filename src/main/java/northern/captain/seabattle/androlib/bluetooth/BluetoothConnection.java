@@ -187,7 +187,6 @@ public class BluetoothConnection extends Channel implements JsonSyncable {
         closeSocket();
 
         try {
-            String message = "Connecting to remote server... "+uuid;
             socket = device.createRfcommSocketToServiceRecord(uuid);
             synchronized (lock) {
                 pendingSocket = socket;
@@ -263,8 +262,6 @@ public class BluetoothConnection extends Channel implements JsonSyncable {
                 this.stream.attach(this.socket);
                 break;
             } catch (IOException e) {
-                String message = "Connect error: " + e.toString();
-
                 this.socket = null;
 
                 try {
@@ -274,7 +271,6 @@ public class BluetoothConnection extends Channel implements JsonSyncable {
                 continue;
 
             } catch (InterruptedException e) {
-                String message = "Connect error: " + e.toString();
                 break;
             }
         }

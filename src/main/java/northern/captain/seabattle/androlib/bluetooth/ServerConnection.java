@@ -49,8 +49,6 @@ public final class ServerConnection extends BluetoothConnection {
             throw new InterruptedException("Not in connecting thread anymore");
         }
 
-        String message = "Listening for incoming connection: " + name + "/" + uuid;
-
         currentServerSocket = serverSocket;
 
         if (serverSocket == null) {

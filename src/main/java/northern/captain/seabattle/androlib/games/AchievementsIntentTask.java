@@ -22,7 +22,6 @@ final class AchievementsIntentTask implements Runnable {
       // Request code 7898 keeps this result apart from the leaderboard's 7899.
       Globals.activity.startActivityForResult(localIntent, 7898);
     } catch (Exception localException) {
-      String str = "Exception10: " + localException;
     }
   }
 }

@@ -22,7 +22,6 @@ final class LeaderboardIntentTask implements Runnable {
       // Request code 7899 marks this result in the activity's onActivityResult.
       Globals.activity.startActivityForResult(localIntent, 7899);
     } catch (Exception localException) {
-      String str = "Exception10: " + localException;
     }
   }
 }

@@ -69,7 +69,6 @@ public class BaseChannel extends com.a.a.a.g {
 	@Override
 	public void a(Throwable e_) {
 		retryCount++;
-		String s_ = "Basic Write failure with " + e_;
 		// The failure is reported either when the limit is passed or when no retry is possible;
 		// the count then starts over.
 		if (retryCount > maxRetries || !retry()) {
@@ -82,7 +81,6 @@ public class BaseChannel extends com.a.a.a.g {
 	 * Passes the failure to the owner
 	 */
 	protected void onSendFailure(CrashInfo info_) {
-		String s_ = "Basic Write send failure with " + info_.exception;
 		owner.handleChannelError(errorType, info_, callback);
 	}
 
@@ -90,7 +88,6 @@ public class BaseChannel extends com.a.a.a.g {
 	 * Tries to retry sending of pending message to server
 	 */
 	protected boolean retry() {
-		String s_ = "Basic write retry request " + retryCount + "/" + maxRetries;
 		boolean b_ = pendingMessage!=null;
 		if (b_) {
 			try {

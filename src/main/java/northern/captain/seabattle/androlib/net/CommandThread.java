@@ -22,7 +22,6 @@ final class CommandThread extends HandlerThread
 	protected final void onLooperPrepared()
 	{
 		super.onLooperPrepared();
-		String msg = "Command thread started: " + Thread.currentThread().getName();
 		LocalChannels.create();
 		WebSessionClient.getInstance();
 		// Opened last, so the waiting factory resumes only after both objects are created.

@@ -25,8 +25,6 @@ public final class ConnectRetryHandler extends BaseChannel
 
   @Override
   protected final boolean retry() {
-    String str = "Connect retry request " + this.retryCount + "/" + this.maxRetries;
-
     this.client.changeState(1);
     this.retryPending = true;
     return true;
@@ -41,8 +39,6 @@ public final class ConnectRetryHandler extends BaseChannel
   @Override
   protected final void onSendFailure(CrashInfo paramCrashInfo)
   {
-    String str = "Connect send failure: " + paramCrashInfo.exception;
-
     super.onSendFailure(paramCrashInfo);
     this.client.changeState(1);
   }
@@ -52,14 +48,11 @@ public final class ConnectRetryHandler extends BaseChannel
   {
     this.retryCount += 1;
 
-    String str = "Connect failure with " + paramThrowable;
     LoggerProvider.getInstance().getLogger().error("conn", paramThrowable);
 
     // Past maxRetries the failure is reported and the count reset so a later connect starts again
     // from 0.
     if ((this.retryCount > this.maxRetries) || (!retry())) {
-      str = "Connect/" + this.retryCount + " generate logic connect fatal error";
-
       onSendFailure(new CrashInfo(this.client, new DataException(FontSettings.strings.get("remCouldNotSend"))));
       this.retryCount = 0;
     }

@@ -47,8 +47,6 @@ public final class ReadChannel extends BaseChannel {
 	 */
 	@Override
 	protected final boolean retry() {
-		// The message is built but not logged anywhere.
-		String s_ = "Read retry request " + retryCount + "/" + maxRetries;
 		client.onReadRetry();
 		client.pauseBeforeRetry();
 		// Always returns true, so read failures only end through the retry limit in a(Throwable).
@@ -58,7 +56,6 @@ public final class ReadChannel extends BaseChannel {
 
 	@Override
 	protected final void onSendFailure(CrashInfo info_) {
-		String s_ = "Read send failure: " + info_.exception;
 		super.onSendFailure(info_);
 		client.onReadFailure();
 	}
@@ -68,7 +65,6 @@ public final class ReadChannel extends BaseChannel {
 		// Counts failures in a row; a successful answer in BaseChannel.a(byte[]) resets it to
 		// zero.
 		retryCount++;
-		String s_ = "Read failure with " + e_;
 		LoggerProvider.getInstance().getLogger().log("read", e_);
 		// With 30 allowed, the 31st failure in a row is reported, and the count then starts over.
 		if (retryCount > maxRetries || !retry()) {
@@ -79,7 +75,6 @@ public final class ReadChannel extends BaseChannel {
 
 	@Override
 	public final void b() {
-		String s_ = "Read onFinish called, " + Thread.currentThread().getName();
 		// Each finished read starts the next receive, so the poll never stops by itself.
 		client.ensureReceive(); // continue communication
 	}

@@ -37,7 +37,6 @@ public final class Session extends WebSession {
 		this.listener = owner_.getListener();
 		this.watcher = owner_.getWatcher();
 		this.pollTask = new LoopTask(this);
-		String s_ = "runOnWriting thread set loop for game " + this.pollTask;
 	}
 
 	private static Session instance2 = null;
@@ -114,7 +113,6 @@ public final class Session extends WebSession {
 				connectAttempts = 0;
 				this.sendJson(o_);
 			} catch (JSONException e_) {
-				String s_ = "Connect error on parse json: " + e_.toString();
 			}
 		}
 	}
@@ -213,8 +211,6 @@ public final class Session extends WebSession {
 	protected final void onTick() {
 		// On a read error the poll is delayed, but sendReceive in LoopTask still runs afterwards.
 		if (bridge.getError(2)!=0) {
-			String s_ = "Error reading web: " +
-					bridge.getErrorMessage(2);
 			this.errorCount++;
 			setReadState(1);
 			pauseBeforeRetry();
@@ -231,7 +227,6 @@ public final class Session extends WebSession {
 				}
 				if (o_.has("rtm")) {
 					long rt_ = o_.getLong("rtm");
-					String s_ = "Rival TIME: " + rt_;
 					// A rival time under 11000 gives rival state 0, otherwise 1.
 					setRivalState(rt_<11000 ? 0 : 1);
 				}
@@ -246,14 +241,12 @@ public final class Session extends WebSession {
 					this.dispatchReply(type_, o_);
 				} else {
 					long sid_ = this.sessionId;
-					String s_ = "Read error: " + o_.toString();
 					// the error may name the session it belongs to
 					if (o_.has("retry")) {
 						JSONObject pa_ = o_.getJSONObject("retry");
 						sid_ = pa_.optLong("sid", sessionId);
 						if (pa_.has("rtm")) {
 							long rt_ = pa_.getLong("rtm");
-							s_ = "Rival TIME: " + rt_;
 							setRivalState(rt_<11000 ? 0 : 1);
 						}
 					}
@@ -278,7 +271,6 @@ public final class Session extends WebSession {
 					}
 				}
 			} catch (Exception e_) {
-				String s_ = "Got exception parsing ret json: " + answer_;
 			}
 		}
 	}
@@ -300,7 +292,6 @@ public final class Session extends WebSession {
 				this.lastSid = o_.getLong("sid");
 			}
 		} catch (JSONException e_) {
-			String s_ = "could not find type in JSON: " + o_.toString();
 			throw new RuntimeException("No type in JSON s");
 		}
 		// Before a session exists only 'connect' is sent; anything else is dropped without being
@@ -308,7 +299,6 @@ public final class Session extends WebSession {
 		if (sessionId == 0 && !"connect".equals(value_)) {
 			String s_ = "Ignore sending data, no session id now: " + o_.toString();
 		} else {
-			String s_ = "Queueing for sending: " + o_.toString();
 			bridge.submitWrite(
 					1,
 					0,

@@ -108,12 +108,8 @@ public class WebSession extends Channel
 	{
 		int error = bridge.getStatus(1);
 
-		String msg = "get web answer on write channel with code: " + error;
-
 		if (error != 0)
 		{
-			msg = "Error writing web: " + bridge.getError(1);
-
 			dispatchEvent(3, new CrashInfo(this, new SetupException(FontSettings.texts.get("remCouldNotSend"))));
 		}
 		else
@@ -127,8 +123,6 @@ public class WebSession extends Channel
 			}
 			catch (Exception e)
 			{
-				msg = "Got exception parsing ret json: " + ret;
-
 				dispatchEvent(3, new CrashInfo(this, new SetupException(FontSettings.texts.get("remCouldNotSend"))));
 				return;
 			}
@@ -187,7 +181,6 @@ public class WebSession extends Channel
 		}
 		catch (JSONException ex)
 		{
-			String msg = "could not find type in JSON: " + toSend.toString();
 			return;
 		}
 		
@@ -207,7 +200,6 @@ public class WebSession extends Channel
 		}
 		catch (JSONException ex)
 		{
-			String msg = "could not find type in JSON: " + toSend.toString();
 			return;
 		}
 

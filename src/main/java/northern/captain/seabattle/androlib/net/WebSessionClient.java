@@ -315,7 +315,6 @@ public final class WebSessionClient extends ClientBase
 
       if (paramJSONObject.has("rtm")) {
         long l = paramJSONObject.getLong("rtm");
-        String latencyLog = "Rival TIME: " + l;
         // Latency flag is 0 under 11000 ms of rival time and 1 otherwise, so 10999 gives 0 and
         // 11000 gives 1.
         setLatency(l < 11000L ? 0 : 1);
@@ -330,7 +329,6 @@ public final class WebSessionClient extends ClientBase
         dispatchMessage(str, paramJSONObject, paramActionListener);
       }
       else {
-        String errorLog = "Read error: " + paramJSONObject.toString();
         // An error tagged with another session's id is ignored as stale.
         if ((!paramJSONObject.has("sid")) || (paramJSONObject.getLong("sid") == this.sessionId))
         {
@@ -340,7 +338,6 @@ public final class WebSessionClient extends ClientBase
             JSONObject localJSONObject = paramJSONObject.getJSONObject("retry");
             if (localJSONObject.has("rtm")) {
               long l = localJSONObject.getLong("rtm");
-              String latencyLog = "Rival TIME: " + l;
               setLatency(l < 11000L ? 0 : 1);
             }
 
@@ -404,7 +401,6 @@ public final class WebSessionClient extends ClientBase
     }
     catch (JSONException localJSONException)
     {
-      String str = "could not find type in JSON: " + paramJSONObject.toString();
       return;
     }
 

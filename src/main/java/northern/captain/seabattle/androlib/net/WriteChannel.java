@@ -34,7 +34,6 @@ public final class WriteChannel extends BaseChannel {
 		} catch (ConnectException e_) {
 			onSendFailure(new CrashInfo(client, e_));
 		} catch (Exception e_) {
-			String s_ = "Write got exception: " + e_;
 			// Without a pending message retry() does nothing, so the failure is reported
 			// instead.
 			if (!retry()) {
@@ -48,7 +47,6 @@ public final class WriteChannel extends BaseChannel {
 	 */
 	@Override
 	protected final boolean retry() {
-		String s_ = "Write retry request " + retryCount + "/" + maxRetries;
 		client.onWriteRetry();
 		// With no pending message there is nothing to resend, and false makes the caller report
 		// the failure.
@@ -63,7 +61,6 @@ public final class WriteChannel extends BaseChannel {
 
 	@Override
 	protected final void onSendFailure(CrashInfo info_) {
-		String s_ = "Write send failure: " + info_.exception;
 		super.onSendFailure(info_);
 		client.onWriteFailure();
 	}
@@ -71,7 +68,6 @@ public final class WriteChannel extends BaseChannel {
 	@Override
 	public final void a(Throwable e_) {
 		retryCount++;
-		String s_ = "Write failure with " + e_;
 		LoggerProvider.getInstance().getLogger().log("write", e_);
 		if (retryCount > maxRetries || !retry()) {
 			CrashInfo ci_ = new CrashInfo( client, e_ instanceof Exception ? (Exception) e_ : new RuntimeException("comm wr error"));
@@ -85,7 +81,6 @@ public final class WriteChannel extends BaseChannel {
 
 	@Override
 	public final void b() {
-		String s_ = "Write onFinish called, " + Thread.currentThread().getName();
 		// A finished write moves the queue on to the next message.
 		client.processQueue();
 	}

@@ -132,7 +132,6 @@ public final class RemoteMessages extends MessageDispatcher {
                         return;
                     } else {
                         showText(target, info, true);
-                        String toastMessage = "Toast: " + info;
                     }
                 }
                 // Runs for non-modal notices and for duplicates that were skipped, so the action

@@ -788,7 +788,6 @@ public final JSONObject toJson()
         json.put("cells", cellJsonArray);
         json.put("cm", flags);
         json.put("var", variant);
-        String debugText = "SendFLD weap: " + weapJsonArray.toString();
        
     } catch (JSONException e)
     {
