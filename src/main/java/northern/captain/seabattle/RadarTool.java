@@ -3,7 +3,6 @@ package northern.captain.seabattle;
 import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.ab;
 
-import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.game.GameBoard;
 import northern.captain.seabattle.scores.ShipFactory;
 import northern.captain.seabattle.ui.AssetPaths;
@@ -74,10 +73,7 @@ public final class RadarTool extends BoardTool {
             this.hoverRow = -1;
             this.hoverCol = -1;
         }
-        FieldRenderer fieldRenderer = this.game.viewport;
-        fieldRenderer.reset();
-        // This label is built and never used.
-        String str = "Drag cursor: " + this.hoverCol + ", " + this.hoverRow;
+        this.game.viewport.reset();
         return false;
     }
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.a_2;
 import com.badlogic.gdx.graphics.g2d.j;
 
 import northern.captain.core.MessageDispatcher;
-import northern.captain.seabattle.field.FieldRenderer;
 import northern.captain.seabattle.game.Board;
 import northern.captain.seabattle.game.FastBattleField;
 import northern.captain.seabattle.game.GameBoard;
@@ -96,8 +95,6 @@ public final class ShipPlaceTool extends BoardTool {
                 // The ship is detached first, so its own cells do not block the placement check
                 // while it is dragged.
                 this.editor.detachShip(this.placingShip);
-                GameScreen gameScreen = this.screen;
-                GameBoard gameBoard = this.editor;
                 GameScreen.resetSelection();
                 Ship ship = this.placingShip;
                 this.dragOffsetX = i;
@@ -123,8 +120,7 @@ public final class ShipPlaceTool extends BoardTool {
                 // The recursive call now takes the dragging branch and computes the first snap
                 // cell at once.
                 onPress(i, i2);
-                FieldRenderer fieldRenderer = this.screen.viewport;
-                fieldRenderer.reset();
+                this.screen.viewport.reset();
             }
             return true;
         } else if (this.screen.viewport.containsPoint(i, i2)) {
@@ -137,17 +133,13 @@ public final class ShipPlaceTool extends BoardTool {
                 this.snapCol = screenToColumn2;
                 this.snapRow = screenToRow2;
                 this.screen.activeCursor = this.placingShip.isPlaceable(this.editor, this.snapCol, this.placingShip.getCooldown() == 2 ? this.snapRow - (this.placingShip.getLength() - 1) : this.snapRow) ? this.validTexture : this.invalidTexture;
-                GameScreen gameScreen2 = this.screen;
-                int i3 = this.snapCol;
-                int i4 = this.snapRow;
                 GameScreen.refreshCursor();
             }
         } else {
             this.snapRow = -1;
             this.snapCol = -1;
         }
-        FieldRenderer fieldRenderer2 = this.screen.viewport;
-        fieldRenderer2.reset();
+        this.screen.viewport.reset();
         return true;
     }
 
@@ -204,17 +196,11 @@ public final class ShipPlaceTool extends BoardTool {
             GameBase.getInstance().getListener().showMessage(6, false);
             ship.placeAt(this.editor, ship.startX, ship.startY);
         }
-        GameScreen gameScreen = this.screen;
-        GameBoard gameBoard = this.editor;
         GameScreen.resetSelection();
         this.screen.hoverX = -1;
         this.screen.hoverY = -1;
-        GameScreen gameScreen2 = this.screen;
-        int i4 = ship.startX;
-        int i5 = ship.startY;
         GameScreen.refreshCursor();
-        FieldRenderer fieldRenderer = this.screen.viewport;
-        fieldRenderer.reset();
+        this.screen.viewport.reset();
     }
 
     @Override
