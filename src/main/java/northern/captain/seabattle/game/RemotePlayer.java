@@ -625,7 +625,10 @@ public abstract class RemotePlayer implements GameController, JsonSyncable {
 
             if (type.equals("northern.captain.seabattle.pro")) {
                 String uri = msg.getString("uri");
-                this.app.getDataStore().openInput(uri);
+                // the rival's side may name only a store page (or "off"), as the upgrade link opens it
+                if (uri.equals("off") || uri.startsWith("market://")) {
+                    this.app.getDataStore().openInput(uri);
+                }
                 return true;
             }
 
