@@ -29,7 +29,7 @@ final class DragListener extends com.badlogic.gdx.f.a.c.i {
 
 			c();
 			d();
-			// A null payload makes later drag and release events for this press do nothing.
+			// A null payload makes later drag events for this press do nothing.
 			controller.payload = source.createPayload();
 
 			event.c();
@@ -117,12 +117,13 @@ final class DragListener extends com.badlogic.gdx.f.a.c.i {
 
 		@Override
 		public final void c(InputEvent event, int button) {
-			if (controller.payload == null)
-				return;
 			if (button != controller.pressPointer)
 				return;
 
+			// the press ends here even when it carries no payload, so the next press is tracked
 			controller.pressPointer = -1;
+			if (controller.payload == null)
+				return;
 
 			// A release within dragDelay (180 ms) of the press cancels the drop.
 			if (System.currentTimeMillis() - controller.pressTime < controller.dragDelay)
