@@ -106,10 +106,11 @@ public class ScreenManager implements GameNavigator {
 		transitions.put((80 << 8) | 12, 80);
 		transitions.put((80 << 8) | 13, 78);
 		transitions.put((80 << 8) | 9, 71);
-		// Overwritten by the put for the same key below, so command 10 from 74 leads to 71.
+		// The put for 71 is overwritten by the one for the same key below, so command 10 from 74
+		// leads to the winner screen 75.
+		transitions.put((74 << 8) | 10, 71);
 		transitions.put((74 << 8) | 10, 75);
 		transitions.put((74 << 8) | 11, 77);
-		transitions.put((74 << 8) | 10, 71);
 		transitions.put((74 << 8) | 6, 71);
 		transitions.put((74 << 8) | 16, 71);
 		transitions.put((74 << 8) | 17, 73);
