@@ -7,7 +7,7 @@ import northern.captain.seabattle.actions.ButtonListener;
 public interface ScreenController {
 
 	/**
-	 * Switches to the screen named by the argument.
+	 * Shows the text, or the text of a key, as the dialog's message; null closes the dialog.
 	 */
 	public void showScreen(String arg);
 

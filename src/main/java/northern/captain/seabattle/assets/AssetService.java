@@ -65,7 +65,7 @@ public interface AssetService {
     void unload(int id);
 
     /**
-     * Выгрузить все ресурсы
+     * Дождаться загрузки всех ресурсов из очереди (finishLoading)
      */
     void clear();
 

@@ -47,8 +47,8 @@ public final class RemoteMessages extends MessageDispatcher {
 
     @Override
     public final void initMessages() {
-        // Maps notice codes to string keys; resolveText and handleEvent look the key up again
-        // through FontSettings.
+        // Maps notice codes to their texts; resolveText and handleEvent pass them through
+        // FontSettings again, which gives a text that names no key back as it is.
         messages.put(1, FontSettings.instance.getString("remWelcome"));
         messages.put(2, FontSettings.instance.getString("remHurryUp"));
         messages.put(3, FontSettings.instance.getString("remUserReady"));
